@@ -38,7 +38,7 @@ public class GetSortingListAdapter extends ArrayAdapter<SortingModel> {
         //get the sorting item's information
         try {
             String job_no_x = getItem(position).getJobno_s();
-            String seq_x = getItem(position).getSeq_s();
+            String seq_x = String.valueOf(getItem(position).getSeq_s());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -47,7 +47,7 @@ public class ReviceAdapter extends RecyclerView.Adapter<ReviceAdapter.ViewHolder
         if (studentList != null && studentList.size() > 0){
 
             for (int i =0; i < studentList.size(); i++){
-                studentList.get(i).setSelectedR(selected);
+                studentList.get(i).setSelectedD(selected);
 
             }
 

@@ -803,7 +803,7 @@ public class CountingFragmentThree extends Fragment implements EXPSAdapterListen
                             expenseList.clear();
                             new DetailsRepository(requireContext()).clearExpense(jobid);
                             try {
-                                ArrayList<Expense> expenses = response.body().getDatas();
+                                ArrayList<Expense> expenses = (ArrayList<Expense>) response.body().getDatas();
                                 for (int i = 0; i < expenses.size(); i++) {
                                     expenses.get(i).setUpdate(true);
                                     expenseList.add(expenses.get(i));

@@ -2077,6 +2077,22 @@ public class JobH implements Serializable {
         this.booking = booking;
     }
 
+    public void setR_CHKIN_STATUS(String r_CHKIN_STATUS) {
+        R_CHKIN_STATUS = r_CHKIN_STATUS;
+    }
+
+    public void setR_CHKOUT_STATUS(String r_CHKOUT_STATUS) {
+        R_CHKOUT_STATUS = r_CHKOUT_STATUS;
+    }
+
+    public void setD_CHKIN_STATUS(String d_CHKIN_STATUS) {
+        D_CHKIN_STATUS = d_CHKIN_STATUS;
+    }
+
+    public void setD_CHKOUT_STATUS(String d_CHKOUT_STATUS) {
+        D_CHKOUT_STATUS = d_CHKOUT_STATUS;
+    }
+
     /**
      * May return null when IsHasSchedule was NULL. Auto-unboxing the result in a condition then
      * throws.

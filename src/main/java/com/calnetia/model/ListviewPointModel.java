@@ -166,7 +166,7 @@ public class ListviewPointModel {
                     selection = (selection == null) ? new JobH().getJobTypeNoSelection(list) :
                             (selection + " AND " + new JobH().getJobTypeNoSelection(list));
                 } else {
-                    ArrayList<String> listJobType = new FilterSortModel(listviewPointFragment.getActivity()).GetJobtype();
+                    ArrayList<FilterSortModel> listJobType = new FilterSortModel(listviewPointFragment.getActivity()).GetJobtype();
                     ArrayList<String> listHasJob = new FilterSortModel().getListJobhType(listJobType);
                     selection += (listHasJob.size() == 0) ? "" : " AND " + new JobH().getJobTypeNoUnSelection(listHasJob);
                 }

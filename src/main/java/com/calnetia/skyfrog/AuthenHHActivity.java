@@ -444,7 +444,7 @@ public class AuthenHHActivity extends AppCompatActivity implements EMDKManager.E
         // steps.
         try {
             // clearing app data
-            ActivityManager am = (ActivityManager) this.getSystemService(ActivityManager.ACTIVITY_SERVICE);
+            ActivityManager am = (ActivityManager) this.getSystemService(ACTIVITY_SERVICE);
             am.clearApplicationUserData();
 
         } catch (Exception e) {

@@ -74,7 +74,7 @@ public class BarcodeDisplay extends AppCompatActivity {
 
     public void onActivityResult(int reqCode, int resultCode, Intent data) {
         super.onActivityResult(reqCode, resultCode, data);
-        if(reqCode == 502){
+        if(reqCode == 502 && resultCode == RESULT_OK){
             String contents = data.getStringExtra("SCAN_RESULT");
             EditText t = (EditText)findViewById(R.id.scanEditText);
             // Each scan is appended with a trailing newline rather than replacing the text, so

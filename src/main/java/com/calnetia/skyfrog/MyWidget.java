@@ -509,7 +509,7 @@ public class MyWidget extends AppWidgetProvider {
 
 
 
-				Intent gotoSetting       = new Intent(context, MainMenuActivity.class);
+				Intent gotoSetting       = new Intent(context, SettingMainMenu.class);
 				gotoSetting              .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
 				PendingIntent pendingSetting    = PendingIntent.getActivity(context, 0, gotoSetting, PendingIntent.FLAG_IMMUTABLE);
 				views.setOnClickPendingIntent(R.id.imagesetting, pendingSetting);
@@ -535,7 +535,7 @@ public class MyWidget extends AppWidgetProvider {
 				views.setOnClickPendingIntent(R.id.TextView03, pendingIntent);
 				views.setOnClickPendingIntent(R.id.TextView04, pendingIntent);
 
-				Intent gotoSetting            = new Intent(context, MainMenuActivity.class);
+				Intent gotoSetting            = new Intent(context, SettingMainMenu.class);
 				gotoSetting.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
 				PendingIntent pendingSetting  = PendingIntent.getActivity(context, 0, gotoSetting, PendingIntent.FLAG_IMMUTABLE);
 				views.setOnClickPendingIntent(R.id.imagesetting, pendingSetting);
@@ -568,7 +568,7 @@ public class MyWidget extends AppWidgetProvider {
 				views.setOnClickPendingIntent(R.id.imageView1, pendingIntent1);
 
 				// SETTING MENU INTENT
-				Intent gotoSetting            = new Intent(context, MainMenuActivity.class);
+				Intent gotoSetting            = new Intent(context, SettingMainMenu.class);
 				gotoSetting.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
 				PendingIntent pendingSetting  = PendingIntent.getActivity(context, 0, gotoSetting, PendingIntent.FLAG_IMMUTABLE);
 				views.setOnClickPendingIntent(R.id.imagesetting, pendingSetting);

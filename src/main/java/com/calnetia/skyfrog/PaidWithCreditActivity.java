@@ -137,14 +137,15 @@ public class PaidWithCreditActivity extends AppCompatActivity implements View.On
     }
 
     /**
-     * Unlike the cheque screen, there is no confirmation step and no JOBID is passed. finish()
-     * keeps Back from returning to this form.
+     * Unlike the cheque screen, there is no confirmation step. The JOBID this screen was opened
+     * with is passed on. finish() keeps Back from returning to this form.
      */
     private void ResultIntent() {
 
         Intent intent = new Intent(PaidWithCreditActivity.this, SingleSignActivity.class);
 
         intent.putExtra("payment", manager.getBundle());
+        intent.putExtra("JOBID", getIntent().getStringExtra("JOBID"));
         intent.putExtra("STATUS_JOB", "R");
         intent.putExtra("intent_payment", "1");
         startActivity(intent);

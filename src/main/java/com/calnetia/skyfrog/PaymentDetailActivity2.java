@@ -109,6 +109,7 @@ public class PaymentDetailActivity2 extends AppCompatActivity implements View.On
         Intent intent =getIntent();
         JobNo=intent.getStringExtra("JOBID");
         ContactID=intent.getStringExtra("ContactID");
+        statusJob=intent.getStringExtra("status");
     }
 
     /**
@@ -221,7 +222,7 @@ public class PaymentDetailActivity2 extends AppCompatActivity implements View.On
                     Intent intent = new Intent(this, PaidWithCheckActivity.class);
 
                     intent.putExtra("payment", manager.getBundle());
-                    intent.putExtra("statusJob", statusJob);
+                    intent.putExtra("STATUS_JOB", statusJob);
                     intent.putExtra("JOBID", JobNo);
                     intent.putExtra("typeStatus", "0");
                     intent.putExtra("checkIntent", "0");
@@ -233,7 +234,7 @@ public class PaymentDetailActivity2 extends AppCompatActivity implements View.On
                     Intent intent = new Intent(this, PaidWithCheckActivity.class);
 
                     intent.putExtra("payment", manager.getBundle());
-                    intent.putExtra("statusJob", statusJob);
+                    intent.putExtra("STATUS_JOB", statusJob);
                     intent.putExtra("JOBID", JobNo);
                     intent.putExtra("typeStatus", "1");
                     intent.putExtra("checkIntent", "0");
@@ -279,7 +280,7 @@ public class PaymentDetailActivity2 extends AppCompatActivity implements View.On
     private void IntentToOtherActivity(Class<?> className) {
         Intent intent = new Intent(this, className);
         intent.putExtra("payment", manager.getBundle());
-        intent.putExtra("statusJob", statusJob);
+        intent.putExtra("STATUS_JOB", statusJob);
         intent.putExtra("JOBID", JobNo);
         intent.putExtra("checkIntent", "0");
         startActivity(intent);

@@ -257,13 +257,14 @@ public class PaymentGroupDetailActivity extends AppCompatActivity implements Vie
     }
 
     /**
-     * Sends checkIntent "1" with the job list under "JobhIDs" and no single JOBID. This screen
-     * finishes after the launch.
+     * Sends checkIntent "1" with the job list under "JobhIDs" and no single JOBID, and typeStatus
+     * "0", which the cheque screen reads. This screen finishes after the launch.
      */
     private void IntentToOtherActivity(Class<?> className) {
         Intent intent = new Intent(this, className);
         intent.putExtra("payment", manager.getBundle());
         intent.putExtra("checkIntent", "1");
+        intent.putExtra("typeStatus", "0");
         intent.putStringArrayListExtra("JobhIDs", JobNos);
         startActivity(intent);
         finish();

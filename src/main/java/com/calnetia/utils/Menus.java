@@ -1,8 +1,9 @@
 package com.calnetia.utils;
 
+import com.calnetia.R;
+
 /**
- * Aliases for menu item ids, so handlers can compare item ids against one class. R is not
- * imported, so it resolves to com.calnetia.utils.R.
+ * Aliases for menu item ids, so handlers can compare item ids against one class.
  */
 public class Menus {
 

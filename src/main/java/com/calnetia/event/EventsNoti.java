@@ -1,0 +1,7 @@
+package com.calnetia.event;
+
+public class EventsNoti {
+
+    public static class TickerData {
+    }
+}

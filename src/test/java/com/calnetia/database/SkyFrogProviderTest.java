@@ -1,0 +1,66 @@
+package com.calnetia.database;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.ContentObserver;
+import android.database.Cursor;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class SkyFrogProviderTest {
+
+    private final Context context = RuntimeEnvironment.getApplication();
+    private final ContentResolver resolver = context.getContentResolver();
+
+    private String paymentStatus(String jobNo) {
+        Cursor c = resolver.query(SkyFrogProvider.JOBH_CONTENT_URI, null, "U_JOBID = ?", new String[]{jobNo}, null);
+        c.moveToFirst();
+        String status = c.getString(c.getColumnIndex("PAYMENT_STATUS"));
+        c.close();
+        return status;
+    }
+
+    /** JobHDBHelper opens the provider's file at the same version and updates the job it keeps. */
+    @Test
+    public void jobHelperSharesTheProviderDatabase() {
+        ContentValues job = new ContentValues();
+        job.put("U_JOBID", "J1");
+        job.put("PAYMENT_STATUS", "N");
+        resolver.insert(SkyFrogProvider.JOBH_CONTENT_URI, job);
+
+        new JobHDBHelper(context).UpdatePaymentStatus("J1");
+
+        assertEquals("Y", paymentStatus("J1"));
+        Cursor direct = new SkyFrogProvider.SkyFrogDatabaseHelper(context).getReadableDatabase()
+                .rawQuery("select * from jobh_table where U_JOBID = ?", new String[]{"J1"});
+        assertEquals(1, direct.getCount());
+        direct.close();
+    }
+
+    /** A cursor on the job items hears of a change, so the item list's CursorLoader reloads. */
+    @Test
+    public void itemCursorIsToldOfChanges() {
+        Cursor items = resolver.query(SkyFrogProvider.JOBD_CONTENT_URI, null, null, null, null);
+        final boolean[] changed = {false};
+        items.registerContentObserver(new ContentObserver(null) {
+            @Override
+            public void onChange(boolean selfChange) {
+                changed[0] = true;
+            }
+        });
+        ContentValues item = new ContentValues();
+        item.put("U_JOBID", "J1");
+        item.put("U_Line", "1");
+        resolver.insert(SkyFrogProvider.JOBD_CONTENT_URI, item);
+        assertTrue(changed[0]);
+        items.close();
+    }
+}

@@ -1,0 +1,32 @@
+package com.calnetia.testsupport;
+
+import com.calnetia.host.Host;
+import com.calnetia.server.BackEndServer;
+
+import java.io.IOException;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+
+/**
+ * Wires the stand-ins in for a test: the back-end server from stubs/server on 127.0.0.1 (a free
+ * port), every base address of the app (the GetConfigPre settings) pointing at it, and the
+ * tracking app's provider from stubs/tracking holding the seed device's row (stubs/host's Host,
+ * which the start command uses too).
+ */
+public final class StandIns {
+
+    public static final String SEED = "stubs/server/seed.json";
+
+    private StandIns() {
+    }
+
+    /** Call before the app reads its settings; stop the returned server after the test. */
+    public static BackEndServer start() throws IOException {
+        return start(Paths.get(SEED));
+    }
+
+    /** As start(), with the server's data read from another seed file. */
+    public static BackEndServer start(Path seed) throws IOException {
+        return Host.start(seed);
+    }
+}

@@ -1,0 +1,104 @@
+package com.calnetia.testsupport;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.calnetia.R;
+import com.calnetia.controller.LoadDataController;
+import com.calnetia.service.manager.ServiceManager;
+import com.calnetia.skyfrog.LoginActivity;
+import com.calnetia.skyfrog.NavigationMain;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.function.Consumer;
+import java.util.function.Supplier;
+
+/**
+ * The driver's "Start day" on the launcher (behind the "please activate" dialog, as every run
+ * begins), for tests of the screens that come after it: the seed's jobs, language and settings on
+ * the phone, the driver logged in, the main screen open.
+ */
+public final class StartDay {
+
+    private StartDay() {
+    }
+
+    /**
+     * A copy of the seed in dir without hand-held authentication, changed further by edit
+     * (null: no change); hand it to StandIns.start.
+     */
+    public static Path seed(Path dir, Consumer<JsonObject> edit) throws Exception {
+        JsonObject seed = JsonParser.parseString(Files.readString(Paths.get(StandIns.SEED))).getAsJsonObject();
+        config(seed, "AuthenHandHeld", "N");
+        if (edit != null) edit.accept(seed);
+        Path file = dir.resolve("seed.json");
+        Files.writeString(file, seed.toString());
+        return file;
+    }
+
+    /** Sets a ConfigJob switch of the seed ("Y"/"N"). */
+    public static void config(JsonObject seed, String name, String value) {
+        for (JsonElement config : seed.getAsJsonObject("Config").getAsJsonArray("ConfigJob"))
+            if (config.getAsJsonObject().get("Name").getAsString().equals(name))
+                config.getAsJsonObject().addProperty("Value", value);
+    }
+
+    /** Presses "Start day" on the launcher and returns the main screen it opens. */
+    public static NavigationMain start() throws InterruptedException {
+        freshProcess();
+        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        return Robolectric.buildActivity(NavigationMain.class, pressStartDay(login)).setup().get();
+    }
+
+    /** Presses "Start day" on the login screen and returns the opening of the main screen. */
+    public static Intent pressStartDay(Activity login) throws InterruptedException {
+        login.findViewById(R.id.btn_login).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        return started(login, NavigationMain.class);
+    }
+
+    /**
+     * Each test is a new start of the app, but the test runner keeps the app's singletons between
+     * tests: the ones holding the previous test's application are dropped and built again.
+     */
+    private static void freshProcess() {
+        LoadDataController.instance = null;
+        ReflectionHelpers.setStaticField(ServiceManager.class, "instance", null);
+        ServiceManager.getInstances().init(RuntimeEnvironment.getApplication());
+    }
+
+    /** The next screen that activity started of the given class (others it started are passed over). */
+    public static Intent started(Activity activity, Class<?> screen) throws InterruptedException {
+        return waitFor(() -> {
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            while (next != null && (next.getComponent() == null || !next.getComponent().getClassName().equals(screen.getName())))
+                next = shadowOf(activity).getNextStartedActivity();
+            return next;
+        });
+    }
+
+    /** Runs the main thread until what gives a value (20 s at most). */
+    public static <T> T waitFor(Supplier<T> what) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20_000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            T value = what.get();
+            if (value != null) return value;
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            Thread.sleep(20);
+        }
+    }
+}
