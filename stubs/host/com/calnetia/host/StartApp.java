@@ -3,9 +3,11 @@
  * mvn -B test -Dtest=StartApp). It plays the phone under Robolectric: Host starts the stand-in
  * back-end server (stubs/server, data stubs/server/seed.json) and the companion tracking app's
  * provider (stubs/tracking) and points the app's GetConfigPre settings at the server; then it
- * launches the activity that the manifest names as launcher, and once the screen has settled
- * prints the texts on it (the activity, then each dialog over it) and writes a PNG of it
- * (-Dstart.png=FILE, default target/start.png).
+ * launches the activity that the manifest names as launcher. It does what the driver's finger
+ * does: presses "Start day", and on the hand-held sign-in types the seed's first user. Each screen
+ * the app opens on the way is printed once it has settled (its texts, then each dialog over it)
+ * and drawn to a PNG in the build folder (-Dstart.dir=DIR for another folder); screens it opens
+ * beside the way (the privacy policy's outside page, the phone's settings) are named, not run.
  */
 package com.calnetia.host;
 
@@ -14,6 +16,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -24,7 +27,10 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.calnetia.R;
 import com.calnetia.server.BackEndServer;
+import com.calnetia.skyfrog.AuthenHHActivity;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,47 +43,103 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Properties;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StartApp {
 
+    private File dir;
+
     @Test
     public void start() throws Exception {
+        dir = new File(System.getProperty("start.dir", buildFolder()));
         BackEndServer server = Host.start(Paths.get("stubs/server/seed.json"));
         try {
             Context context = RuntimeEnvironment.getApplication();
             Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
             if (launch == null) throw new IllegalStateException("the manifest names no launcher activity");
-            @SuppressWarnings("unchecked")
-            Class<? extends Activity> launcher = (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName());
-            Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
-            settle();
+            Activity screen = show(launch);
 
-            List<Dialog> dialogs = new ArrayList<>();
-            for (Dialog dialog : ShadowDialog.getShownDialogs()) if (dialog.isShowing()) dialogs.add(dialog);
+            System.out.println("== the driver presses [" + ((Button) screen.findViewById(R.id.btn_login)).getText() + "]");
+            screen.findViewById(R.id.btn_login).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); // the countdown
+            screen = show(next(screen));
 
-            StringBuilder out = new StringBuilder("\n== " + launcher.getName() + "\n");
-            texts(activity.getWindow().getDecorView(), out);
-            for (Dialog dialog : dialogs) {
-                out.append("== dialog over it\n");
-                texts(dialog.getWindow().getDecorView(), out);
+            if (screen instanceof AuthenHHActivity) {
+                JsonObject user = server.state().getAsJsonArray("Users").get(0).getAsJsonObject();
+                System.out.println("== the driver types " + user.get("username").getAsString() + " and the password, presses ["
+                        + ((Button) screen.findViewById(R.id.btn_confirm)).getText() + "]");
+                ((EditText) screen.findViewById(R.id.dt_username)).setText(user.get("username").getAsString());
+                ((EditText) screen.findViewById(R.id.dt_password)).setText(user.get("Password").getAsString());
+                screen.findViewById(R.id.btn_confirm).performClick();
+                show(next(screen));
             }
-            for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; )
-                out.append("== it also started ").append(next.getComponent() != null ? next.getComponent().getClassName() : next)
-                        .append(" (the host runs the launcher only)\n");
-            File png = new File(System.getProperty("start.png", "target/start.png")).getAbsoluteFile();
-            draw(activity, dialogs, png);
-            out.append("== PNG: ").append(png).append("\n");
-            System.out.println(out);
         } finally {
             server.stop();
         }
+    }
+
+    /** The build folder: where the build put the resources apk that Robolectric reads. */
+    private static String buildFolder() throws IOException {
+        Properties build = new Properties();
+        try (InputStream in = StartApp.class.getResourceAsStream("/com/android/tools/test_config.properties")) {
+            build.load(in);
+        }
+        return new File(build.getProperty("android_resource_apk")).getParent();
+    }
+
+    /** Starts the screen, lets it settle, prints it and draws it; returns it. */
+    @SuppressWarnings("unchecked")
+    private Activity show(Intent intent) throws Exception {
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        settle();
+
+        List<Dialog> dialogs = new ArrayList<>();
+        for (Dialog dialog : ShadowDialog.getShownDialogs())
+            if (dialog.isShowing() && owner(dialog) == activity) dialogs.add(dialog);
+        StringBuilder out = new StringBuilder("\n== " + type.getName() + "\n");
+        texts(activity.getWindow().getDecorView(), out);
+        for (Dialog dialog : dialogs) {
+            out.append("== dialog over it\n");
+            texts(dialog.getWindow().getDecorView(), out);
+        }
+        File png = new File(dir, type.getSimpleName() + ".png");
+        draw(activity, dialogs, png);
+        out.append("== PNG: ").append(png).append("\n");
+        for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; )
+            out.append("== it also opened ").append(next.getComponent() != null ? next.getComponent().getClassName() : next.getAction())
+                    .append(" (not run: the host runs the way to the main screen)\n");
+        System.out.println(out);
+        return activity;
+    }
+
+    private static Activity owner(Dialog dialog) {
+        Context context = dialog.getContext();
+        while (!(context instanceof Activity) && context instanceof ContextWrapper)
+            context = ((ContextWrapper) context).getBaseContext();
+        return context instanceof Activity ? (Activity) context : null;
+    }
+
+    /** The next screen the activity opens, once the app's calls to the server are answered. */
+    private static Intent next(Activity activity) throws InterruptedException {
+        long end = System.currentTimeMillis() + 30_000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) return next;
+            Thread.sleep(20);
+        }
+        throw new IllegalStateException(activity.getClass().getName() + " opened no other screen in 30 s");
     }
 
     /** Lets the answers of the server reach the main thread and the screen react to them. */

@@ -466,6 +466,8 @@ final class BackEnd {
             if (num(in, "U_ITEMNO") == 0) continue;
             JsonObject line = in.deepCopy();
             line.addProperty("U_JOBNO", jobNo);
+            // kept as a date: the list answers it in the ISO form the app sorts the lines by
+            line.addProperty("U_CreateDate", s(in, "U_CreateDate").replace(' ', 'T'));
             line.remove("U_STRIMG");
             String image = s(in, "U_IMAGE");
             String path = "expenses/" + jobNo + "/" + image;

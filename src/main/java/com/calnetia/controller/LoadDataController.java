@@ -656,6 +656,7 @@ public class LoadDataController {
                         new CalnetiaWS().FindJobType(Contextor.getInstance().getContext());
                         AlertJobUpdate();
                         Intent broadcastGraph = new Intent("com.calnetia.SKYFROG_GRAPH");
+                        broadcastGraph.setPackage(Contextor.getInstance().getContext().getPackageName());
                         Contextor.getInstance().getContext().sendBroadcast(broadcastGraph);
 
                         Log.d("CheckLastUpdate", "Ready for Recognize");
@@ -1316,6 +1317,7 @@ public class LoadDataController {
 
 
                 Intent broadcastGraph = new Intent("com.calnetia.SKYFROG_GRAPH");
+                broadcastGraph.setPackage(Contextor.getInstance().getContext().getPackageName());
                 Contextor.getInstance().getContext().sendBroadcast(broadcastGraph);
 
                 //Stop auto check-out.

@@ -21,10 +21,8 @@ import com.calnetia.R;
 import com.calnetia.adapter.ListviewLoadAdapter;
 import com.calnetia.language.Fragment_Language;
 import com.calnetia.language.Icon_language;
-import com.calnetia.language.SignActivity_Language;
 import com.calnetia.model.ListviewLoadModel;
 import com.calnetia.skyfrog.MainCountingActivity;
-import com.calnetia.skyfrog.RejectReasonLoadID;
 import com.calnetia.utils.Menus;
 
 import java.util.ArrayList;
@@ -32,8 +30,9 @@ import java.util.HashMap;
 
 /**
  * The open jobs of one load. In selection mode (the "Check" menu) a tap ticks a job; the menu
- * signs, rejects or records a milestone for the ticked jobs together. Otherwise a tap opens the
- * job. When the load has no open job left after a save, the screen closes.
+ * signs (or, with the reject box of the group sign, rejects) or records a milestone for the ticked
+ * jobs together. Otherwise a tap opens the job. When the load has no open job left after a save,
+ * the screen closes.
  */
 public class ListviewLoadFragment extends Fragment implements AdapterView.OnItemClickListener {
 
@@ -112,11 +111,8 @@ public class ListviewLoadFragment extends Fragment implements AdapterView.OnItem
         super.onCreateOptionsMenu(menu, inflater);
         inflater.inflate(R.menu.menu_group, menu);
         Icon_language icon_language = new Icon_language(getActivity());
-        SignActivity_Language signLanguage = new SignActivity_Language();
-        signLanguage.notifyDataChange(getActivity());
         menu.findItem(Menus.CHECK).setTitle(icon_language.getI_Check());
         menu.findItem(Menus.SIGN).setTitle(icon_language.getI_Sign());
-        menu.findItem(R.id.action_reject).setTitle(signLanguage.Reject);
         menu.findItem(Menus.MILESTONE).setTitle(icon_language.getI_Milestone());
     }
 
@@ -128,28 +124,17 @@ public class ListviewLoadFragment extends Fragment implements AdapterView.OnItem
             listviewLoadAdapter.notifyDataSetChanged();
             return true;
         }
-        if (id != Menus.SIGN && id != R.id.action_reject && id != Menus.MILESTONE) {
+        if (id != Menus.SIGN && id != Menus.MILESTONE) {
             return super.onOptionsItemSelected(item);
         }
         if (GroupJobs.isSelected(requireContext(), getSelectList())) {
             if (id == Menus.SIGN) {
                 GroupJobs.sign(this, getSelectList(), "B", false);
-            } else if (id == R.id.action_reject) {
-                GroupJobs.askReason(this, getSelectList(), RejectReasonLoadID.class);
             } else {
                 listviewLoadModel.DialogMilestone();
             }
         }
         return true;
-    }
-
-    @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        // RejectReasonLoadID stores the reason on every job as it is picked and closes with OK.
-        if (requestCode == GroupJobs.REQUEST_REASON) {
-            GroupJobs.reject(requireContext(), getSelectList(), "B");
-        }
     }
 
     /** The ticked jobs, in the order listed. */

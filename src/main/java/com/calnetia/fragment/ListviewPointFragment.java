@@ -22,10 +22,8 @@ import com.calnetia.R;
 import com.calnetia.adapter.ListviewPointAdapter;
 import com.calnetia.language.Fragment_Language;
 import com.calnetia.language.Icon_language;
-import com.calnetia.language.SignActivity_Language;
 import com.calnetia.model.ListviewPointModel;
 import com.calnetia.skyfrog.MainCountingActivity;
-import com.calnetia.skyfrog.RejectReasonDropID;
 import com.calnetia.utils.Menus;
 
 import java.util.ArrayList;
@@ -34,7 +32,8 @@ import java.util.HashMap;
 /**
  * The jobs at one point: status "B" with the pick-up point RPOI, or status "R" with the drop point
  * DPOI. In selection mode (the "Check" menu) a tap ticks a job; the menu signs, rejects or records
- * a milestone for the ticked jobs together. Otherwise a tap opens the job.
+ * a milestone for the ticked jobs together (a group reject is the reject box of the group sign).
+ * Otherwise a tap opens the job.
  */
 public class ListviewPointFragment extends Fragment implements AdapterView.OnItemClickListener {
 
@@ -115,11 +114,8 @@ public class ListviewPointFragment extends Fragment implements AdapterView.OnIte
         super.onCreateOptionsMenu(menu, inflater);
         inflater.inflate(R.menu.menu_group, menu);
         Icon_language icon_language = new Icon_language(getActivity());
-        SignActivity_Language signLanguage = new SignActivity_Language();
-        signLanguage.notifyDataChange(getActivity());
         menu.findItem(Menus.CHECK).setTitle(icon_language.getI_Check());
         menu.findItem(Menus.SIGN).setTitle(icon_language.getI_Sign());
-        menu.findItem(R.id.action_reject).setTitle(signLanguage.Reject);
         menu.findItem(Menus.MILESTONE).setTitle(icon_language.getI_Milestone());
     }
 
@@ -132,29 +128,18 @@ public class ListviewPointFragment extends Fragment implements AdapterView.OnIte
             return true;
         }
         ArrayList<String> jobs = getSelectList();
-        if (id != Menus.SIGN && id != R.id.action_reject && id != Menus.MILESTONE) {
+        if (id != Menus.SIGN && id != Menus.MILESTONE) {
             return super.onOptionsItemSelected(item);
         }
         if (GroupJobs.isSelected(requireContext(), jobs)) {
             if (id == Menus.SIGN) {
                 GroupJobs.sign(this, jobs, status, status.equals("R") && !listviewPointModel.isAutherize() && listviewPointModel.isTransaction(jobs));
-            } else if (id == R.id.action_reject) {
-                GroupJobs.askReason(this, jobs, RejectReasonDropID.class);
             } else {
                 listviewPointModel.UpdateNewjob(jobs);
                 listviewPointModel.DialogMilestone(jobs);
             }
         }
         return true;
-    }
-
-    @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        // RejectReasonDropID answers "cancel" or the reason it stored on every job.
-        if (requestCode == GroupJobs.REQUEST_REASON && data != null && !"cancel".equals(data.getStringExtra("data"))) {
-            GroupJobs.reject(requireContext(), getSelectList(), status);
-        }
     }
 
     /** The ticked jobs, in the order listed. */

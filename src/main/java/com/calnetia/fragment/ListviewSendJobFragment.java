@@ -24,10 +24,8 @@ import com.calnetia.R;
 import com.calnetia.adapter.ListviewSendJobAdapter;
 import com.calnetia.language.Fragment_Language;
 import com.calnetia.language.Icon_language;
-import com.calnetia.language.SignActivity_Language;
 import com.calnetia.model.ListviewSendJobModel;
 import com.calnetia.skyfrog.MainCountingActivity;
-import com.calnetia.skyfrog.RejectReasonDropID;
 import com.calnetia.utils.Menus;
 
 import java.util.ArrayList;
@@ -35,7 +33,8 @@ import java.util.HashMap;
 
 /**
  * The send-job list (drawer index 25): every received job, each with a box to tick. The menu
- * signs, rejects or records a milestone for the ticked jobs together; a tap on a row opens the job.
+ * signs (or, with the reject box of the group sign, rejects) or records a milestone for the ticked
+ * jobs together; a tap on a row opens the job.
  */
 public class ListviewSendJobFragment extends Fragment implements AdapterView.OnItemClickListener {
 
@@ -107,40 +106,26 @@ public class ListviewSendJobFragment extends Fragment implements AdapterView.OnI
         // every row has its own box
         menu.removeItem(Menus.CHECK);
         Icon_language icon_language = new Icon_language(getActivity());
-        SignActivity_Language signLanguage = new SignActivity_Language();
-        signLanguage.notifyDataChange(getActivity());
         menu.findItem(Menus.SIGN).setTitle(icon_language.getI_Sign());
-        menu.findItem(R.id.action_reject).setTitle(signLanguage.Reject);
         menu.findItem(Menus.MILESTONE).setTitle(icon_language.getI_Milestone());
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
-        if (id != Menus.SIGN && id != R.id.action_reject && id != Menus.MILESTONE) {
+        if (id != Menus.SIGN && id != Menus.MILESTONE) {
             return super.onOptionsItemSelected(item);
         }
         ArrayList<String> jobs = getSelectList();
         if (GroupJobs.isSelected(requireContext(), jobs)) {
             if (id == Menus.SIGN) {
                 GroupJobs.sign(this, jobs, getStatus(), !listviewSendJobModel.isAutherize() && listviewSendJobModel.isTransaction(jobs));
-            } else if (id == R.id.action_reject) {
-                GroupJobs.askReason(this, jobs, RejectReasonDropID.class);
             } else {
                 listviewSendJobModel.UpdateNewjob(jobs);
                 listviewSendJobModel.DialogMilestone(jobs);
             }
         }
         return true;
-    }
-
-    @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        // RejectReasonDropID answers "cancel" or the reason it stored on every job.
-        if (requestCode == GroupJobs.REQUEST_REASON && data != null && !"cancel".equals(data.getStringExtra("data"))) {
-            GroupJobs.reject(requireContext(), getSelectList(), getStatus());
-        }
     }
 
     /** The ticked jobs, in the order listed. */

@@ -171,6 +171,7 @@ public class ClearAndBackup {
         contentResolver.delete(uri, null, null);
 
         Intent intent = new Intent("com.calnetia.SKYFROG_GRAPH");
+        intent.setPackage(mSettingMainMenu.getPackageName());
         mSettingMainMenu.sendBroadcast(intent);
 
         if(ServiceAutoCheckOut.isRunning)

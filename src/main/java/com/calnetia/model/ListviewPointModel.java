@@ -691,14 +691,14 @@ public class ListviewPointModel {
     }
 
     /**
-     * An entry is passed to isPay only when loaded item i has an amount above zero and its job id
-     * is in arrayList. Entries whose amount cannot be parsed are skipped.
+     * An entry of arrayList is passed to isPay only when its loaded job has an amount above zero.
+     * Entries whose amount cannot be parsed are skipped.
      */
     public boolean isTransaction( ArrayList<String> arrayList){
         ArrayList<String> listPay = new ArrayList<>();
         for(int i=0;i<arrayList.size();i++){
             try {
-                if (Float.parseFloat(getItem(i).getJobH().getU_Amount()) > 0 && arrayList.contains(getItem(i).getJobH().getU_JOBID())) {
+                if (Float.parseFloat(Map_DataJobh.get(arrayList.get(i)).getJobH().getU_Amount()) > 0 && arrayList.contains(Map_DataJobh.get(arrayList.get(i)).getJobH().getU_JOBID())) {
                     listPay.add(arrayList.get(i));
                 }
             }catch (Exception e){

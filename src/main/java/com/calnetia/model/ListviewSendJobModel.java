@@ -654,9 +654,9 @@ public class ListviewSendJobModel {
         for (int i = 0; i < listJobId.size(); i++) {
 
             try {
-                float amount = Float.parseFloat(getItem(i).getJobH().getU_Amount());
+                float amount = Float.parseFloat(Map_DataJobh.get(listJobId.get(i)).getJobH().getU_Amount());
                 if (amount > 0) {
-                    if (listJobId.contains(getItem(i).getJobH().getU_JOBID()))
+                    if (listJobId.contains(Map_DataJobh.get(listJobId.get(i)).getJobH().getU_JOBID()))
                         JobIsPayment.add(listJobId.get(i));
                 }
             } catch (Exception e) {

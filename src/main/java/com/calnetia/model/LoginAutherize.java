@@ -32,6 +32,7 @@ public class LoginAutherize {
                     .putString("LoginStatus","")
                     .apply();
             Intent intent = new Intent("com.calnetia.SKYFROG_GRAPH");
+            intent.setPackage(context.getPackageName());
             context.sendBroadcast(intent);
         }
     }

@@ -95,7 +95,7 @@ public class MyWidget extends AppWidgetProvider {
 
 			// The fuel and gallery buttons always trigger a redraw, but only open their screens
 			// when logged in.
-			if (intent.getAction() == "com.calnetia.FUEL") {
+			if (intent.getAction().equals("com.calnetia.FUEL")) {
 				StartService(context);
 				mpref.getString("STATUS", "OFF");
 				if (!login) {
@@ -108,7 +108,7 @@ public class MyWidget extends AppWidgetProvider {
 					context.startActivity(fuelIntent);
 				}
 			} else {
-				if (intent.getAction() == "com.calnetia.GALLERY") {
+				if (intent.getAction().equals("com.calnetia.GALLERY")) {
 					StartService(context);
 					mpref.getString("STATUS", "OFF");
 					if (!login) {

@@ -54,7 +54,8 @@ public class PaymentDetailActivity extends AppCompatActivity implements View.OnC
         Intent intent = getIntent();
         JobNo = intent.getStringExtra("JOBID");
         ContactID = intent.getStringExtra("ContactID");
-        statusJob = intent.getStringExtra("STATUS_JOB");
+        // the job lists and the QR screen send STATUS_JOB, the job detail "statusJob"
+        statusJob = intent.hasExtra("STATUS_JOB") ? intent.getStringExtra("STATUS_JOB") : intent.getStringExtra("statusJob");
 
         manager = new PaymentDetailManager();
         manager.createPayment(JobNo);

@@ -149,6 +149,7 @@ public class SetStatusActivity extends Activity implements ActionBar.OnNavigatio
 						// Sent only after the write attempt, whether or not it failed, so
 						// receivers of this action see the new status.
 						Intent intent = new Intent("com.calnetia.SKYFROG_GRAPH");
+						intent.setPackage(getPackageName());
 						sendBroadcast(intent);
 
 						finish();	

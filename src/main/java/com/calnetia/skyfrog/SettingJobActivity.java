@@ -124,8 +124,8 @@ private Toolbar toolbar;
 	 */
 	protected void ResetSetting() {
 		// Slot order: 0 job number, 1 point, 2-13 Ref1-Ref12, 14 remark, 15 job type, 16 the
-		// job_col_bpcode row, which drives the customer box.
-		final String[] colhc = new String[17];
+		// job_col_bpcode row, which drives the customer box, 17 the due date.
+		final String[] colhc = new String[18];
 		 Cursor cursor=getContentResolver().query(SkyFrogProvider.HCJ_CONTENT_URI, null, null, null, null);
 		 // With no rows every slot stays null, so the first setChecked below throws and the catch
 		 // logs it.
@@ -171,6 +171,8 @@ private Toolbar toolbar;
                      colhc[15]= value_bool;
                     }else if(col_name.equals("job_col_bpcode")){
                      colhc[16]= value_bool;
+                    }else if(col_name.equals("job_col_duedate")){
+                     colhc[17]= value_bool;
                     }
 
         		 }while(cursor.moveToNext());

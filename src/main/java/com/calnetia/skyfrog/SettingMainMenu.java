@@ -584,6 +584,7 @@ public class SettingMainMenu extends AppCompatActivity implements View.OnClickLi
      */
     private void UpdateGraph() {
         Intent broadcastIntent = new Intent("com.calnetia.SKYFROG_GRAPH");
+        broadcastIntent.setPackage(getPackageName());
         this.getApplicationContext().sendBroadcast(broadcastIntent);
     }
 

@@ -129,6 +129,9 @@ public class SettingSortActivity extends Activity {
 				// The label text is kept so that onCreate can restore this selection by text on
 				// the next visit.
 				position = label1.get(arg2);
+				// Ref5..12 are in label1 only when configured, so the due dates may stand earlier.
+				if (position.equals(str_date_due_recive)) sortby = "U_RDUEDATE";
+				if (position.equals(str_date_due_sent)) sortby = "U_DDUEDATE";
 			}
 
 			@Override

@@ -9,6 +9,9 @@ import android.content.Context;
 import android.database.ContentObserver;
 import android.database.Cursor;
 
+import com.calnetia.controller.AddDataController;
+import com.calnetia.model.jobdata.JobModel;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,12 +23,29 @@ public class SkyFrogProviderTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private final ContentResolver resolver = context.getContentResolver();
 
-    private String paymentStatus(String jobNo) {
+    private String job(String jobNo, String column) {
         Cursor c = resolver.query(SkyFrogProvider.JOBH_CONTENT_URI, null, "U_JOBID = ?", new String[]{jobNo}, null);
         c.moveToFirst();
-        String status = c.getString(c.getColumnIndex("PAYMENT_STATUS"));
+        String value = c.getString(c.getColumnIndex(column));
         c.close();
-        return status;
+        return value;
+    }
+
+    /** With the driver's own order, a new job comes after the highest sequence below 9999, as numbers. */
+    @Test
+    public void newJobTakesTheNextSequence() throws Exception {
+        context.getSharedPreferences("sort", Context.MODE_PRIVATE).edit().putString("Job", "U_SEQUENCE").commit();
+        for (int sequence : new int[]{2, 10, 12000}) {
+            ContentValues ordered = new ContentValues();
+            ordered.put("U_JOBID", "J" + sequence);
+            ordered.put("U_SEQUENCE", sequence);
+            resolver.insert(SkyFrogProvider.JOBH_CONTENT_URI, ordered);
+        }
+        JobModel job = new JobModel();
+        job.setJobNo("J11");
+        job.setJobStatus("B");
+        new AddDataController().addNewDataJob(job, false);
+        assertEquals("11", job("J11", "U_SEQUENCE"));
     }
 
     /** JobHDBHelper opens the provider's file at the same version and updates the job it keeps. */
@@ -38,7 +58,7 @@ public class SkyFrogProviderTest {
 
         new JobHDBHelper(context).UpdatePaymentStatus("J1");
 
-        assertEquals("Y", paymentStatus("J1"));
+        assertEquals("Y", job("J1", "PAYMENT_STATUS"));
         Cursor direct = new SkyFrogProvider.SkyFrogDatabaseHelper(context).getReadableDatabase()
                 .rawQuery("select * from jobh_table where U_JOBID = ?", new String[]{"J1"});
         assertEquals(1, direct.getCount());

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.calnetia.testsupport.StartDay.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -23,9 +24,7 @@ import com.calnetia.model.LoginAutherize;
 import com.calnetia.model.LoginModel;
 import com.calnetia.server.BackEndServer;
 import com.calnetia.testsupport.StandIns;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
+import com.calnetia.testsupport.StartDay;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -39,14 +38,10 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.Supplier;
 
 /**
  * The start: the launcher, "Start day" against the stand-in server, hand-held authentication. The
@@ -68,10 +63,10 @@ public class LoginActivityTest {
 
     @Test
     public void startDayLoadsTheSeedsJobsAndOpensTheMainScreen() throws Exception {
-        server = StandIns.start(seedWithoutHandHeldAuthentication());
+        server = StandIns.start(StartDay.seed(folder.getRoot().toPath(), null));
         Activity login = launch();
 
-        assertEquals(NavigationMain.class.getName(), pressStartDay(login).getComponent().getClassName());
+        StartDay.pressStartDay(login);
         assertTrue(login.isFinishing());
         assertTrue(new LoginAutherize().isLogin());
         assertEquals(Arrays.asList("JB0001", "JB0002", "JB0003", "JB0004", "JB0006"), jobsInProvider());
@@ -100,7 +95,9 @@ public class LoginActivityTest {
     public void handHeldAuthenticationLetsOnlyTheRightPasswordIn() throws Exception {
         server = StandIns.start(); // the seed's company asks for it (AuthenHandHeld=Y)
         Activity login = launch();
-        Intent next = pressStartDay(login);
+        login.findViewById(R.id.btn_login).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Intent next = waitFor(() -> shadowOf(login).getNextStartedActivity());
         assertEquals(AuthenHHActivity.class.getName(), next.getComponent().getClassName());
 
         Activity authen = Robolectric.buildActivity(AuthenHHActivity.class, next).setup().get();
@@ -125,6 +122,14 @@ public class LoginActivityTest {
         assertEquals("driver1", new LoginModel(context).getUsernameHandheld());
     }
 
+    @Test
+    public void anAcceptedPolicyIsNotAskedAgain() throws Exception {
+        server = StandIns.start();
+        context.getSharedPreferences("my_policy", Context.MODE_PRIVATE).edit().putBoolean("is_policy", true).commit();
+        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
     /** The launcher as the phone starts it: it opens the policy gate and shows the activation dialog. */
     private Activity launch() {
         Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -138,39 +143,11 @@ public class LoginActivityTest {
         return login;
     }
 
-    /** Presses "Start day" and waits out the countdown and the downloads; returns the screen it opens. */
-    private Intent pressStartDay(Activity login) throws InterruptedException {
-        login.findViewById(R.id.btn_login).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        return waitFor(() -> shadowOf(login).getNextStartedActivity());
-    }
-
-    private static <T> T waitFor(Supplier<T> what) throws InterruptedException {
-        long end = System.currentTimeMillis() + 30_000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            T value = what.get();
-            if (value != null) return value;
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            Thread.sleep(20);
-        }
-    }
-
     private List<String> jobsInProvider() {
         List<String> jobs = new ArrayList<>();
         try (Cursor c = context.getContentResolver().query(SkyFrogProvider.JOBH_CONTENT_URI, null, null, null, "U_JOBID")) {
             while (c.moveToNext()) jobs.add(c.getString(c.getColumnIndexOrThrow("U_JOBID")));
         }
         return jobs;
-    }
-
-    private Path seedWithoutHandHeldAuthentication() throws Exception {
-        JsonObject seed = JsonParser.parseString(Files.readString(Paths.get(StandIns.SEED))).getAsJsonObject();
-        for (JsonElement config : seed.getAsJsonObject("Config").getAsJsonArray("ConfigJob"))
-            if (config.getAsJsonObject().get("Name").getAsString().equals("AuthenHandHeld"))
-                config.getAsJsonObject().addProperty("Value", "N");
-        Path file = folder.newFile("seed.json").toPath();
-        Files.writeString(file, seed.toString());
-        return file;
     }
 }

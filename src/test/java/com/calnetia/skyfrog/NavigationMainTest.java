@@ -111,19 +111,22 @@ public class NavigationMainTest {
 
     @Test
     public void acknowledgingAJobThroughItsPopupReachesTheServerAndMarksIt() throws Exception {
+        acknowledge("JB0002"); // a download stores every job unacknowledged
         main.setFragmentList(6, false);
         ListView list = shownList();
         int row = listedJobs().indexOf("JB0001");
         drain();
-        list.performItemClick(list.getChildAt(row), row, row);
+        list.performItemClick(rowView(list, row), row, row);
         // create job, view, acknowledge
         popupItem(2).performClick();
         // JB0002 is the acknowledged job, so the app asks before it acknowledges another
         AlertDialog reAck = ShadowAlertDialog.getLatestAlertDialog();
         reAck.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals("Y", providerAck("JB0001"));
+        assertEquals(Arrays.asList("Y", "N"), Arrays.asList(providerAck("JB0001"), providerAck("JB0002")));
         waitFor(() -> "Y".equals(serverAck("JB0001")) ? true : null);
+        assertEquals("N", serverAck("JB0002"));
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals(MainCountingActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("JB0001", opened.getStringExtra("JOBID"));
@@ -131,10 +134,11 @@ public class NavigationMainTest {
 
     @Test
     public void longPressThenTapDoesNotOpenTheJobTwice() throws Exception {
+        acknowledge("JB0002");
         main.setFragmentList(6, false);
         ListView list = shownList();
         int row = listedJobs().indexOf("JB0002");
-        View view = list.getChildAt(row);
+        View view = rowView(list, row);
         drain();
 
         // the tap that ends the long press is swallowed while the unacknowledge popup is up
@@ -174,6 +178,7 @@ public class NavigationMainTest {
     public void downloadedApproverConfirmsTheDeliveryWithHisPassword() throws Exception {
         main.setFragmentList(26, false);
         waitFor(() -> "สำรองข้อมูล Contact สำเร็จ".equals(ShadowToast.getTextOfLatestToast()) ? true : null);
+        drain();
 
         Intent intent = new Intent(context, ConfirmPasswordJobID.class)
                 .putExtra("JOBID", "JB0001").putExtra("STATUS_JOB", "R").putExtra("intent_payment", "0");
@@ -233,6 +238,13 @@ public class NavigationMainTest {
         return list;
     }
 
+    /** The row's view, scrolled into the list's window. */
+    private static View rowView(ListView list, int row) {
+        list.setSelection(row);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return list.getChildAt(row - list.getFirstVisiblePosition());
+    }
+
     private List<String> listedJobs() throws Exception {
         ListAdapter adapter = shownList().getAdapter();
         List<String> jobs = new ArrayList<>();
@@ -257,6 +269,12 @@ public class NavigationMainTest {
     private void drain() {
         while (shadowOf(main).getNextStartedActivity() != null) {
         }
+    }
+
+    private void acknowledge(String jobNo) {
+        ContentValues acknowledged = new ContentValues();
+        acknowledged.put("U_ACK", "Y");
+        context.getContentResolver().update(SkyFrogProvider.JOBH_CONTENT_URI, acknowledged, "U_JOBID = ?", new String[]{jobNo});
     }
 
     private String providerAck(String jobNo) {

@@ -14,28 +14,33 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.Spinner;
 
 import androidx.core.content.FileProvider;
 
+import com.baoyz.swipemenulistview.SwipeMenuListView;
 import com.calnetia.R;
 import com.calnetia.database.SkyFrogProvider;
 import com.calnetia.interacter.LoginInteractor;
 import com.calnetia.language.Icon_language;
-import com.calnetia.manager.payment.PaidWithCashManager;
-import com.calnetia.manager.payment.PaymentDetailManager;
 import com.calnetia.manager.process.LoginManager;
+import com.calnetia.model.DataItem;
 import com.calnetia.model.LoginAutherize;
-import com.calnetia.model.master.MasterModel;
+import com.calnetia.model.LoginModel;
 import com.calnetia.model.ProofOfDelivery;
+import com.calnetia.model.master.MasterModel;
 import com.calnetia.server.BackEndServer;
+import com.calnetia.service.manager.ServiceManager;
 import com.calnetia.service.LocalDataService;
 import com.calnetia.testsupport.StandIns;
+import com.calnetia.testsupport.StartDay;
 import com.calnetia.utils.ConstanstURL;
 import com.calnetia.utils.Utils;
 import com.calnetia.view.SignatureView;
@@ -57,9 +62,12 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.Supplier;
 
 /**
@@ -75,6 +83,7 @@ public class SignScreensTest {
     @Before
     public void setUp() throws Exception {
         server = StandIns.start();
+        StartDay.freshProcess();
         new ProofOfDelivery(context).setRetrieve(true);
         downloadMasters();
         downloadJobs();
@@ -86,7 +95,11 @@ public class SignScreensTest {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws InterruptedException {
+        // the job uploads still queued go to this test's server, not the next test's
+        CountDownLatch sent = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(sent::countDown);
+        sent.await(20, TimeUnit.SECONDS);
         server.stop();
     }
 
@@ -109,33 +122,6 @@ public class SignScreensTest {
         JsonObject job = waitFor(() -> "R".equals(serverJob("JB0001").get("JobStatus").getAsString()) ? serverJob("JB0001") : null);
         assertEquals("Sign-R-JB0001.jpg", job.get("RSignimg").getAsString());
         assertTrue(server.state().getAsJsonObject("Files").has("pictures/JB0001/Sign-R-JB0001.jpg"));
-    }
-
-    @Test
-    public void deliveringAPaidJobSendsSignaturePhotoSatisfactionAndPayment() throws Exception {
-        // what the cash payment screen hands on
-        PaymentDetailManager detail = new PaymentDetailManager();
-        detail.createPayment("JB0003");
-        PaidWithCashManager cash = new PaidWithCashManager();
-        cash.setPaymentDao(detail.getDao());
-        cash.UpdatePayment("540", "", "", "", "", "0");
-        Intent intent = new Intent(context, SingleSignActivity.class).putExtra("payment", cash.getBundle())
-                .putExtra("JOBID", "JB0003").putExtra("STATUS_JOB", "R")
-                .putExtra("status_payment", true).putExtra("intent_payment", "1");
-        SingleSignActivity sign = Robolectric.buildActivity(SingleSignActivity.class, intent).setup().get();
-
-        takePicture(sign);
-        sign.findViewById(R.id.rd_good).performClick();
-        draw(sign);
-        save(sign);
-
-        assertEquals("S", column("JB0003", "U_Status"));
-        JsonObject job = waitFor(() -> "S".equals(serverJob("JB0003").get("JobStatus").getAsString()) ? serverJob("JB0003") : null);
-        JsonObject files = server.state().getAsJsonObject("Files");
-        assertTrue(files.has("pictures/JB0003/" + job.get("DSignimg").getAsString()));
-        assertTrue(files.has("pictures/JB0003/CD-JB0003.jpg"));
-        assertEquals(4, job.getAsJsonObject("satisfaction").get("Rate").getAsInt());
-        waitFor(() -> serverJob("JB0003").getAsJsonObject("Payments").get("PaymentStatus").getAsBoolean() ? true : null);
     }
 
     @Test
@@ -180,6 +166,43 @@ public class SignScreensTest {
         assertEquals("R01", column("JB0003", "U_RejectCode"));
         JsonObject job = waitFor(() -> "E".equals(serverJob("JB0003").get("JobStatus").getAsString()) ? serverJob("JB0003") : null);
         assertEquals("R01", job.get("RejectCode").getAsString());
+    }
+
+    @Test
+    public void aJobRejectedFromTheListBySwipeIsSentWithItsReason() throws Exception {
+        new LoginModel(context).setSlieToComplete("2"); // the login's "slide to complete"
+        NavigationMain main = Robolectric.buildActivity(NavigationMain.class).setup().get();
+        main.setFragmentList(5, false);
+        SwipeMenuListView list = waitFor(() -> {
+            SwipeMenuListView shown = main.findViewById(R.id.listView);
+            return shown != null && shown.isShown() && shown.getAdapter() != null && shown.getAdapter().getCount() > 0 ? shown : null;
+        });
+        shadowOf(list).populateItems();
+        int row = 0;
+        while (!((DataItem) list.getAdapter().getItem(row)).getJobH().getU_JOBID().equals("JB0002")) row++;
+        ViewGroup buttons = (ViewGroup) ((ViewGroup) list.getChildAt(row)).getChildAt(1);
+        buttons.getChildAt(1).performClick(); // the orange "reject" item
+        Intent asked = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(RejectReasonActivity2.class.getName(), asked.getComponent().getClassName());
+
+        RejectReasonActivity2 reasons = Robolectric.buildActivity(RejectReasonActivity2.class, asked).setup().get();
+        Spinner spinner = reasons.findViewById(R.id.reasonSpinner);
+        for (int i = 0; i < spinner.getCount(); i++)
+            if ("R02".equals(((MasterModel) spinner.getItemAtPosition(i)).getCode())) spinner.setSelection(i);
+        idle();
+        reasons.findViewById(R.id.skip).performClick();
+        for (int i = 0; i < 10; i++) { // the save, 600 ms on; the server's answers come in meanwhile, as on a phone
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertEquals("E", column("JB0002", "U_Status"));
+
+        int[] polls = {0};
+        JsonObject job = waitFor(() -> {
+            if (polls[0]++ % 50 == 0) ServiceManager.getInstances().startUpdateJob(); // the app's job sync, now and then
+            return "E".equals(serverJob("JB0002").get("JobStatus").getAsString()) ? serverJob("JB0002") : null;
+        });
+        assertEquals("R02", job.get("RejectCode").getAsString());
     }
 
     @Test

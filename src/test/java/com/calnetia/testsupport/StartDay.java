@@ -74,7 +74,7 @@ public final class StartDay {
      * Each test is a new start of the app, but the test runner keeps the app's singletons between
      * tests: the ones holding the previous test's application are dropped and built again.
      */
-    private static void freshProcess() {
+    public static void freshProcess() {
         LoadDataController.instance = null;
         ReflectionHelpers.setStaticField(ServiceManager.class, "instance", null);
         ServiceManager.getInstances().init(RuntimeEnvironment.getApplication());
