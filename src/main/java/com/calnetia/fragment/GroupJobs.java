@@ -49,6 +49,7 @@ final class GroupJobs {
             intent.putStringArrayListExtra("JobhIDs", jobs);
             intent.putExtra("STATUS_JOB", status);
             intent.putExtra("intent_payment", "0");
+            intent.putExtra("load", fragment instanceof ListviewLoadFragment);
         }
         fragment.startActivity(intent);
     }

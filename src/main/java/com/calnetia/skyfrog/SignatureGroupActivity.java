@@ -43,7 +43,8 @@ import java.util.ArrayList;
 
 /**
  * Signs a group of jobs (extra "JobhIDs") with one signature through SignatureGroupManager. A
- * reject takes one reason for every job from RejectReasonDropID.
+ * reject takes one reason for every job from RejectReasonDropID, or from RejectReasonLoadID when the
+ * group is of a load (extra "load").
  */
 public class SignatureGroupActivity extends AppCompatActivity {
 
@@ -53,7 +54,7 @@ public class SignatureGroupActivity extends AppCompatActivity {
     private ArrayList<String> jobNoList;
     private String statusJob, intentPayment, ContactID;
     private PaymentDao paymentDao;
-    private boolean isDelivery;
+    private boolean isDelivery, fromLoad;
     private SignActivity_Language signLanguage;
     private CheckBox chkReject;
     private RadioGroup rgSatisfaction;
@@ -75,6 +76,7 @@ public class SignatureGroupActivity extends AppCompatActivity {
         jobNoList = intent.getStringArrayListExtra("JobhIDs");
         statusJob = intent.getStringExtra("STATUS_JOB");
         intentPayment = intent.getStringExtra("intent_payment");
+        fromLoad = intent.getBooleanExtra("load", false);
         Bundle payment = intent.getBundleExtra("payment");
         if (payment != null) {
             paymentDao = payment.getParcelable("payment");
@@ -151,7 +153,7 @@ public class SignatureGroupActivity extends AppCompatActivity {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 manager.setReasonCheck(isChecked);
                 if (isChecked) {
-                    Intent intent = new Intent(SignatureGroupActivity.this, RejectReasonDropID.class);
+                    Intent intent = new Intent(SignatureGroupActivity.this, fromLoad ? RejectReasonLoadID.class : RejectReasonDropID.class);
                     intent.putStringArrayListExtra("joblist", jobNoList);
                     startActivityForResult(intent, REQUEST_REASON);
                 }
@@ -205,8 +207,9 @@ public class SignatureGroupActivity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // RejectReasonDropID answers "cancel" or the code it stored on every job of the group.
-        if (requestCode == REQUEST_REASON && (data == null || "cancel".equals(data.getStringExtra("data")))) {
+        // RejectReasonDropID answers "cancel" or the code it stored on every job of the group;
+        // RejectReasonLoadID answers nothing, its codes already stored.
+        if (requestCode == REQUEST_REASON && (data == null ? !fromLoad : "cancel".equals(data.getStringExtra("data")))) {
             chkReject.setChecked(false);
         }
     }

@@ -34,6 +34,7 @@ import com.calnetia.skyfrog.MainPointActivity;
 import com.calnetia.skyfrog.NavigationMain;
 import com.calnetia.skyfrog.PaymentGroupDetailActivity;
 import com.calnetia.skyfrog.RejectReasonDropID;
+import com.calnetia.skyfrog.RejectReasonLoadID;
 import com.calnetia.skyfrog.SignatureGroupActivity;
 import com.calnetia.testsupport.StandIns;
 import com.calnetia.testsupport.StartDay;
@@ -174,7 +175,7 @@ public class GroupListsTest {
     @Test
     public void aGroupRejectAtAPointRejectsEveryTickedJobWithTheReason() throws Exception {
         storeMasters(); // the reject reasons
-        MainPointActivity point = pickupPointAllTicked();
+        MainPointActivity point = allTicked(13);
         shadowOf(point).clickMenuItem(Menus.SIGN);
 
         // the group sign's reject box asks one reason for every ticked job
@@ -194,16 +195,52 @@ public class GroupListsTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
         for (String jobNo : new String[]{"JB0001", "JB0002"}) {
-            ServiceManager.getInstances().startUpdateJob(); // the app's next job sync
-            JsonObject job = waitFor(() -> "E".equals(serverJob(jobNo).get("JobStatus").getAsString()) ? serverJob(jobNo) : null);
+            int[] polls = {0};
+            JsonObject job = waitFor(() -> {
+                if (polls[0]++ % 50 == 0) ServiceManager.getInstances().startUpdateJob(); // the app's job sync, now and then
+                return "E".equals(serverJob(jobNo).get("JobStatus").getAsString()) ? serverJob(jobNo) : null;
+            });
             assertEquals("R01", job.get("RejectCode").getAsString());
+        }
+    }
+
+    @Test
+    public void aGroupRejectOfALoadTakesItsReasonFromTheLoadReasonScreen() throws Exception {
+        storeMasters(); // the reject reasons
+        MainPointActivity load = allTicked(12);
+        shadowOf(load).clickMenuItem(Menus.SIGN);
+
+        SignatureGroupActivity sign = Robolectric.buildActivity(SignatureGroupActivity.class, started(load, SignatureGroupActivity.class)).setup().get();
+        ((CheckBox) sign.findViewById(R.id.chk_reject)).setChecked(true);
+        Intent asked = shadowOf(sign).getNextStartedActivityForResult().intent;
+        assertEquals(RejectReasonLoadID.class.getName(), asked.getComponent().getClassName());
+        // each choice is stored on the jobs at once; OK answers nothing
+        RejectReasonLoadID reasons = Robolectric.buildActivity(RejectReasonLoadID.class, asked).setup().get();
+        Spinner spinner = reasons.findViewById(R.id.reasonSpinner);
+        for (int i = 0; i < spinner.getCount(); i++) {
+            Cursor reason = (Cursor) spinner.getItemAtPosition(i);
+            if ("R02".equals(reason.getString(reason.getColumnIndex("U_ITEMNO")))) spinner.setSelection(i);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        reasons.findViewById(R.id.skip).performClick();
+        shadowOf(sign).receiveResult(asked, shadowOf(reasons).getResultCode(), shadowOf(reasons).getResultIntent());
+        sign.findViewById(R.id.btn_save).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        for (String jobNo : new String[]{"JB0001", "JB0002"}) {
+            int[] polls = {0};
+            JsonObject job = waitFor(() -> {
+                if (polls[0]++ % 50 == 0) ServiceManager.getInstances().startUpdateJob(); // the app's job sync, now and then
+                return "E".equals(serverJob(jobNo).get("JobStatus").getAsString()) ? serverJob(jobNo) : null;
+            });
+            assertEquals("R02", job.get("RejectCode").getAsString());
         }
     }
 
     @Test
     public void aGroupMilestoneAtAPointReachesTheServerForEveryTickedJob() throws Exception {
         storeMasters(); // the milestones
-        MainPointActivity point = pickupPointAllTicked();
+        MainPointActivity point = allTicked(13);
         shadowOf(point).clickMenuItem(Menus.MILESTONE);
 
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -219,9 +256,9 @@ public class GroupListsTest {
         }
     }
 
-    /** The jobs of pick-up point P000 (JB0001, JB0002), all ticked. */
-    private MainPointActivity pickupPointAllTicked() throws InterruptedException {
-        main.setFragmentList(13, false);
+    /** JB0001 and JB0002, all ticked: pick-up point P000 (list 13) or load L2506-01 (list 12). */
+    private MainPointActivity allTicked(int list) throws InterruptedException {
+        main.setFragmentList(list, false);
         int row = rows(main).get(0).getJobH().getU_RPOI().equals("P000") ? 0 : 1;
         list(main).performItemClick(null, row, row);
         MainPointActivity point = Robolectric.buildActivity(MainPointActivity.class, started(main, MainPointActivity.class)).setup().get();

@@ -49,11 +49,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.Supplier;
 
 /**
@@ -67,6 +70,7 @@ public class MainCountingActivityTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private BackEndServer server;
     private NavigationMain main;
+    private final List<ActivityController<?>> screens = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -76,12 +80,21 @@ public class MainCountingActivityTest {
         downloadMasters();
         downloadJobs();
         new LoginAutherize().Login(Utils.getHHID(context));
-        main = Robolectric.buildActivity(NavigationMain.class).setup().get();
+        main = launch(NavigationMain.class, null);
     }
 
+    /**
+     * Closes the test's screens, so that work it left running in the background finds their views
+     * detached and lays out none of them in the next test.
+     */
     @After
-    public void stopServer() {
-        server.stop();
+    public void tearDown() {
+        try {
+            for (int i = screens.size() - 1; i >= 0; i--)
+                screens.get(i).pause().stop().destroy();
+        } finally {
+            server.stop();
+        }
     }
 
     @Test
@@ -146,7 +159,7 @@ public class MainCountingActivityTest {
         Intent intent = shadowOf(job).getNextStartedActivity();
         assertEquals(ScanCountItemActivity.class.getName(), intent.getComponent().getClassName());
 
-        ScanCountItemActivity count = Robolectric.buildActivity(ScanCountItemActivity.class, intent).setup().get();
+        ScanCountItemActivity count = launch(ScanCountItemActivity.class, intent);
         count.findViewById(R.id.fab_scan).performClick();
         Intent scan = shadowOf(count).getNextStartedActivityForResult().intent;
         assertEquals("com.google.zxing.client.android.SCAN", scan.getAction());
@@ -206,7 +219,7 @@ public class MainCountingActivityTest {
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(CreateJobActivity.class.getName(), intent.getComponent().getClassName());
 
-        CreateJobActivity create = Robolectric.buildActivity(CreateJobActivity.class, intent).setup().get();
+        CreateJobActivity create = launch(CreateJobActivity.class, intent);
         idle();
         create.findViewById(R.id.img_add).performClick();
         Dialog item = ShadowDialog.getLatestDialog();
@@ -230,7 +243,7 @@ public class MainCountingActivityTest {
     /** The masters of "Start day": the download and the service that stores them. */
     private void downloadMasters() throws Exception {
         final Boolean[] done = {null};
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity host = launch(Activity.class, null);
         LoginManager login = new LoginManager(new LoginInteractor.UpdateView() {
             @Override
             public void onAllDataSuccess() {
@@ -292,7 +305,7 @@ public class MainCountingActivityTest {
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(MainCountingActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(jobNo, intent.getStringExtra("JOBID"));
-        MainCountingActivity job = Robolectric.buildActivity(MainCountingActivity.class, intent).setup().get();
+        MainCountingActivity job = launch(MainCountingActivity.class, intent);
         idle();
         return job;
     }
@@ -351,6 +364,12 @@ public class MainCountingActivityTest {
     }
 
     // ------------------------------------------------------------------ helpers
+
+    private <T extends Activity> T launch(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        screens.add(controller);
+        return controller.get();
+    }
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();

@@ -1,7 +1,10 @@
 package com.calnetia.testsupport;
 
+import com.calnetia.database.SkyFrogProvider;
 import com.calnetia.host.Host;
 import com.calnetia.server.BackEndServer;
+
+import org.robolectric.Robolectric;
 
 import java.io.IOException;
 import java.nio.file.Path;
@@ -27,6 +30,10 @@ public final class StandIns {
 
     /** As start(), with the server's data read from another seed file. */
     public static BackEndServer start(Path seed) throws IOException {
+        // Robolectric makes a manifest provider on its first use, on the application of that moment:
+        // work an earlier test left running can make it between two tests, on that test's
+        // application and database. This test's own is made here, before the app uses it.
+        Robolectric.buildContentProvider(SkyFrogProvider.class).create();
         return Host.start(seed);
     }
 }
