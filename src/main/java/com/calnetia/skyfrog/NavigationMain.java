@@ -29,6 +29,7 @@ import com.calnetia.manager.HttpResult;
 import com.calnetia.model.DateTime;
 import com.calnetia.model.DialogActivityModel;
 import com.calnetia.service.SkyfrogService;
+import com.calnetia.service.fcm.AlarmReceiver;
 import com.calnetia.utils.LocalDataUtil;
 
 import java.util.ArrayList;
@@ -75,6 +76,8 @@ public class NavigationMain extends AppCompatActivity {
 
         // LoginFragment starts the service before the login is stored, and it then stops itself.
         startService(new Intent(this, SkyfrogService.class));
+        // the 30-second loop of the job sounds (MakeMyCheckin, MakeMyRecive, MakeMyRemove) re-arms itself
+        new AlarmReceiver().setAlarm(this);
 
         if (savedInstanceState != null) {
             index = savedInstanceState.getInt("index");
