@@ -2,17 +2,24 @@ package com.calnetia.fragment;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.Menu;
+import android.view.MenuInflater;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
+import com.calnetia.R;
 import com.calnetia.controller.JobController;
 import com.calnetia.language.Dialog_Language;
+import com.calnetia.language.Icon_language;
 import com.calnetia.model.CheckInModel;
 import com.calnetia.skyfrog.PaymentGroupDetailActivity;
 import com.calnetia.skyfrog.SignatureGroupActivity;
+import com.calnetia.utils.Menus;
 
 import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 
 /**
  * The group sign of the lists that group jobs (by point, by load, the send-job list): the ticked
@@ -21,6 +28,28 @@ import java.util.ArrayList;
 final class GroupJobs {
 
     private GroupJobs() {
+    }
+
+    /** The group menu (check, sign, milestone), with its titles in the driver's language. */
+    static void inflateMenu(Context context, Menu menu, MenuInflater inflater) {
+        inflater.inflate(R.menu.menu_group, menu);
+        Icon_language icon_language = new Icon_language(context);
+        menu.findItem(Menus.CHECK).setTitle(icon_language.getI_Check());
+        menu.findItem(Menus.SIGN).setTitle(icon_language.getI_Sign());
+        menu.findItem(Menus.MILESTONE).setTitle(icon_language.getI_Milestone());
+    }
+
+    /** The jobs of listed (null: none yet) whose box is ticked in selection, in the order listed. */
+    static ArrayList<String> ticked(List<String> listed, Map<String, Boolean> selection) {
+        ArrayList<String> jobs = new ArrayList<>();
+        if (listed != null) {
+            for (String jobId : listed) {
+                if (Boolean.TRUE.equals(selection.get(jobId))) {
+                    jobs.add(jobId);
+                }
+            }
+        }
+        return jobs;
     }
 
     /** False, after telling the driver to tick jobs first, when jobs is empty. */

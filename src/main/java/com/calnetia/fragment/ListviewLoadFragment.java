@@ -20,7 +20,6 @@ import androidx.fragment.app.Fragment;
 import com.calnetia.R;
 import com.calnetia.adapter.ListviewLoadAdapter;
 import com.calnetia.language.Fragment_Language;
-import com.calnetia.language.Icon_language;
 import com.calnetia.model.ListviewLoadModel;
 import com.calnetia.skyfrog.MainCountingActivity;
 import com.calnetia.utils.Menus;
@@ -109,11 +108,7 @@ public class ListviewLoadFragment extends Fragment implements AdapterView.OnItem
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
-        inflater.inflate(R.menu.menu_group, menu);
-        Icon_language icon_language = new Icon_language(getActivity());
-        menu.findItem(Menus.CHECK).setTitle(icon_language.getI_Check());
-        menu.findItem(Menus.SIGN).setTitle(icon_language.getI_Sign());
-        menu.findItem(Menus.MILESTONE).setTitle(icon_language.getI_Milestone());
+        GroupJobs.inflateMenu(getActivity(), menu, inflater);
     }
 
     @Override
@@ -127,9 +122,10 @@ public class ListviewLoadFragment extends Fragment implements AdapterView.OnItem
         if (id != Menus.SIGN && id != Menus.MILESTONE) {
             return super.onOptionsItemSelected(item);
         }
-        if (GroupJobs.isSelected(requireContext(), getSelectList())) {
+        ArrayList<String> jobs = getSelectList();
+        if (GroupJobs.isSelected(requireContext(), jobs)) {
             if (id == Menus.SIGN) {
-                GroupJobs.sign(this, getSelectList(), "B", false);
+                GroupJobs.sign(this, jobs, "B", false);
             } else {
                 listviewLoadModel.DialogMilestone();
             }
@@ -139,15 +135,7 @@ public class ListviewLoadFragment extends Fragment implements AdapterView.OnItem
 
     /** The ticked jobs, in the order listed. */
     public ArrayList<String> getSelectList() {
-        ArrayList<String> jobs = new ArrayList<>();
-        if (listviewLoadModel != null) {
-            for (String jobId : listviewLoadModel.getListJobh()) {
-                if (Boolean.TRUE.equals(map_selection.get(jobId))) {
-                    jobs.add(jobId);
-                }
-            }
-        }
-        return jobs;
+        return GroupJobs.ticked(listviewLoadModel == null ? null : listviewLoadModel.getListJobh(), map_selection);
     }
 
     public String getLoadid() {

@@ -21,7 +21,6 @@ import androidx.fragment.app.Fragment;
 import com.calnetia.R;
 import com.calnetia.adapter.ListviewPointAdapter;
 import com.calnetia.language.Fragment_Language;
-import com.calnetia.language.Icon_language;
 import com.calnetia.model.ListviewPointModel;
 import com.calnetia.skyfrog.MainCountingActivity;
 import com.calnetia.utils.Menus;
@@ -112,11 +111,7 @@ public class ListviewPointFragment extends Fragment implements AdapterView.OnIte
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
-        inflater.inflate(R.menu.menu_group, menu);
-        Icon_language icon_language = new Icon_language(getActivity());
-        menu.findItem(Menus.CHECK).setTitle(icon_language.getI_Check());
-        menu.findItem(Menus.SIGN).setTitle(icon_language.getI_Sign());
-        menu.findItem(Menus.MILESTONE).setTitle(icon_language.getI_Milestone());
+        GroupJobs.inflateMenu(getActivity(), menu, inflater);
     }
 
     @Override
@@ -144,15 +139,7 @@ public class ListviewPointFragment extends Fragment implements AdapterView.OnIte
 
     /** The ticked jobs, in the order listed. */
     private ArrayList<String> getSelectList() {
-        ArrayList<String> jobs = new ArrayList<>();
-        if (listviewPointModel != null) {
-            for (String jobId : listviewPointModel.getListJobh()) {
-                if (Boolean.TRUE.equals(map_selection.get(jobId))) {
-                    jobs.add(jobId);
-                }
-            }
-        }
-        return jobs;
+        return GroupJobs.ticked(listviewPointModel == null ? null : listviewPointModel.getListJobh(), map_selection);
     }
 
     public String getStatus() {

@@ -23,7 +23,6 @@ import androidx.fragment.app.Fragment;
 import com.calnetia.R;
 import com.calnetia.adapter.ListviewSendJobAdapter;
 import com.calnetia.language.Fragment_Language;
-import com.calnetia.language.Icon_language;
 import com.calnetia.model.ListviewSendJobModel;
 import com.calnetia.skyfrog.MainCountingActivity;
 import com.calnetia.utils.Menus;
@@ -102,12 +101,9 @@ public class ListviewSendJobFragment extends Fragment implements AdapterView.OnI
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
-        inflater.inflate(R.menu.menu_group, menu);
+        GroupJobs.inflateMenu(getActivity(), menu, inflater);
         // every row has its own box
         menu.removeItem(Menus.CHECK);
-        Icon_language icon_language = new Icon_language(getActivity());
-        menu.findItem(Menus.SIGN).setTitle(icon_language.getI_Sign());
-        menu.findItem(Menus.MILESTONE).setTitle(icon_language.getI_Milestone());
     }
 
     @Override
@@ -130,15 +126,7 @@ public class ListviewSendJobFragment extends Fragment implements AdapterView.OnI
 
     /** The ticked jobs, in the order listed. */
     private ArrayList<String> getSelectList() {
-        ArrayList<String> jobs = new ArrayList<>();
-        if (listviewSendJobModel != null) {
-            for (String jobId : listviewSendJobModel.getListJobh()) {
-                if (Boolean.TRUE.equals(map_selection.get(jobId))) {
-                    jobs.add(jobId);
-                }
-            }
-        }
-        return jobs;
+        return GroupJobs.ticked(listviewSendJobModel == null ? null : listviewSendJobModel.getListJobh(), map_selection);
     }
 
     /** The list holds the received jobs, to deliver. */

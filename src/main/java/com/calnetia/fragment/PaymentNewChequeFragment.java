@@ -5,9 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.GestureDetector;
 import android.view.LayoutInflater;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -29,6 +27,7 @@ import com.calnetia.manager.payment.PaymentDetailManager;
 import com.calnetia.model.payment.BankResponse;
 import com.calnetia.model.payment.BranchBankResponse;
 import com.calnetia.model.payment.PostPayment;
+import com.calnetia.skyfrog.CreateJobActivity;
 import com.calnetia.skyfrog.SingleSignActivity;
 import com.calnetia.utils.Utils;
 import com.google.gson.Gson;
@@ -301,48 +300,11 @@ public class PaymentNewChequeFragment extends Fragment {
     public interface ClickListener extends PaymentNewCashFragment.ClickListener {
     }
 
-    /**
-     * RecyclerView has no item click callback: a completed tap on a row calls onClick, a long
-     * press onLongClick. Events still reach the list, so it scrolls.
-     */
-    public static class RecyclerTouchListener implements RecyclerView.OnItemTouchListener {
+    /** CreateJobActivity's row-tap listener, taking this screen's ClickListener. */
+    public static class RecyclerTouchListener extends CreateJobActivity.RecyclerTouchListener {
 
-        private ClickListener clickListener;
-        private GestureDetector gestureDetector;
-
-        public RecyclerTouchListener(Context context, final RecyclerView recyclerView, final ClickListener clickListener) {
-            this.clickListener = clickListener;
-            gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
-                @Override
-                public boolean onSingleTapUp(MotionEvent e) {
-                    return true;
-                }
-
-                @Override
-                public void onLongPress(MotionEvent e) {
-                    View child = recyclerView.findChildViewUnder(e.getX(), e.getY());
-                    if (child != null && clickListener != null) {
-                        clickListener.onLongClick(child, recyclerView.getChildPosition(child));
-                    }
-                }
-            });
-        }
-
-        @Override
-        public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
-            View child = rv.findChildViewUnder(e.getX(), e.getY());
-            if (child != null && clickListener != null && gestureDetector.onTouchEvent(e)) {
-                clickListener.onClick(child, rv.getChildPosition(child));
-            }
-            return false;
-        }
-
-        @Override
-        public void onTouchEvent(RecyclerView rv, MotionEvent e) {
-        }
-
-        @Override
-        public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
+        public RecyclerTouchListener(Context context, RecyclerView recyclerView, ClickListener clickListener) {
+            super(context, recyclerView, clickListener);
         }
     }
 }

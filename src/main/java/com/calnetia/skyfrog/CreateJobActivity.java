@@ -969,7 +969,7 @@ public class CreateJobActivity extends AppCompatActivity {
      * onSingleTapUp returns true, which makes onTouchEvent report true only on a completed tap,
      * and that triggers onClick. Long presses go through onLongPress instead.
      */
-    static class RecyclerTouchListener implements RecyclerView.OnItemTouchListener {
+    public static class RecyclerTouchListener implements RecyclerView.OnItemTouchListener {
 
         private PaymentNewCashFragment.ClickListener clickListener;
         private GestureDetector gestureDetector;

@@ -1,52 +1,25 @@
 package com.calnetia.utils;
 
-import android.widget.Filter;
-
 import com.calnetia.adapter.ReviceAdapter;
 import com.calnetia.model.jobdata.ItemModel;
 
-import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
 
 /**
- * Filters the adapter's items by the text typed: an item stays when its name, item number,
- * container number or job id contains it, in any case. An empty text shows every item.
+ * Filters the ReviceAdapter's items by the text typed (see ItemFilter).
  */
-public class CustomFilterD extends Filter {
+public class CustomFilterD extends ItemFilter {
 
-    private final List<ItemModel> filterList;
     private final ReviceAdapter adapter;
 
     public CustomFilterD(List<ItemModel> filterList, ReviceAdapter adapter) {
-        this.filterList = filterList;
+        super(filterList);
         this.adapter = adapter;
     }
 
     @Override
-    protected FilterResults performFiltering(CharSequence constraint) {
-        FilterResults results = new FilterResults();
-        List<ItemModel> filtered = new ArrayList<>();
-        String query = constraint == null ? "" : constraint.toString().trim().toUpperCase(Locale.ROOT);
-        for (ItemModel item : filterList) {
-            if (query.isEmpty() || contains(item.getItemName(), query) || contains(item.getItemNo(), query)
-                    || contains(item.getContainerNo(), query) || contains(item.getJobId(), query)) {
-                filtered.add(item);
-            }
-        }
-        results.count = filtered.size();
-        results.values = filtered;
-        return results;
-    }
-
-    private static boolean contains(String value, String query) {
-        return value != null && value.toUpperCase(Locale.ROOT).contains(query);
-    }
-
-    @SuppressWarnings("unchecked")
-    @Override
-    protected void publishResults(CharSequence constraint, FilterResults results) {
-        adapter.studentList = (List<ItemModel>) results.values;
+    void show(List<ItemModel> items) {
+        adapter.studentList = items;
         adapter.notifyDataSetChanged();
     }
 }

@@ -194,14 +194,7 @@ public class GroupListsTest {
         sign.findViewById(R.id.btn_save).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
-        for (String jobNo : new String[]{"JB0001", "JB0002"}) {
-            int[] polls = {0};
-            JsonObject job = waitFor(() -> {
-                if (polls[0]++ % 50 == 0) ServiceManager.getInstances().startUpdateJob(); // the app's job sync, now and then
-                return "E".equals(serverJob(jobNo).get("JobStatus").getAsString()) ? serverJob(jobNo) : null;
-            });
-            assertEquals("R01", job.get("RejectCode").getAsString());
-        }
+        assertRejectedOnServer("R01", "JB0001", "JB0002");
     }
 
     @Test
@@ -227,14 +220,7 @@ public class GroupListsTest {
         sign.findViewById(R.id.btn_save).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
-        for (String jobNo : new String[]{"JB0001", "JB0002"}) {
-            int[] polls = {0};
-            JsonObject job = waitFor(() -> {
-                if (polls[0]++ % 50 == 0) ServiceManager.getInstances().startUpdateJob(); // the app's job sync, now and then
-                return "E".equals(serverJob(jobNo).get("JobStatus").getAsString()) ? serverJob(jobNo) : null;
-            });
-            assertEquals("R02", job.get("RejectCode").getAsString());
-        }
+        assertRejectedOnServer("R02", "JB0001", "JB0002");
     }
 
     @Test
@@ -280,6 +266,18 @@ public class GroupListsTest {
                 return reasons.getCount() > 0 ? true : null;
             }
         });
+    }
+
+    /** Runs the app's job sync now and then until each job stands rejected with code on the server. */
+    private void assertRejectedOnServer(String code, String... jobNos) throws InterruptedException {
+        for (String jobNo : jobNos) {
+            int[] polls = {0};
+            JsonObject job = waitFor(() -> {
+                if (polls[0]++ % 50 == 0) ServiceManager.getInstances().startUpdateJob();
+                return "E".equals(serverJob(jobNo).get("JobStatus").getAsString()) ? serverJob(jobNo) : null;
+            });
+            assertEquals(code, job.get("RejectCode").getAsString());
+        }
     }
 
     private JsonObject serverJob(String jobNo) {

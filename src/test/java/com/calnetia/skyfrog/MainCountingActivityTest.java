@@ -38,6 +38,7 @@ import com.calnetia.model.ProofOfDelivery;
 import com.calnetia.server.BackEndServer;
 import com.calnetia.service.LocalDataService;
 import com.calnetia.testsupport.StandIns;
+import com.calnetia.testsupport.StartDay;
 import com.calnetia.utils.Utils;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -78,7 +79,7 @@ public class MainCountingActivityTest {
         Settings.Global.putInt(context.getContentResolver(), Settings.Global.AUTO_TIME, 1);
         new ProofOfDelivery(context).setRetrieve(true);
         downloadMasters();
-        downloadJobs();
+        StartDay.downloadJobs();
         new LoginAutherize().Login(Utils.getHHID(context));
         main = launch(NavigationMain.class, null);
     }
@@ -265,31 +266,6 @@ public class MainCountingActivityTest {
                 return c.getCount() > 0 ? true : null;
             }
         });
-    }
-
-    /** The login's job download, as "Start day" runs it. */
-    private void downloadJobs() throws Exception {
-        final Boolean[] done = {null};
-        new LoginManager(null).getJobsData(new LoginManager.ObserveDownloadJob() {
-            @Override
-            public void onLoadJob() {
-            }
-
-            @Override
-            public void onSaveJobToLocal() {
-            }
-
-            @Override
-            public void onError() {
-                done[0] = false;
-            }
-
-            @Override
-            public void onNext() {
-                done[0] = true;
-            }
-        });
-        assertTrue(waitFor(() -> done[0]));
     }
 
     // ------------------------------------------------------------------ the screens

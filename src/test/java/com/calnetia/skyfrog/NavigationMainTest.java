@@ -26,12 +26,12 @@ import com.calnetia.R;
 import com.calnetia.controller.MainApplication;
 import com.calnetia.database.SkyFrogProvider;
 import com.calnetia.language.ConfirmPassword_Language;
-import com.calnetia.manager.process.LoginManager;
 import com.calnetia.model.DataItem;
 import com.calnetia.model.LoginAutherize;
 import com.calnetia.model.ProofOfDelivery;
 import com.calnetia.server.BackEndServer;
 import com.calnetia.testsupport.StandIns;
+import com.calnetia.testsupport.StartDay;
 import com.calnetia.utils.Utils;
 import com.google.gson.JsonElement;
 
@@ -68,7 +68,7 @@ public class NavigationMainTest {
         server = StandIns.start();
         Settings.Global.putInt(context.getContentResolver(), Settings.Global.AUTO_TIME, 1);
         new ProofOfDelivery(context).setRetrieve(true);
-        downloadJobs();
+        StartDay.downloadJobs();
         new LoginAutherize().Login(Utils.getHHID(context));
         main = Robolectric.buildActivity(NavigationMain.class).setup().get();
     }
@@ -197,31 +197,6 @@ public class NavigationMainTest {
         assertEquals("501", sign.getStringExtra("ContactID"));
         assertEquals("JB0001", sign.getStringExtra("JOBID"));
         assertTrue(confirm.isFinishing());
-    }
-
-    /** The login's job download, as "Start day" runs it. */
-    private void downloadJobs() throws Exception {
-        final Boolean[] done = {null};
-        new LoginManager(null).getJobsData(new LoginManager.ObserveDownloadJob() {
-            @Override
-            public void onLoadJob() {
-            }
-
-            @Override
-            public void onSaveJobToLocal() {
-            }
-
-            @Override
-            public void onError() {
-                done[0] = false;
-            }
-
-            @Override
-            public void onNext() {
-                done[0] = true;
-            }
-        });
-        assertTrue(waitFor(() -> done[0]));
     }
 
     private String text(int id) {

@@ -86,7 +86,7 @@ public class SignScreensTest {
         StartDay.freshProcess();
         new ProofOfDelivery(context).setRetrieve(true);
         downloadMasters();
-        downloadJobs();
+        StartDay.downloadJobs();
         new LoginAutherize().Login(Utils.getHHID(context));
         // FileProvider keeps the first test's folders in a static cache; each test has its own
         Field roots = FileProvider.class.getDeclaredField("sCache");
@@ -248,31 +248,6 @@ public class SignScreensTest {
                 return c.getCount() > 0 ? true : null;
             }
         });
-    }
-
-    /** The login's job download, as "Start day" runs it. */
-    private void downloadJobs() throws Exception {
-        final Boolean[] done = {null};
-        new LoginManager(null).getJobsData(new LoginManager.ObserveDownloadJob() {
-            @Override
-            public void onLoadJob() {
-            }
-
-            @Override
-            public void onSaveJobToLocal() {
-            }
-
-            @Override
-            public void onError() {
-                done[0] = false;
-            }
-
-            @Override
-            public void onNext() {
-                done[0] = true;
-            }
-        });
-        assertTrue(waitFor(() -> done[0]));
     }
 
     // ------------------------------------------------------------------ the screens

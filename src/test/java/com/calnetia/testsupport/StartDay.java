@@ -1,5 +1,6 @@
 package com.calnetia.testsupport;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -8,6 +9,7 @@ import android.os.Looper;
 
 import com.calnetia.R;
 import com.calnetia.controller.LoadDataController;
+import com.calnetia.manager.process.LoginManager;
 import com.calnetia.service.manager.ServiceManager;
 import com.calnetia.skyfrog.LoginActivity;
 import com.calnetia.skyfrog.NavigationMain;
@@ -61,6 +63,31 @@ public final class StartDay {
         freshProcess();
         Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         return Robolectric.buildActivity(NavigationMain.class, pressStartDay(login)).setup().get();
+    }
+
+    /** The login's job download alone, as "Start day" runs it. */
+    public static void downloadJobs() throws InterruptedException {
+        final Boolean[] done = {null};
+        new LoginManager(null).getJobsData(new LoginManager.ObserveDownloadJob() {
+            @Override
+            public void onLoadJob() {
+            }
+
+            @Override
+            public void onSaveJobToLocal() {
+            }
+
+            @Override
+            public void onError() {
+                done[0] = false;
+            }
+
+            @Override
+            public void onNext() {
+                done[0] = true;
+            }
+        });
+        assertTrue(waitFor(() -> done[0]));
     }
 
     /** Presses "Start day" on the login screen and returns the opening of the main screen. */
