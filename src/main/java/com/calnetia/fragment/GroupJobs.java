@@ -9,12 +9,12 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 
 import com.calnetia.R;
-import com.calnetia.controller.JobController;
 import com.calnetia.language.Dialog_Language;
 import com.calnetia.language.Icon_language;
 import com.calnetia.model.CheckInModel;
 import com.calnetia.skyfrog.PaymentGroupDetailActivity;
 import com.calnetia.skyfrog.SignatureGroupActivity;
+import com.calnetia.skyfrog.SingleSignActivity;
 import com.calnetia.utils.Menus;
 
 import java.util.ArrayList;
@@ -63,21 +63,23 @@ final class GroupJobs {
 
     /**
      * Checks the jobs in and opens the group signature, or first the group payment when pay is
-     * true (received jobs with an amount still unpaid).
+     * true (received jobs with an amount still unpaid), with the first job's contact.
      */
     static void sign(Fragment fragment, ArrayList<String> jobs, String status, boolean pay) {
         Context context = fragment.requireContext();
         new CheckInModel(context, jobs, status, true);
+        String contact = SingleSignActivity.jobContact(context, jobs.get(0));
         Intent intent;
         if (pay) {
             intent = new Intent(context, PaymentGroupDetailActivity.class);
             intent.putStringArrayListExtra("jobDroplist", jobs);
-            intent.putExtra("ContactID", String.valueOf(new JobController(context).getJobModel(jobs.get(0)).getDContactID()));
+            intent.putExtra("ContactID", contact);
         } else {
             intent = new Intent(context, SignatureGroupActivity.class);
             intent.putStringArrayListExtra("JobhIDs", jobs);
             intent.putExtra("STATUS_JOB", status);
             intent.putExtra("intent_payment", "0");
+            intent.putExtra("ContactID", contact);
             intent.putExtra("load", fragment instanceof ListviewLoadFragment);
         }
         fragment.startActivity(intent);

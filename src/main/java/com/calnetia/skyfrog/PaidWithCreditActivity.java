@@ -16,7 +16,8 @@ import com.calnetia.view.CustomPaymentRowCreditView;
 
 /**
  * Screen for card payments. It requires all seven terminal slip fields, records them through
- * PaidWithCreditCardManager, then opens the single signature screen.
+ * PaidWithCreditCardManager, then opens the single signature screen, or the group's for a group
+ * (checkIntent "1").
  */
 public class PaidWithCreditActivity extends AppCompatActivity implements View.OnClickListener {
     private PaymentDao paymentDao;
@@ -137,15 +138,17 @@ public class PaidWithCreditActivity extends AppCompatActivity implements View.On
     }
 
     /**
-     * Unlike the cheque screen, there is no confirmation step. The JOBID this screen was opened
-     * with is passed on. finish() keeps Back from returning to this form.
+     * Unlike the cheque screen, there is no confirmation step. The JOBID, or a group's JobhIDs,
+     * this screen was opened with is passed on. finish() keeps Back from returning to this form.
      */
     private void ResultIntent() {
 
-        Intent intent = new Intent(PaidWithCreditActivity.this, SingleSignActivity.class);
+        boolean group = "1".equals(getIntent().getStringExtra("checkIntent"));
+        Intent intent = new Intent(PaidWithCreditActivity.this, group ? SignatureGroupActivity.class : SingleSignActivity.class);
 
         intent.putExtra("payment", manager.getBundle());
         intent.putExtra("JOBID", getIntent().getStringExtra("JOBID"));
+        intent.putStringArrayListExtra("JobhIDs", getIntent().getStringArrayListExtra("JobhIDs"));
         intent.putExtra("STATUS_JOB", "R");
         intent.putExtra("intent_payment", "1");
         startActivity(intent);

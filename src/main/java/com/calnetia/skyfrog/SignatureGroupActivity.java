@@ -77,6 +77,7 @@ public class SignatureGroupActivity extends AppCompatActivity {
         statusJob = intent.getStringExtra("STATUS_JOB");
         intentPayment = intent.getStringExtra("intent_payment");
         fromLoad = intent.getBooleanExtra("load", false);
+        ContactID = intent.getStringExtra("ContactID");
         Bundle payment = intent.getBundleExtra("payment");
         if (payment != null) {
             paymentDao = payment.getParcelable("payment");

@@ -1,6 +1,7 @@
 package com.calnetia.skyfrog;
 
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -49,9 +50,11 @@ import com.calnetia.model.TrackingModel;
 import com.calnetia.model.dao.PaymentDao;
 import com.calnetia.model.jobdata.JobModel;
 import com.calnetia.model.master.MasterModel;
+import com.calnetia.model.payment.PostPayment;
 import com.calnetia.service.manager.ServiceManager;
 import com.calnetia.utils.ConstanstURL;
 import com.calnetia.view.SignatureView;
+import com.google.gson.Gson;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -152,6 +155,9 @@ public class SingleSignActivity extends AppCompatActivity {
                 ContactID = payment.getString("contact");
             }
         }
+        if (paymentDao != null && intent.getStringExtra("datas") != null) {
+            takeTabsPayment(new Gson().fromJson(intent.getStringExtra("datas"), PostPayment.class));
+        }
         if (statusJob == null) {
             statusJob = "";
         }
@@ -163,7 +169,7 @@ public class SingleSignActivity extends AppCompatActivity {
         manager.setSignView(signView);
         manager.setLinearSignature((LinearLayout) findViewById(R.id.linear_signature));
         if (ContactID == null) {
-            ContactID = jobContact();
+            ContactID = jobContact(this, jobid);
         }
         manager.setContactID(ContactID);
         manager.setAllowSatisfaction(new LoginModel(this).isAllowSatisfaction());
@@ -206,8 +212,8 @@ public class SingleSignActivity extends AppCompatActivity {
     }
 
     /** The job header's delivery contact, the one the swipe sign records too. */
-    private String jobContact() {
-        Cursor cursor = getContentResolver().query(SkyFrogProvider.JOBH_CONTENT_URI, null,
+    public static String jobContact(Context context, String jobid) {
+        Cursor cursor = context.getContentResolver().query(SkyFrogProvider.JOBH_CONTENT_URI, null,
                 "U_JOBID = ?", new String[]{String.valueOf(jobid)}, null);
         String contact = null;
         if (cursor != null) {
@@ -446,6 +452,28 @@ public class SingleSignActivity extends AppCompatActivity {
             }
         }
         return 0;
+    }
+
+    /**
+     * The new-payment tabs' payment ("datas") goes on the payment sent with the signing: the
+     * amount paid, the tab's kind, the cheque or credit number, the cheque, pay-in or transaction
+     * date, the bank or card issuer and the remark.
+     */
+    private void takeTabsPayment(PostPayment tab) {
+        PaidWithCashManager cash = new PaidWithCashManager();
+        cash.setPaymentDao(paymentDao);
+        cash.UpdatePaymentheck(String.valueOf(tab.getPaid()), or(tab.getChequenumber(), tab.getCreditno()),
+                or(tab.getChequedate(), or(tab.getPayindate(), tab.getTransactiondate())),
+                or(tab.getBankcode(), tab.getIssuerid()), tab.getRemark(), TAB_PAYMENT_TYPES[tab.getTypecode()]);
+        intentPayment = "1";
+    }
+
+    /** The tabs' typecodes (1 cash, 2 cheque, 3 advanced cheque, 4 credit, 5 pay-in slip) as payment types. */
+    private static final int[] TAB_PAYMENT_TYPES = {-1, PaymentDetailManager.PAYMENT_TYPE_CASH, PaymentDetailManager.PAYMENT_TYPE_CHECK,
+            PaymentDetailManager.PAYMENT_TYPE_CHECK, PaymentDetailManager.PAYMENT_TYPE_CREDIT, PaymentDetailManager.PAYMENT_TYPE_PAY_IN};
+
+    private static String or(String value, String otherwise) {
+        return value == null || value.isEmpty() ? otherwise : value;
     }
 
     /** Sends the payment made before signing; kept on the device when it cannot be sent. */

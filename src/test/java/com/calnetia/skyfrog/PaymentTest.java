@@ -25,24 +25,26 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.Window;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.calnetia.R;
 import com.calnetia.database.SkyFrogProvider;
 import com.calnetia.database.payment.PaymentStateDBHelper;
 import com.calnetia.fragment.PaymentNewCashFragment;
-import com.calnetia.model.payment.PostPayment;
+import com.calnetia.manager.payment.PaymentDetailManager;
 import com.calnetia.server.BackEndServer;
 import com.calnetia.testsupport.StandIns;
 import com.calnetia.testsupport.StartDay;
 import com.calnetia.utils.ConstanstURL;
+import com.calnetia.utils.Menus;
 import com.calnetia.view.CustomPaymentRowCreditView;
 import com.calnetia.view.SignatureView;
-import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -150,20 +152,46 @@ public class PaymentTest {
     @Test
     public void payingByCreditSlipSendsTheSlipWithTheSignedJob() throws Exception {
         startDay(null);
-        PaidWithCreditActivity credit = Robolectric.buildActivity(PaidWithCreditActivity.class, choose("JB0003", R.id.rd_credit)).setup().get();
-        int[] fields = {R.id.custom_view_receiptNo, R.id.custom_view_terminal_id, R.id.custom_view_merchant_id,
-                R.id.custom_view_system_trace, R.id.custom_view_batch_id, R.id.custom_view_reference_no, R.id.custom_view_approval_code};
-        for (int i = 0; i < fields.length; i++) {
-            credit.findViewById(R.id.btn_credit_ok).performClick();
-            assertFalse(credit.isFinishing());
-            ((CustomPaymentRowCreditView) credit.findViewById(fields[i])).setData("S" + i);
-        }
-        credit.findViewById(R.id.btn_credit_ok).performClick();
+        PaidWithCreditActivity credit = paySlip(choose("JB0003", R.id.rd_credit));
 
         JsonObject payment = sign(credit);
         assertEquals(1, payment.get("PaymentType").getAsInt());
         assertEquals("S0", payment.getAsJsonObject("Receipt").get("ReceiptNo").getAsString());
         assertEquals("S6", payment.getAsJsonObject("Receipt").get("ApprovalCode").getAsString());
+    }
+
+    @Test
+    public void aDropPointsGroupPaidByCreditSlipSignsEveryJobWithItsContactAndSendsTheSlip() throws Exception {
+        NavigationMain main = startDay(seed -> { // JB0004 too is to deliver at P104, to Somsak Dee (501), unpaid
+            job(seed, "JB0004").addProperty("JobStatus", "R");
+            job(seed, "JB0004").addProperty("DPointID", "P104");
+            job(seed, "JB0004").addProperty("DContactID", 501);
+            job(seed, "JB0004").getAsJsonObject("Payments").addProperty("PaymentStatus", false);
+        });
+        main.setFragmentList(14, false); // the drop points
+        list(main).performItemClick(null, 0, 0);
+        MainPointActivity point = Robolectric.buildActivity(MainPointActivity.class, StartDay.started(main, MainPointActivity.class)).setup().get();
+        list(point);
+        shadowOf(point).clickMenuItem(Menus.CHECK);
+        point.findViewById(R.id.checkBox).performClick();
+        shadowOf(point).clickMenuItem(Menus.SIGN);
+        PaymentGroupDetailActivity detail = Robolectric.buildActivity(PaymentGroupDetailActivity.class, StartDay.started(point, PaymentGroupDetailActivity.class)).setup().get();
+        detail.findViewById(R.id.rd_credit).performClick();
+        detail.findViewById(R.id.btn_pay_next).performClick();
+        PaidWithCreditActivity credit = paySlip(shadowOf(detail).getNextStartedActivity());
+
+        SignatureGroupActivity group = Robolectric.buildActivity(SignatureGroupActivity.class, shadowOf(credit).getNextStartedActivity()).setup().get();
+        draw(group);
+        group.findViewById(R.id.btn_save).performClick();
+        confirm();
+        for (String jobNo : new String[]{"JB0003", "JB0004"}) {
+            JsonObject job = waitFor(() -> "S".equals(serverJob(jobNo).get("JobStatus").getAsString()) ? serverJob(jobNo) : null);
+            assertEquals("501", job.get("VerifyByContact").getAsString());
+        }
+        JsonObject payment = waitFor(() -> payment("JB0003") != null ? payment("JB0003") : payment("JB0004"));
+        assertEquals(2, payment.getAsJsonArray("JobNo").size()); // one payment for both
+        assertEquals(1, payment.get("PaymentType").getAsInt());
+        assertEquals("S0", payment.getAsJsonObject("Receipt").get("ReceiptNo").getAsString());
     }
 
     @Test
@@ -192,7 +220,7 @@ public class PaymentTest {
     }
 
     @Test
-    public void theNewPaymentCashTabHandsItsPaymentToSigning() throws Exception {
+    public void theNewPaymentCashTabSendsItsPaymentWithTheSignedJob() throws Exception {
         startDay(seed -> seed.addProperty("CompanyID", "C180038")); // a company on the new payment screen
         Intent intent = signAction("JB0003");
         assertEquals(MainNewPaymentActivity.class.getName(), intent.getComponent().getClassName());
@@ -206,17 +234,14 @@ public class PaymentTest {
         ((Spinner) cash.findViewById(R.id.sp_currency)).setSelection(1); // the server's USD
         ((EditText) cash.findViewById(R.id.dt_want_to_pay_baht)).setText("15");
         ((EditText) cash.findViewById(R.id.dt_exchange)).setText("36");
+        ((EditText) cash.findViewById(R.id.dt_remark)).setText("15 USD at 36");
         cash.findViewById(R.id.btn_save).performClick();
 
         assertTrue(tabs.isFinishing());
-        Intent sign = shadowOf(tabs).getNextStartedActivity();
-        assertEquals(SingleSignActivity.class.getName(), sign.getComponent().getClassName());
-        assertEquals("JB0003", sign.getStringExtra("JOBID"));
-        PostPayment payment = new Gson().fromJson(sign.getStringExtra("datas"), PostPayment.class);
-        assertEquals(1, payment.getTypecode());
-        assertEquals(2, payment.getCurrencytype());
-        assertEquals(15, payment.getPaid(), 0.001);
-        assertEquals(540, payment.getAmountbepaid(), 0.001);
+        JsonObject payment = sign(tabs);
+        assertEquals(PaymentDetailManager.PAYMENT_TYPE_CASH, payment.get("PaymentType").getAsInt());
+        assertEquals(15, payment.get("NetAmount").getAsDouble(), 0.001);
+        assertEquals("15 USD at 36", payment.get("Refer4").getAsString());
     }
 
     @Test
@@ -248,14 +273,14 @@ public class PaymentTest {
 
     // ------------------------------------------------------------------ the flow
 
-    private void startDay(Consumer<JsonObject> edit) throws Exception {
+    private NavigationMain startDay(Consumer<JsonObject> edit) throws Exception {
         server = StandIns.start(StartDay.seed(folder.getRoot().toPath(), edit));
         Settings.Global.putInt(context.getContentResolver(), Settings.Global.AUTO_TIME, 1);
         // FileProvider keeps the first test's folders in a static cache; each test has its own
         Field roots = FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
         ((Map<?, ?>) roots.get(null)).clear();
-        StartDay.start();
+        return StartDay.start();
     }
 
     private void takeQr(JsonObject seed) {
@@ -326,6 +351,23 @@ public class PaymentTest {
         return waitFor(() -> payment("JB0003"));
     }
 
+    /**
+     * The credit slip screen that intent opens, OK refused until each of the seven slip fields is
+     * filled in (S0 to S6), then taken.
+     */
+    private PaidWithCreditActivity paySlip(Intent intent) {
+        PaidWithCreditActivity credit = Robolectric.buildActivity(PaidWithCreditActivity.class, intent).setup().get();
+        int[] fields = {R.id.custom_view_receiptNo, R.id.custom_view_terminal_id, R.id.custom_view_merchant_id,
+                R.id.custom_view_system_trace, R.id.custom_view_batch_id, R.id.custom_view_reference_no, R.id.custom_view_approval_code};
+        for (int i = 0; i < fields.length; i++) {
+            credit.findViewById(R.id.btn_credit_ok).performClick();
+            assertFalse(credit.isFinishing());
+            ((CustomPaymentRowCreditView) credit.findViewById(fields[i])).setData("S" + i);
+        }
+        credit.findViewById(R.id.btn_credit_ok).performClick();
+        return credit;
+    }
+
     /** A cheque of 540 (CH-1001, the server's third bank) paid on the cheque screen that intent opens. */
     private PaidWithCheckActivity payCheque(Intent intent) {
         PaidWithCheckActivity cheque = Robolectric.buildActivity(PaidWithCheckActivity.class, intent).setup().get();
@@ -372,6 +414,15 @@ public class PaymentTest {
         try (Cursor c = context.getContentResolver().query(SkyFrogProvider.JOBH_CONTENT_URI, null, "U_JOBID = ?", new String[]{jobNo}, null)) {
             return c.moveToFirst() ? c.getString(c.getColumnIndexOrThrow(name)) : null;
         }
+    }
+
+    /** The list of the fragment that activity shows, once its model has bound it. */
+    private static ListView list(FragmentActivity activity) throws InterruptedException {
+        return waitFor(() -> {
+            Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+            ListView list = shown == null || shown.getView() == null ? null : shown.getView().findViewById(R.id.listView);
+            return list != null && list.getAdapter() != null && list.getAdapter().getCount() > 0 ? list : null;
+        });
     }
 
     private static void idle() {
