@@ -886,6 +886,15 @@ public class AddDataController
             if (cursor.getCount() == 0) {
                 try {
                     resolver.insert(SkyFrogProvider.HCJ_CONTENT_URI, values);
+                    // A job column the phone learns of for the first time starts in the job
+                    // settings as Reset sets it. Its settings column is the name's tail (SQLite
+                    // names ignore case), except job_col_bpcode, the customer's.
+                    if (mCJob.getName().startsWith("job_col_")) {
+                        ContentValues setting = new ContentValues();
+                        setting.put(mCJob.getName().equals("job_col_bpcode") ? "U_Customer" : "U_" + mCJob.getName().substring(8),
+                                mCJob.getValue().equalsIgnoreCase("Y") ? "Y" : "N");
+                        resolver.update(SkyFrogProvider.SETTING_JOB_CONTENT_URI, setting, null, null);
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

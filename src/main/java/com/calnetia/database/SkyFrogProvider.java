@@ -331,7 +331,8 @@ public class SkyFrogProvider extends ContentProvider {
             db.execSQL(VehicleHistoryDetails_TABLE.onCreate());
 
             // The job settings are only ever read and updated, so their one row exists from the
-            // start, every field shown.
+            // start, every field shown until the company's job_col_* configuration first comes
+            // (AddDataController.addNewDataConfigJob).
             ContentValues settings = new ContentValues();
             for (String column : new String[]{SettingJobTable.U_JOBNO, SettingJobTable.U_DueDate,
                     SettingJobTable.U_Customer, SettingJobTable.U_Point, SettingJobTable.U_Remark,

@@ -14,6 +14,8 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.Button;
+import android.widget.CheckBox;
 import android.widget.FrameLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -58,6 +60,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
@@ -104,6 +107,38 @@ public class SettingsTest {
         assertNotEquals(englishStatus, new Dialog_Language(context).Setstatus);
         assertEquals(new SettingMain_Language(context).getLanguage(), ((TextView) settings.findViewById(R.id.txt_lang)).getText().toString());
         waitFor(() -> "vi".equals(server.state().getAsJsonObject("Device").get("Language").getAsString()) ? true : null);
+    }
+
+    @Test
+    public void jobFieldsStartAsTheCompanyConfiguresThemAndResetSetsThemBack() throws Exception {
+        // a first start: the job rows show only the fields the company turns on (not Route, Zone, Ref5-12)
+        main.setFragmentList(6, false);
+        listedJobs();
+        ListAdapter rows = ((ListView) main.findViewById(R.id.listView2)).getAdapter();
+        for (int i = 0; i < rows.getCount(); i++) {
+            String detail = ((DataItem) rows.getItem(i)).getDetail();
+            assertTrue(detail, detail.contains("PO No.:"));
+            assertFalse(detail, detail.matches("(?s).*(Route|Zone|Ref\\d+):.*"));
+        }
+
+        // the driver ticks Route and saves; Reset sets back what the company configures
+        main.setFragmentList(19, false);
+        SettingMainMenu settings = Robolectric.buildActivity(SettingMainMenu.class, started(main, SettingMainMenu.class)).setup().get();
+        settings.findViewById(R.id.sHead_langjob).performClick();
+        SettingJobActivity jobFields = Robolectric.buildActivity(SettingJobActivity.class, started(settings, SettingJobActivity.class)).setup().get();
+        ((CheckBox) jobFields.findViewById(R.id.checkBox_REF3)).setChecked(true);
+        jobFields.findViewById(R.id.btnOK).performClick();
+        jobFields.findViewById(R.id.btnCancel).performClick();
+
+        assertFalse(((CheckBox) jobFields.findViewById(R.id.checkBox_REF3)).isChecked());
+        assertEquals(((Button) jobFields.findViewById(R.id.btnCancel)).getText().toString(), ShadowToast.getTextOfLatestToast());
+        try (Cursor stored = context.getContentResolver().query(SkyFrogProvider.SETTING_JOB_CONTENT_URI, null, null, null, null)) {
+            assertTrue(stored.moveToFirst());
+            StringBuilder fields = new StringBuilder();
+            for (int i = 1; i < stored.getColumnCount(); i++) fields.append(stored.getColumnName(i)).append('=').append(stored.getString(i)).append(' ');
+            assertEquals("U_JOBNO=Y U_DueDate=Y U_Customer=Y U_Point=Y U_Remark=Y U_jobType=Y U_Ref1=Y U_Ref2=Y U_Ref3=N U_Ref4=N "
+                    + "U_Ref5=N U_Ref6=N U_Ref7=N U_Ref8=N U_Ref9=N U_Ref10=N U_Ref11=N U_Ref12=N ", fields.toString());
+        }
     }
 
     @Test

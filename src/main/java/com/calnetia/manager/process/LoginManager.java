@@ -512,6 +512,10 @@ public class LoginManager {
             try {
                 // Job flags are true only for "Y" in any case; any other value turns the flag off.
                 // A null name or value throws inside the try block, and that entry is skipped.
+                // The job_col_* columns are also stored as job config, where the job settings'
+                // Reset reads them.
+                if (configModels.getName().startsWith("job_col_"))
+                    addDataController.addNewDataConfigJob(configModels);
                 switch (configModels.getName()) {
                     case "job_col_jobno":
                         model.setFL_jobno(configModels.getValue().equalsIgnoreCase("Y"));
