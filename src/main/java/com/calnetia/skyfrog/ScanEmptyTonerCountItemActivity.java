@@ -21,6 +21,7 @@ import com.calnetia.model.jobdata.JobModel;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import java.text.DecimalFormat;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -96,7 +97,7 @@ public class ScanEmptyTonerCountItemActivity extends AppCompatActivity {
      */
     public void ReloadItem() {
         job = new JobController(this).getJobModel(jobId);
-        List<ItemModel> items = job.getItem();
+        List<ItemModel> items = job.getItem() != null ? job.getItem() : new ArrayList<>();
         adapter.setJobStatus(job.getJobStatus());
         adapter.setItemModel(items);
         adapter.notifyDataSetChanged();

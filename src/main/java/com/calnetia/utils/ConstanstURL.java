@@ -7,8 +7,8 @@ import java.io.File;
 
 /**
  * The app's folders. init sets the static paths and creates the app's own folders, under the
- * app's external files folder (internal files when there is no external storage). pathIMG ends
- * with "/"; the others do not.
+ * app's external files folder (internal files when there is no external storage), and the
+ * Download/SkyFrog folder of job attachments. pathIMG ends with "/"; the others do not.
  */
 public class ConstanstURL {
 
@@ -53,7 +53,8 @@ public class ConstanstURL {
         path_BackupFileJsonD = external + "/BackupFileJsonD";
         path_BackupFileJsonR = external + "/BackupFileJsonR";
 
-        for (String path : new String[]{pathIMG, pathLang, pathLog, pathBackupJob}) {
+        String attachments = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/SkyFrog";
+        for (String path : new String[]{pathIMG, pathLang, pathLog, pathBackupJob, attachments}) {
             File folder = new File(path);
             if (!folder.isDirectory()) {
                 folder.mkdirs();

@@ -1,5 +1,6 @@
 package com.calnetia.skyfrog;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -9,11 +10,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -23,11 +26,13 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calnetia.R;
 import com.calnetia.database.SkyFrogProvider;
+import com.calnetia.dialog.CTIScheduleDialog;
 import com.calnetia.fragment.CountingFragmentThree;
 import com.calnetia.interacter.LoginInteractor;
 import com.calnetia.language.Icon_language;
@@ -40,33 +45,45 @@ import com.calnetia.service.LocalDataService;
 import com.calnetia.testsupport.StandIns;
 import com.calnetia.testsupport.StartDay;
 import com.calnetia.utils.Utils;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.List;
+import java.util.function.Consumer;
 import java.util.function.Supplier;
 
 /**
  * A job opened from the job list (MainCountingActivity and its three tabs) after the day's start
- * has downloaded the seed's jobs and masters: check-in, milestones, counting by scan, expenses and
- * a job created from a job, against the stand-in server.
+ * has downloaded the seed's jobs and masters: check-in, milestones, counting by scan, expenses,
+ * a job created from a job, the attachment, a cartridge job's scan and a schedule's expenses,
+ * against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainCountingActivityTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
 
     private final Context context = RuntimeEnvironment.getApplication();
     private BackEndServer server;
@@ -239,7 +256,84 @@ public class MainCountingActivityTest {
         assertTrue(create.isFinishing());
     }
 
+    @Test
+    public void theJobsAttachmentIsFetchedAndHandedToAViewer() throws Exception {
+        MainCountingActivity job = open("JB0002", 2);
+        tap(job, new Icon_language(context).getI_Attach());
+
+        Intent view = waitFor(() -> {
+            Intent next = shadowOf(job).getNextStartedActivity();
+            return next != null && Intent.ACTION_VIEW.equals(next.getAction()) ? next : null;
+        });
+        assertEquals("application/pdf", view.getType());
+        assertEquals("DO-JB0002.pdf", view.getData().getLastPathSegment());
+        byte[] served = Base64.getMimeDecoder().decode(server.state().getAsJsonObject("Attachments").get("DO-JB0002.pdf").getAsString());
+        assertArrayEquals(served, Files.readAllBytes(Paths.get(view.getData().getPath())));
+    }
+
+    @Test
+    public void aCartridgeJobWithNoLineTakesItsFirstCartridge() throws Exception {
+        startDay(seed -> {
+            StartDay.config(seed, "EmptyToner", "Y");
+            JsonObject job = seed.getAsJsonArray("Jobs").get(0).getAsJsonObject().deepCopy();
+            job.addProperty("JobNo", "JB0007_R");
+            job.add("Item", new JsonArray());
+            seed.getAsJsonArray("Jobs").add(job);
+        });
+        main.setFragmentList(6, false);
+        clickRow("JB0007_R");
+        popupItem(2).performClick(); // create job, view, receive cartridge
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick(); // JB0002 was the acknowledged job
+        ScanEmptyTonerCountItemActivity count = launch(ScanEmptyTonerCountItemActivity.class, StartDay.started(main, ScanEmptyTonerCountItemActivity.class));
+        assertEquals("0 / 0", text(count, R.id.tv_total));
+
+        count.findViewById(R.id.fab_scan).performClick();
+        ScanEmptyTonerActivity scan = launch(ScanEmptyTonerActivity.class, StartDay.started(count, ScanEmptyTonerActivity.class));
+        scan.findViewById(R.id.fabBtnItem).performClick();
+        Intent scanner = shadowOf(scan).getNextStartedActivityForResult().intent;
+        shadowOf(scan).receiveResult(scanner, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "ITM-003"));
+        assertEquals("ITM-003", column("JB0007_R", "U_ContainerNo", SkyFrogProvider.JOBD_CONTENT_URI));
+        assertEquals(1.0, Double.parseDouble(column("JB0007_R", "U_RQty", SkyFrogProvider.JOBD_CONTENT_URI)), 0);
+    }
+
+    @Test
+    public void aSchedulesSavedExpenseIsInTheServersSchedule() throws Exception {
+        // a schedule done already: its expenses are saved, not signed
+        startDay(seed -> seed.getAsJsonArray("Schedules").get(0).getAsJsonObject().addProperty("completed_date", "2025-06-02T13:30:00"));
+        MainCountingActivity job = open("JB0006", 1);
+        job.getSupportActionBar().selectTab(job.getSupportActionBar().getTabAt(1));
+        idle();
+        job.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, new RoboMenuItem(R.id.action_sign));
+        Dialog schedules = waitFor(() -> ShadowDialog.getLatestDialog() instanceof CTIScheduleDialog ? ShadowDialog.getLatestDialog() : null);
+        RecyclerView rows = schedules.findViewById(R.id.rvSchedule);
+        layOut(rows);
+        rows.getChildAt(0).performClick();
+
+        CTIScheduleExpenseActivity expenses = launch(CTIScheduleExpenseActivity.class, StartDay.started(job, CTIScheduleExpenseActivity.class));
+        ((EditText) expenses.findViewById(R.id.editText1)).setText("150");
+        expenses.findViewById(R.id.button1).performClick();
+        idle();
+        Menu menu = ((Toolbar) expenses.findViewById(R.id.app_bar)).getMenu();
+        for (int i = 0; i < menu.size(); i++)
+            if (menu.getItem(i).getTitle().equals("Save")) expenses.onOptionsItemSelected(menu.getItem(i));
+
+        JsonObject line = waitFor(() -> {
+            JsonObject schedule = server.state().getAsJsonArray("Schedules").get(0).getAsJsonObject();
+            for (JsonElement e : schedule.getAsJsonArray("expense_cost_list"))
+                if (e.getAsJsonObject().get("actual").getAsDouble() == 150) return e.getAsJsonObject();
+            return null;
+        });
+        assertEquals("Toll fee", line.get("description_th").getAsString());
+    }
+
     // ------------------------------------------------------------------ the app's start
+
+    /** "Start day" pressed anew on the launcher, against a server on a copy of the seed changed by edit. */
+    private void startDay(Consumer<JsonObject> edit) throws Exception {
+        server.stop();
+        server = StandIns.start(StartDay.seed(folder.getRoot().toPath(), edit));
+        main = StartDay.start();
+    }
 
     /** The masters of "Start day": the download and the service that stores them. */
     private void downloadMasters() throws Exception {
