@@ -3,6 +3,7 @@ package com.calnetia.skyfrog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -26,15 +27,23 @@ import com.calnetia.fragment.PointFragment;
 import com.calnetia.fragment.SummaryFragment;
 import com.calnetia.language.Navdraw_Language;
 import com.calnetia.manager.HttpResult;
+import com.calnetia.manager.http.HttpWebManager3;
+import com.calnetia.manager.http.Response;
+import com.calnetia.model.AssignJobModel;
 import com.calnetia.model.DateTime;
 import com.calnetia.model.DialogActivityModel;
 import com.calnetia.service.SkyfrogService;
 import com.calnetia.service.fcm.AlarmReceiver;
+import com.calnetia.service.manager.ServiceManager;
+import com.calnetia.utils.DeviceUtils;
 import com.calnetia.utils.LocalDataUtil;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * The main screen after login: a drawer whose rows follow Navdraw_Language's titles, and the screen
@@ -206,8 +215,8 @@ public class NavigationMain extends AppCompatActivity {
     }
 
     /**
-     * ListviewJobhFragment starts the barcode scanner from this activity (request 500); the job
-     * number read is searched for.
+     * ListviewJobhFragment starts the barcode scanner from this activity: the job number read is
+     * searched for (request 500), or assigned to this device (request 501, scan to assign).
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -216,6 +225,34 @@ public class NavigationMain extends AppCompatActivity {
             Intent intent = new Intent(this, SearchActivity.class);
             intent.putExtra("text", data.getStringExtra("SCAN_RESULT"));
             startActivity(intent);
+        } else if (requestCode == 501 && resultCode == RESULT_OK && data != null) {
+            assignJob(data.getStringExtra("SCAN_RESULT"));
         }
+    }
+
+    /**
+     * The back-end gives the job to this device, and the job update brings it as it brings the
+     * office's other job changes; a refusal shows the server's message.
+     */
+    private void assignJob(String jobNo) {
+        AssignJobModel assign = new AssignJobModel();
+        assign.setCompanyID(DeviceUtils.getInstance().getCompanyID());
+        assign.setJobNo(jobNo);
+        assign.setHHID(DeviceUtils.getInstance().getHHID());
+        new HttpWebManager3().getService().AssignJob(assign).enqueue(new Callback<Response<Object>>() {
+            @Override
+            public void onResponse(Call<Response<Object>> call, retrofit2.Response<Response<Object>> response) {
+                if (response.body() != null && response.body().isSuccess()) {
+                    ServiceManager.getInstances().startUpdateJob();
+                } else if (response.body() != null) {
+                    Toast.makeText(NavigationMain.this, response.body().getMessage(), Toast.LENGTH_LONG).show();
+                }
+            }
+
+            @Override
+            public void onFailure(Call<Response<Object>> call, Throwable t) {
+                Log.e("AssignJob", "" + t.getMessage());
+            }
+        });
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ContentValues;
 import android.content.Context;
@@ -33,7 +34,9 @@ import com.calnetia.server.BackEndServer;
 import com.calnetia.testsupport.StandIns;
 import com.calnetia.testsupport.StartDay;
 import com.calnetia.utils.Utils;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,8 +45,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -66,6 +71,7 @@ public class NavigationMainTest {
     @Before
     public void setUp() throws Exception {
         server = StandIns.start();
+        StartDay.freshProcess();
         Settings.Global.putInt(context.getContentResolver(), Settings.Global.AUTO_TIME, 1);
         new ProofOfDelivery(context).setRetrieve(true);
         StartDay.downloadJobs();
@@ -199,6 +205,42 @@ public class NavigationMainTest {
         assertTrue(confirm.isFinishing());
     }
 
+    @Test
+    public void scanToAssignGivesTheScannedJobToTheDeviceAndListsIt() throws Exception {
+        // the office has JB0007 on no device
+        Object backEnd = ReflectionHelpers.getField(server, "backEnd");
+        synchronized (backEnd) {
+            JsonArray jobs = ReflectionHelpers.<JsonObject>getField(backEnd, "db").getAsJsonArray("Jobs");
+            JsonObject free = jobs.get(0).getAsJsonObject().deepCopy();
+            free.addProperty("JobNo", "JB0007");
+            free.addProperty("HHID", "");
+            jobs.add(free);
+        }
+        ListView list = scanToAssign("JB0007");
+        waitFor(() -> list.getAdapter() != null && jobsIn(list.getAdapter()).contains("JB0007") ? true : null);
+        assertEquals("35001", serverJob("JB0007", "HHID"));
+    }
+
+    @Test
+    public void scanToAssignOfAnUnknownNumberShowsTheServersMessage() throws Exception {
+        scanToAssign("JB0099");
+        waitFor(() -> "Unknown job JB0099".equals(ShadowToast.getTextOfLatestToast()) ? true : null);
+        assertEquals(Arrays.asList("JB0001", "JB0002", "JB0006"), sorted(listedJobs()));
+        assertEquals(0, server.state().getAsJsonObject("Device").getAsJsonObject("Pending").getAsJsonArray("Update").size());
+    }
+
+    /** "Scan to Assign" from the open jobs' menu, the scanner app answering with the job number. */
+    private ListView scanToAssign(String jobNo) throws Exception {
+        main.setFragmentList(6, false);
+        ListView list = shownList();
+        shadowOf(main).clickMenuItem(R.id.menu_scan_assign);
+        ShadowActivity.IntentForResult scan = shadowOf(main).getNextStartedActivityForResult();
+        while (!"com.google.zxing.client.android.SCAN".equals(scan.intent.getAction()))
+            scan = shadowOf(main).getNextStartedActivityForResult();
+        shadowOf(main).receiveResult(scan.intent, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", jobNo));
+        return list;
+    }
+
     private String text(int id) {
         return ((TextView) main.findViewById(id)).getText().toString();
     }
@@ -221,7 +263,10 @@ public class NavigationMainTest {
     }
 
     private List<String> listedJobs() throws Exception {
-        ListAdapter adapter = shownList().getAdapter();
+        return jobsIn(shownList().getAdapter());
+    }
+
+    private static List<String> jobsIn(ListAdapter adapter) {
         List<String> jobs = new ArrayList<>();
         for (int i = 0; i < adapter.getCount(); i++) {
             jobs.add(((DataItem) adapter.getItem(i)).getJobH().getU_JOBID());
@@ -260,9 +305,13 @@ public class NavigationMainTest {
     }
 
     private String serverAck(String jobNo) {
+        return serverJob(jobNo, "ACK");
+    }
+
+    private String serverJob(String jobNo, String field) {
         for (JsonElement job : server.state().getAsJsonArray("Jobs")) {
             if (job.getAsJsonObject().get("JobNo").getAsString().equals(jobNo)) {
-                return job.getAsJsonObject().get("ACK").getAsString();
+                return job.getAsJsonObject().get(field).getAsString();
             }
         }
         return null;

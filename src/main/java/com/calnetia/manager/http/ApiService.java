@@ -1,6 +1,7 @@
 package com.calnetia.manager.http;
 
 import com.calnetia.model.AllData;
+import com.calnetia.model.AssignJobModel;
 import com.calnetia.model.ChangeLanguageModel;
 import com.calnetia.model.ContactWithDeviceModel;
 import com.calnetia.model.Expense;
@@ -100,6 +101,9 @@ public interface ApiService {
 
     @POST("LoadDatas/Acknowledge")
     Call<EmptyDataResult> Acknowledge(@Body AcknowlegedCollection acknowledged);
+
+    @POST("LoadDatas/AssignJob")
+    Call<Response<Object>> AssignJob(@Body AssignJobModel assignJob);
 
     @GET("Systems/GetLanguage")
     Call<GetLanguageModel> GetLanguage();
