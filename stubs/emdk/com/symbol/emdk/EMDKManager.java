@@ -2,7 +2,7 @@
  * Stand-in for com.symbol.emdk.EMDKManager of Zebra's EMDK for Android (a device SDK, not served by
  * any Maven registry). There is no Zebra scanner here: the manager opens at once (on the main
  * thread, as the EMDK answers asynchronously) and hands out a barcode manager whose scanner reports
- * no scan unless a test hands it one (Scanner.handScan).
+ * no scan.
  */
 package com.symbol.emdk;
 

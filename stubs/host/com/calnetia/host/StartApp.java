@@ -3,11 +3,11 @@
  * mvn -B test -Dtest=StartApp). It plays the phone under Robolectric: Host starts the stand-in
  * back-end server (stubs/server, data stubs/server/seed.json) and the companion tracking app's
  * provider (stubs/tracking) and points the app's GetConfigPre settings at the server; then it
- * launches the activity that the manifest names as launcher. It does what the driver's finger
- * does: presses "Start day", and on the hand-held sign-in types the seed's first user. Each screen
- * the app opens on the way is printed once it has settled (its texts, then each dialog over it)
- * and drawn to a PNG in the build folder (-Dstart.dir=DIR for another folder); screens it opens
- * beside the way (the privacy policy's outside page, the phone's settings) are named, not run.
+ * launches the activity that the manifest names as launcher. The screen is printed once it has
+ * settled (its texts, then each dialog over it) and drawn to a PNG in the build folder
+ * (-Dstart.dir=DIR for another folder); screens it opens beside it are named, not run. It stops
+ * there: the device is not activated, and the "please activate" dialog stands over the screen
+ * (the tests begin behind it, testsupport.StartDay).
  */
 package com.calnetia.host;
 
@@ -27,10 +27,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.calnetia.R;
 import com.calnetia.server.BackEndServer;
-import com.calnetia.skyfrog.AuthenHHActivity;
-import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,7 +44,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.file.Paths;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
@@ -67,22 +63,7 @@ public class StartApp {
             Context context = RuntimeEnvironment.getApplication();
             Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
             if (launch == null) throw new IllegalStateException("the manifest names no launcher activity");
-            Activity screen = show(launch);
-
-            System.out.println("== the driver presses [" + ((Button) screen.findViewById(R.id.btn_login)).getText() + "]");
-            screen.findViewById(R.id.btn_login).performClick();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); // the countdown
-            screen = show(next(screen));
-
-            if (screen instanceof AuthenHHActivity) {
-                JsonObject user = server.state().getAsJsonArray("Users").get(0).getAsJsonObject();
-                System.out.println("== the driver types " + user.get("username").getAsString() + " and the password, presses ["
-                        + ((Button) screen.findViewById(R.id.btn_confirm)).getText() + "]");
-                ((EditText) screen.findViewById(R.id.dt_username)).setText(user.get("username").getAsString());
-                ((EditText) screen.findViewById(R.id.dt_password)).setText(user.get("Password").getAsString());
-                screen.findViewById(R.id.btn_confirm).performClick();
-                show(next(screen));
-            }
+            show(launch);
         } finally {
             server.stop();
         }
@@ -97,9 +78,9 @@ public class StartApp {
         return new File(build.getProperty("android_resource_apk")).getParent();
     }
 
-    /** Starts the screen, lets it settle, prints it and draws it; returns it. */
+    /** Starts the screen, lets it settle, prints it and draws it. */
     @SuppressWarnings("unchecked")
-    private Activity show(Intent intent) throws Exception {
+    private void show(Intent intent) throws Exception {
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
         settle();
@@ -118,9 +99,8 @@ public class StartApp {
         out.append("== PNG: ").append(png).append("\n");
         for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; )
             out.append("== it also opened ").append(next.getComponent() != null ? next.getComponent().getClassName() : next.getAction())
-                    .append(" (not run: the host runs the way to the main screen)\n");
+                    .append(" (not run)\n");
         System.out.println(out);
-        return activity;
     }
 
     private static Activity owner(Dialog dialog) {
@@ -128,18 +108,6 @@ public class StartApp {
         while (!(context instanceof Activity) && context instanceof ContextWrapper)
             context = ((ContextWrapper) context).getBaseContext();
         return context instanceof Activity ? (Activity) context : null;
-    }
-
-    /** The next screen the activity opens, once the app's calls to the server are answered. */
-    private static Intent next(Activity activity) throws InterruptedException {
-        long end = System.currentTimeMillis() + 30_000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Intent next = shadowOf(activity).getNextStartedActivity();
-            if (next != null && next.getComponent() != null) return next;
-            Thread.sleep(20);
-        }
-        throw new IllegalStateException(activity.getClass().getName() + " opened no other screen in 30 s");
     }
 
     /** Lets the answers of the server reach the main thread and the screen react to them. */

@@ -112,6 +112,7 @@ final class BackEnd {
             case "POST LoadDatas/JobUpdate": return jobUpdate(dev, parse(text));
             case "POST LoadDatas/Recognize": return recognize(dev, parse(text));
             case "POST LoadDatas/Acknowledge": return json(acknowledge(dev, parse(text)));
+            case "POST LoadDatas/AssignJob": return assignJob(dev, o(parse(text)));
             case "POST LoadDatas/PODCheckIn": return checkIn(dev, parse(text));
             case "POST LoadDatas/PODCheckOut": return checkOut(dev, parse(text));
             case "POST LoadDatas/Milestone": return milestone(dev, parse(text));
@@ -222,6 +223,8 @@ final class BackEnd {
         datas.add("RequiredEndday", dev.get("RequiredEndday"));
         datas.add("Update", pending(dev, "Update").deepCopy());
         datas.add("Delete", pending(dev, "Delete").deepCopy());
+        // the office's notices go out one an answer, each once, as the Notify block the app reads
+        if (pending(dev, "Notify").size() > 0) datas.add("Notify", pending(dev, "Notify").remove(0));
         // online while the device reported a position in the last ten minutes
         JsonObject at = dev.getAsJsonObject("Location");
         boolean online = at != null && System.currentTimeMillis() - at.get("Millis").getAsLong() < 10 * 60_000;
@@ -347,6 +350,17 @@ final class BackEnd {
         return env(true, changed + " job(s) changed", "", null);
     }
 
+    /** Scan to assign: a job of the company on no device yet goes to the calling device, announced by the next poll. */
+    private Reply assignJob(JsonObject dev, JsonObject in) {
+        String no = s(in, "JobNo");
+        JsonObject job = job(no);
+        if (job == null || !s(in, "CompanyID").equals(s(db, "CompanyID"))) return json(env(false, "Unknown job " + no, "", null));
+        if (!s(job, "HHID").isEmpty()) return json(env(false, "Job " + no + " is on device " + s(job, "HHID"), "", null));
+        job.addProperty("HHID", s(dev, "HHID"));
+        pending(dev, "Update").add(no);
+        return json(env(true, "Job " + no + " assigned", "", null));
+    }
+
     private Reply checkIn(JsonObject dev, JsonElement body) {
         if (body == null || !body.isJsonObject()) return status(400, env(false, "Expected a check-in", "", null));
         JsonObject in = body.getAsJsonObject();
@@ -421,8 +435,8 @@ final class BackEnd {
         JsonObject in = o(body);
         String jobNo = s(in, "jobno");
         JsonObject schedule = null;
-        for (JsonElement e : where(db.getAsJsonArray("Schedules"), "jobno", jobNo))
-            if (num(e.getAsJsonObject(), "schedule_id") == num(in, "schedule_id")) schedule = e.getAsJsonObject();
+        for (JsonElement e : db.getAsJsonArray("Schedules"))
+            if (s(e.getAsJsonObject(), "jobno").equals(jobNo) && num(e.getAsJsonObject(), "schedule_id") == num(in, "schedule_id")) schedule = e.getAsJsonObject();
         if (schedule == null) return json(env(false, "Unknown schedule " + jobNo + "/" + s(in, "schedule_id"), "", null));
         if (!schedule.has("expense_cost_list")) schedule.add("expense_cost_list", new JsonArray());
         JsonArray lines = schedule.getAsJsonArray("expense_cost_list");

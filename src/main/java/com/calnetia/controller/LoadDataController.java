@@ -176,6 +176,7 @@ public class LoadDataController {
         editor_fcm = prefs_fcm.edit();
         loginModel = new LoginModel(mController);
         mHelper = new SoundDBHelper(mController);
+        myRunnableRecive = new MyRunnableRecive(mController);
     }
 
     /**

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -28,7 +27,6 @@ import com.calnetia.language.Dashboard_Language;
 import com.calnetia.model.DataItem;
 import com.calnetia.model.master.MasterModel;
 import com.calnetia.server.BackEndServer;
-import com.calnetia.service.LocalDataService;
 import com.calnetia.service.manager.ServiceManager;
 import com.calnetia.skyfrog.MainPointActivity;
 import com.calnetia.skyfrog.NavigationMain;
@@ -174,7 +172,6 @@ public class GroupListsTest {
 
     @Test
     public void aGroupRejectAtAPointRejectsEveryTickedJobWithTheReason() throws Exception {
-        storeMasters(); // the reject reasons
         MainPointActivity point = allTicked(13);
         shadowOf(point).clickMenuItem(Menus.SIGN);
 
@@ -199,7 +196,6 @@ public class GroupListsTest {
 
     @Test
     public void aGroupRejectOfALoadTakesItsReasonFromTheLoadReasonScreen() throws Exception {
-        storeMasters(); // the reject reasons
         MainPointActivity load = allTicked(12);
         shadowOf(load).clickMenuItem(Menus.SIGN);
 
@@ -225,7 +221,6 @@ public class GroupListsTest {
 
     @Test
     public void aGroupMilestoneAtAPointReachesTheServerForEveryTickedJob() throws Exception {
-        storeMasters(); // the milestones
         MainPointActivity point = allTicked(13);
         shadowOf(point).clickMenuItem(Menus.MILESTONE);
 
@@ -252,20 +247,6 @@ public class GroupListsTest {
         shadowOf(point).clickMenuItem(Menus.CHECK);
         point.findViewById(R.id.checkBox).performClick();
         return point;
-    }
-
-    /** The masters (reasons, milestones) that "Start day" hands to its service, stored. */
-    private void storeMasters() throws InterruptedException {
-        for (Intent service; (service = shadowOf((Application) context).getNextStartedService()) != null; ) {
-            if (service.getComponent().getClassName().equals(LocalDataService.class.getName())) {
-                Robolectric.buildService(LocalDataService.class, service).create().startCommand(0, 1);
-            }
-        }
-        waitFor(() -> {
-            try (Cursor reasons = context.getContentResolver().query(SkyFrogProvider.RES_CONTENT_URI, null, null, null, null)) {
-                return reasons.getCount() > 0 ? true : null;
-            }
-        });
     }
 
     /** Runs the app's job sync now and then until each job stands rejected with code on the server. */

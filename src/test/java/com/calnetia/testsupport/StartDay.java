@@ -4,12 +4,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Looper;
 
 import com.calnetia.R;
 import com.calnetia.controller.LoadDataController;
+import com.calnetia.database.SkyFrogProvider;
 import com.calnetia.manager.process.LoginManager;
+import com.calnetia.service.LocalDataService;
 import com.calnetia.service.manager.ServiceManager;
 import com.calnetia.skyfrog.LoginActivity;
 import com.calnetia.skyfrog.NavigationMain;
@@ -25,6 +31,8 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.Consumer;
 import java.util.function.Supplier;
 
@@ -62,7 +70,36 @@ public final class StartDay {
     public static NavigationMain start() throws InterruptedException {
         freshProcess();
         Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        return Robolectric.buildActivity(NavigationMain.class, pressStartDay(login)).setup().get();
+        Intent main = pressStartDay(login);
+        storeMasters();
+        return Robolectric.buildActivity(NavigationMain.class, main).setup().get();
+    }
+
+    /**
+     * Runs each LocalDataService that "Start day" started, as the phone would, each once the last
+     * one's writing is done, until the masters (reasons, expenses, statuses, milestones, job types)
+     * and the item master are stored.
+     */
+    public static void storeMasters() throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        int[] next = {0};
+        AtomicBoolean idle = new AtomicBoolean(true);
+        waitFor(() -> {
+            List<Intent> services = shadowOf(app).getAllStartedServices();
+            for (; idle.get() && next[0] < services.size(); next[0]++) {
+                if (!services.get(next[0]).getComponent().getClassName().equals(LocalDataService.class.getName())) continue;
+                Robolectric.buildService(LocalDataService.class, services.get(next[0])).create().startCommand(0, next[0] + 1);
+                idle.set(false);
+                AsyncTask.execute(() -> idle.set(true)); // after its writing, on the same serial executor
+            }
+            return idle.get() && stored(SkyFrogProvider.FINDJOBTYPE_CONTENT_URI) && stored(SkyFrogProvider.ITEM_MASTER_CONTENT_URI) ? true : null;
+        });
+    }
+
+    private static boolean stored(Uri table) {
+        try (Cursor rows = RuntimeEnvironment.getApplication().getContentResolver().query(table, null, null, null, null)) {
+            return rows.getCount() > 0;
+        }
     }
 
     /** The login's job download alone, as "Start day" runs it. */

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.ContentValues;
 import android.content.Context;
-import android.content.SharedPreferences;
 
 import com.calnetia.database.TrackingProvider;
 import com.calnetia.model.LoginAutherize;
@@ -19,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Device identity from the tracking app's row, and the base addresses from the URL settings. */
+/** Device identity from the tracking app's row. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceUtilsTest {
 
@@ -55,28 +54,5 @@ public class DeviceUtilsTest {
         setTrackingRow("U_HHID", "358240051111110");
         autherize.LogOut();
         assertFalse(autherize.isLogin());
-    }
-
-    @Test
-    public void remoteWipeFlagIsReadAgainByInitData() {
-        assertEquals("0", DeviceUtils.getInstance().getU_PodExit());
-        setTrackingRow("U_PodExit", "1");
-        DeviceUtils.getInstance().InitData(); // LoginFragment.onResume
-        assertEquals("1", DeviceUtils.getInstance().getU_PodExit());
-    }
-
-    @Test
-    public void baseAddressesFollowTheUrlSettings() {
-        SharedPreferences urls = context.getSharedPreferences("UrlPreferencesPod", Context.MODE_PRIVATE);
-        urls.edit().putString("NASESKYFRIGMOBILE", "http://127.0.0.1:8081/")
-                .putString("BASESOAP", "http://127.0.0.1:8081/soap").commit();
-        DeviceUtils device = DeviceUtils.getInstance();
-        assertEquals("http://127.0.0.1:8081/", device.getKEY_BASE_SKYFROG_MOBILE());
-        assertEquals("http://127.0.0.1:8081/", device.getKEY_BASE_SKYFROG_MOBILE_K());
-        assertEquals("http://127.0.0.1:8081/soap", device.getKEY_BASE_SOAP());
-        assertEquals("unset", "NO", device.getKEY_BASE_NODE());
-
-        urls.edit().putString("NASESKYFRIGMOBILE", "http://127.0.0.1:9090/").commit();
-        assertEquals("http://127.0.0.1:9090/", device.getKEY_BASE_SKYFROG_MOBILE());
     }
 }

@@ -1,8 +1,7 @@
 /*
  * Stand-in for com.symbol.emdk.barcode.Scanner of Zebra's EMDK for Android (device SDK, not served
- * by any Maven registry). No scanner hardware: read() arms one read and reports WAITING; the read
- * completes only when a test hands the scanner a barcode with handScan, which reports the data,
- * then IDLE (the scanner is ready for the next read()).
+ * by any Maven registry). No scanner hardware: read() arms one read and reports WAITING; no scan
+ * ever comes.
  */
 package com.symbol.emdk.barcode;
 
@@ -20,7 +19,7 @@ public class Scanner {
         void onStatus(StatusData statusData);
     }
 
-    /** The enabled scanners, which handScan reaches. */
+    /** The enabled scanners. */
     private static final List<Scanner> ENABLED = new ArrayList<>();
 
     public TriggerType triggerType;
@@ -66,31 +65,6 @@ public class Scanner {
             ENABLED.remove(this);
             reading = false;
         }
-    }
-
-    /**
-     * Stand-in hook for tests: hands the barcode to each enabled scanner with a pending read, as a
-     * pull of the hard trigger over it would. Returns whether a scanner took it.
-     */
-    public static boolean handScan(String barcode) {
-        List<Scanner> reading = new ArrayList<>();
-        synchronized (ENABLED) {
-            for (Scanner scanner : ENABLED) {
-                if (scanner.reading) {
-                    scanner.reading = false;
-                    reading.add(scanner);
-                }
-            }
-        }
-        for (Scanner scanner : reading) {
-            scanner.report(StatusData.ScannerStates.SCANNING);
-            ScanDataCollection data = new ScanDataCollection(barcode);
-            for (DataListener listener : new ArrayList<>(scanner.dataListeners)) {
-                listener.onData(data);
-            }
-            scanner.report(StatusData.ScannerStates.IDLE);
-        }
-        return !reading.isEmpty();
     }
 
     private void report(StatusData.ScannerStates state) {

@@ -48,12 +48,19 @@ public class SoundDBHelper extends SQLiteOpenHelper {
         db.execSQL(CREATE_TABLE1);
         db.execSQL(CREATE_TABLE2);
 
+        // The rows that getSound and updateSound work on: 1 to 3 the check-in, receive and remove
+        // sounds ("0" while due), 4 "0" while the sound loops may play, 5 "1" while notices are shown.
+        for (String status : new String[]{"1", "1", "1", "0", "1"}) {
+            ContentValues values = new ContentValues();
+            values.put(SonndModel.Column.Status_NAME, status);
+            db.insert(SonndModel.TABLE, null, values);
+        }
     }
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        // An upgrade drops all three tables and recreates them empty, so raising DATABASE_VERSION
-        // discards every stored row.
+        // An upgrade drops all three tables and recreates them as onCreate does, so raising
+        // DATABASE_VERSION discards every stored row.
         db.execSQL("DROP TABLE IF EXISTS " + SonndModel.TABLE);
         db.execSQL("DROP TABLE IF EXISTS auto_id");
         db.execSQL("DROP TABLE IF EXISTS counts_id");
