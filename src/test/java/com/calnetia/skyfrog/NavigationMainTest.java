@@ -48,7 +48,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -208,14 +207,13 @@ public class NavigationMainTest {
     @Test
     public void scanToAssignGivesTheScannedJobToTheDeviceAndListsIt() throws Exception {
         // the office has JB0007 on no device
-        Object backEnd = ReflectionHelpers.getField(server, "backEnd");
-        synchronized (backEnd) {
-            JsonArray jobs = ReflectionHelpers.<JsonObject>getField(backEnd, "db").getAsJsonArray("Jobs");
+        StandIns.office(server, db -> {
+            JsonArray jobs = db.getAsJsonArray("Jobs");
             JsonObject free = jobs.get(0).getAsJsonObject().deepCopy();
             free.addProperty("JobNo", "JB0007");
             free.addProperty("HHID", "");
             jobs.add(free);
-        }
+        });
         ListView list = scanToAssign("JB0007");
         waitFor(() -> list.getAdapter() != null && jobsIn(list.getAdapter()).contains("JB0007") ? true : null);
         assertEquals("35001", serverJob("JB0007", "HHID"));

@@ -199,9 +199,7 @@ public class SettingsTest {
         waitFor(() -> server.received("LoadDatas/CheckLastUpdate").isEmpty() ? null : true);
 
         // then the dispatcher adds JB0007 and deletes JB0002 on the server
-        Object backEnd = ReflectionHelpers.getField(server, "backEnd");
-        synchronized (backEnd) {
-            JsonObject db = ReflectionHelpers.getField(backEnd, "db");
+        StandIns.office(server, db -> {
             JsonArray jobs = db.getAsJsonArray("Jobs");
             JsonObject added = jobs.get(0).getAsJsonObject().deepCopy();
             added.addProperty("JobNo", "JB0007");
@@ -211,7 +209,7 @@ public class SettingsTest {
             JsonObject pending = db.getAsJsonObject("Device").getAsJsonObject("Pending");
             pending.getAsJsonArray("Update").add(new JsonPrimitive("JB0007"));
             pending.getAsJsonArray("Delete").add(new JsonPrimitive("JB0002"));
-        }
+        });
         assertFalse(jobsOnThePhone().contains("JB0007"));
 
         // the next pass, U_UpdateFrequency minutes later, brings the phone in line

@@ -3,12 +3,15 @@ package com.calnetia.testsupport;
 import com.calnetia.database.SkyFrogProvider;
 import com.calnetia.host.Host;
 import com.calnetia.server.BackEndServer;
+import com.google.gson.JsonObject;
 
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.function.Consumer;
 
 /**
  * Wires the stand-ins in for a test: the back-end server from stubs/server on 127.0.0.1 (a free
@@ -35,5 +38,13 @@ public final class StandIns {
         // application and database. This test's own is made here, before the app uses it.
         Robolectric.buildContentProvider(SkyFrogProvider.class).create();
         return Host.start(seed);
+    }
+
+    /** The office changes the running server's data (its jobs, the device's pending lists). */
+    public static void office(BackEndServer server, Consumer<JsonObject> change) {
+        Object backEnd = ReflectionHelpers.getField(server, "backEnd");
+        synchronized (backEnd) {
+            change.accept(ReflectionHelpers.getField(backEnd, "db"));
+        }
     }
 }

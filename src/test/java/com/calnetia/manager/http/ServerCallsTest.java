@@ -33,7 +33,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 
@@ -127,11 +126,7 @@ public class ServerCallsTest {
 
     /** The office queues the notice for the device; then the periodic refresh that "Start day" started polls. */
     private void pollWith(JsonObject notice) throws Exception {
-        Object backEnd = ReflectionHelpers.getField(server, "backEnd");
-        synchronized (backEnd) {
-            JsonObject db = ReflectionHelpers.getField(backEnd, "db");
-            db.getAsJsonObject("Device").getAsJsonObject("Pending").getAsJsonArray("Notify").add(notice);
-        }
+        StandIns.office(server, db -> db.getAsJsonObject("Device").getAsJsonObject("Pending").getAsJsonArray("Notify").add(notice));
         runStarted(SkyfrogService.class);
         runStarted(GetJobRefreshCompressUpdateService.class);
     }
