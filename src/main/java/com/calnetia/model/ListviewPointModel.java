@@ -698,7 +698,7 @@ public class ListviewPointModel {
         ArrayList<String> listPay = new ArrayList<>();
         for(int i=0;i<arrayList.size();i++){
             try {
-                if (Float.parseFloat(Map_DataJobh.get(arrayList.get(i)).getJobH().getU_Amount()) > 0 && arrayList.contains(Map_DataJobh.get(arrayList.get(i)).getJobH().getU_JOBID())) {
+                if (Float.parseFloat(Map_DataJobh.get(arrayList.get(i)).getJobH().getU_Amount()) > 0) {
                     listPay.add(arrayList.get(i));
                 }
             }catch (Exception e){

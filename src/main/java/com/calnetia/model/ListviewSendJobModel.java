@@ -656,8 +656,7 @@ public class ListviewSendJobModel {
             try {
                 float amount = Float.parseFloat(Map_DataJobh.get(listJobId.get(i)).getJobH().getU_Amount());
                 if (amount > 0) {
-                    if (listJobId.contains(Map_DataJobh.get(listJobId.get(i)).getJobH().getU_JOBID()))
-                        JobIsPayment.add(listJobId.get(i));
+                    JobIsPayment.add(listJobId.get(i));
                 }
             } catch (Exception e) {
                 e.toString();
