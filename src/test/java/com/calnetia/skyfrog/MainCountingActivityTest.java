@@ -34,14 +34,11 @@ import com.calnetia.R;
 import com.calnetia.database.SkyFrogProvider;
 import com.calnetia.dialog.CTIScheduleDialog;
 import com.calnetia.fragment.CountingFragmentThree;
-import com.calnetia.interacter.LoginInteractor;
 import com.calnetia.language.Icon_language;
-import com.calnetia.manager.process.LoginManager;
 import com.calnetia.model.DataItem;
 import com.calnetia.model.LoginAutherize;
 import com.calnetia.model.ProofOfDelivery;
 import com.calnetia.server.BackEndServer;
-import com.calnetia.service.LocalDataService;
 import com.calnetia.testsupport.StandIns;
 import com.calnetia.testsupport.StartDay;
 import com.calnetia.utils.Utils;
@@ -95,7 +92,7 @@ public class MainCountingActivityTest {
         server = StandIns.start();
         Settings.Global.putInt(context.getContentResolver(), Settings.Global.AUTO_TIME, 1);
         new ProofOfDelivery(context).setRetrieve(true);
-        downloadMasters();
+        StartDay.downloadMasters(launch(Activity.class, null));
         StartDay.downloadJobs();
         new LoginAutherize().Login(Utils.getHHID(context));
         main = launch(NavigationMain.class, null);
@@ -333,33 +330,6 @@ public class MainCountingActivityTest {
         server.stop();
         server = StandIns.start(StartDay.seed(folder.getRoot().toPath(), edit));
         main = StartDay.start();
-    }
-
-    /** The masters of "Start day": the download and the service that stores them. */
-    private void downloadMasters() throws Exception {
-        final Boolean[] done = {null};
-        Activity host = launch(Activity.class, null);
-        LoginManager login = new LoginManager(new LoginInteractor.UpdateView() {
-            @Override
-            public void onAllDataSuccess() {
-                done[0] = true;
-            }
-
-            @Override
-            public void onAllDataFailed() {
-                done[0] = false;
-            }
-        });
-        login.checkActivate(null); // the login screen's activation check (the device stays not activated)
-        login.getAllData(host);
-        assertTrue(waitFor(() -> done[0]));
-        Intent service = shadowOf(host).getNextStartedService();
-        Robolectric.buildService(LocalDataService.class, service).create().startCommand(0, 1);
-        waitFor(() -> {
-            try (Cursor c = context.getContentResolver().query(SkyFrogProvider.EXP_CONTENT_URI, null, null, null, null)) {
-                return c.getCount() > 0 ? true : null;
-            }
-        });
     }
 
     // ------------------------------------------------------------------ the screens

@@ -28,9 +28,7 @@ import androidx.core.content.FileProvider;
 import com.baoyz.swipemenulistview.SwipeMenuListView;
 import com.calnetia.R;
 import com.calnetia.database.SkyFrogProvider;
-import com.calnetia.interacter.LoginInteractor;
 import com.calnetia.language.Icon_language;
-import com.calnetia.manager.process.LoginManager;
 import com.calnetia.model.DataItem;
 import com.calnetia.model.LoginAutherize;
 import com.calnetia.model.LoginModel;
@@ -38,7 +36,6 @@ import com.calnetia.model.ProofOfDelivery;
 import com.calnetia.model.master.MasterModel;
 import com.calnetia.server.BackEndServer;
 import com.calnetia.service.manager.ServiceManager;
-import com.calnetia.service.LocalDataService;
 import com.calnetia.testsupport.StandIns;
 import com.calnetia.testsupport.StartDay;
 import com.calnetia.utils.ConstanstURL;
@@ -85,7 +82,7 @@ public class SignScreensTest {
         server = StandIns.start();
         StartDay.freshProcess();
         new ProofOfDelivery(context).setRetrieve(true);
-        downloadMasters();
+        StartDay.downloadMasters(Robolectric.buildActivity(Activity.class).setup().get());
         StartDay.downloadJobs();
         new LoginAutherize().Login(Utils.getHHID(context));
         // FileProvider keeps the first test's folders in a static cache; each test has its own
@@ -220,34 +217,6 @@ public class SignScreensTest {
             JsonObject job = waitFor(() -> "R".equals(serverJob(jobNo).get("JobStatus").getAsString()) ? serverJob(jobNo) : null);
             assertTrue(server.state().getAsJsonObject("Files").has("pictures/" + jobNo + "/" + job.get("RSignimg").getAsString()));
         }
-    }
-
-    // ------------------------------------------------------------------ the app's start
-
-    /** The masters of "Start day": the download and the service that stores them. */
-    private void downloadMasters() throws Exception {
-        final Boolean[] done = {null};
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        LoginManager login = new LoginManager(new LoginInteractor.UpdateView() {
-            @Override
-            public void onAllDataSuccess() {
-                done[0] = true;
-            }
-
-            @Override
-            public void onAllDataFailed() {
-                done[0] = false;
-            }
-        });
-        login.checkActivate(null); // "Start day" asks first; the device stays unactivated
-        login.getAllData(host);
-        assertTrue(waitFor(() -> done[0]));
-        Robolectric.buildService(LocalDataService.class, shadowOf(host).getNextStartedService()).create().startCommand(0, 1);
-        waitFor(() -> {
-            try (Cursor c = context.getContentResolver().query(SkyFrogProvider.RES_CONTENT_URI, null, null, null, null)) {
-                return c.getCount() > 0 ? true : null;
-            }
-        });
     }
 
     // ------------------------------------------------------------------ the screens

@@ -14,6 +14,7 @@ import android.os.Looper;
 import com.calnetia.R;
 import com.calnetia.controller.LoadDataController;
 import com.calnetia.database.SkyFrogProvider;
+import com.calnetia.interacter.LoginInteractor;
 import com.calnetia.manager.process.LoginManager;
 import com.calnetia.service.LocalDataService;
 import com.calnetia.service.manager.ServiceManager;
@@ -100,6 +101,27 @@ public final class StartDay {
         try (Cursor rows = RuntimeEnvironment.getApplication().getContentResolver().query(table, null, null, null, null)) {
             return rows.getCount() > 0;
         }
+    }
+
+    /** The masters of "Start day" alone: the download, from host, and the service that stores them. */
+    public static void downloadMasters(Activity host) throws InterruptedException {
+        final Boolean[] done = {null};
+        LoginManager login = new LoginManager(new LoginInteractor.UpdateView() {
+            @Override
+            public void onAllDataSuccess() {
+                done[0] = true;
+            }
+
+            @Override
+            public void onAllDataFailed() {
+                done[0] = false;
+            }
+        });
+        login.checkActivate(null); // "Start day" asks first; the device stays unactivated
+        login.getAllData(host);
+        assertTrue(waitFor(() -> done[0]));
+        Robolectric.buildService(LocalDataService.class, shadowOf(host).getNextStartedService()).create().startCommand(0, 1);
+        waitFor(() -> stored(SkyFrogProvider.RES_CONTENT_URI) && stored(SkyFrogProvider.EXP_CONTENT_URI) ? true : null);
     }
 
     /** The login's job download alone, as "Start day" runs it. */
