@@ -131,6 +131,8 @@ public  class DialogMileStoneAdapter extends RecyclerView.Adapter<DialogMileSton
                 }else{
                     holder.chkSelected.setEnabled(false);
                 }
+            }else{
+                holder.chkSelected.setEnabled(true);
             }
         }else {
             status = stList.get(position).U_Date;
