@@ -58,6 +58,9 @@ public class DragSortAdapter extends RecyclerView.Adapter<DragSortAdapter.ViewHo
         holder.text_message.setVisibility(item.isOldData()?View.VISIBLE:View.GONE);
         // Urgency depends only on the last character of getUrgent_id, which must not be null. "1"
         // and "2" each set their own label and icon.
+        holder.ly_status.setVisibility(View.VISIBLE);
+        holder.TV_STATUS.setText("");
+        holder.img_status.setBackgroundResource(0);
         if(item.getUrgent_id().endsWith("1")){
             holder.TV_STATUS.setText("ด่วนวันนี้");
             holder.img_status.setBackgroundResource(R.drawable.ic_warning);
