@@ -15,6 +15,7 @@ import com.calnetia.R;
 import com.calnetia.model.FilterSortModel;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
@@ -24,6 +25,7 @@ public class FilterAdapter extends ArrayAdapter<FilterSortModel> {
     private Context _Context;
     private ArrayList<FilterSortModel> _fAdapters;
     private Set<String> set;
+    private Set<Integer> seededPositions = new HashSet<Integer>();
 
     public FilterAdapter(Context context, int i, ArrayList<FilterSortModel> fAdapters) {
         super(context, i, fAdapters);
@@ -72,6 +74,7 @@ public class FilterAdapter extends ArrayAdapter<FilterSortModel> {
         });
 
         FilterSortModel items = _fAdapters.get(position);
+        if (seededPositions.add(position)) {
         if (set != null) {
 
             List SetList = new ArrayList(set);
@@ -87,6 +90,7 @@ public class FilterAdapter extends ArrayAdapter<FilterSortModel> {
         } else {
             _fAdapters.get(position).setCheckis(true);
 
+        }
         }
 
 
