@@ -121,7 +121,7 @@ public class ImagesAdapter extends RecyclerView.Adapter<ImagesAdapter.ViewHolder
 
             // Scaled to a fixed 130x140 without filtering, ignoring aspect ratio; for example, a
             // 4000x3000 photo becomes 130x140.
-            Bitmap skaledBitmap = Bitmap.createScaledBitmap(myBitmap, 130, 140, false);
+            Bitmap skaledBitmap = myBitmap == null ? null : Bitmap.createScaledBitmap(myBitmap, 130, 140, false);
 
             // The image is set only when the file exists; otherwise a recycled holder keeps its
             // previous image.
