@@ -115,6 +115,10 @@ public class ListviewJobhAdapter extends BaseAdapter {
         {
             viewHolder.ly_status.setVisibility(View.GONE);
         }
+        else
+        {
+            viewHolder.ly_status.setVisibility(View.VISIBLE);
+        }
         // The drop sequence is considered only when "dropshow" in the private "DROP_SEQ"
         // preferences is true. It defaults to false.
         final SharedPreferences sharedPreferences = this.listviewJobhFragment.getActivity().getSharedPreferences("DROP_SEQ", Context.MODE_PRIVATE);
