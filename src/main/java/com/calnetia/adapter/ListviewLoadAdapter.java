@@ -97,11 +97,13 @@ public class ListviewLoadAdapter extends BaseAdapter {
         {
             viewHolder.TV_STATUS.setText("ด่วนวันนี้");
             viewHolder.img_status.setBackgroundResource(R.drawable.ic_warning);
+            viewHolder.ly_status.setVisibility(View.VISIBLE);
         }
         if(dataItem.getUrgent_id().endsWith("2"))
         {
             viewHolder.TV_STATUS.setText("ด่วน");
             viewHolder.img_status.setBackgroundResource(R.drawable.ic_starss);
+            viewHolder.ly_status.setVisibility(View.VISIBLE);
         }
 
         if(dataItem.getUrgent_id().endsWith("0") || dataItem.getUrgent_name() == null)
