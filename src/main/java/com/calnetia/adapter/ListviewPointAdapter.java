@@ -69,6 +69,7 @@ public class ListviewPointAdapter extends BaseAdapter {
 
         }
         final DataItem item = (DataItem) getItem(i);
+        holder.ly_status.setVisibility(View.VISIBLE);
         
         // Only the last character of the urgent ID is checked, so "1" and "11" show the same
         // label. The ID must not be null.
