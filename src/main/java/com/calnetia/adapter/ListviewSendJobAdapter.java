@@ -74,6 +74,7 @@ public class ListviewSendJobAdapter extends BaseAdapter {
 
         // Only the last character of the urgent ID decides the label, so "2" and "12" match alike.
         // The ID must not be null.
+        holder.ly_status.setVisibility(View.VISIBLE);
         if(item.getUrgent_id().endsWith("1")){
             holder.TV_STATUS.setText("ด่วนวันนี้");
             holder.img_status.setBackgroundResource(R.drawable.ic_warning);
@@ -209,12 +210,12 @@ public class ListviewSendJobAdapter extends BaseAdapter {
 
                 if (item.isBox()) {
                     item.setBox(false);
-                    listviewPointFragment.map_selection.put(item.getJobH().getU_JOBID(), true);
+                    listviewPointFragment.map_selection.put(item.getJobH().getU_JOBID(), false);
                     sendMyBroadCast(item.getJobH().getU_JOBID(),false,item.getJobH().U_Status);
                 }else {
                     item.setBox(true);
                     sendMyBroadCast(item.getJobH().getU_JOBID(),true,item.getJobH().U_Status);
-                    listviewPointFragment.map_selection.put(item.getJobH().getU_JOBID(),false);
+                    listviewPointFragment.map_selection.put(item.getJobH().getU_JOBID(),true);
                 }
             }
         });
