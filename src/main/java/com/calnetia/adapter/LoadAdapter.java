@@ -74,6 +74,7 @@ public class LoadAdapter extends BaseAdapter {
         // non-null because equals is called on it. Only the matching row is highlighted.
         holder.linearLayout.setBackgroundColor(  loadFragment.getBackgroundPosition().equals(item.getJobH().getU_LoadID())? loadFragment.getResources().getColor(R.color.select_navdraw) : loadFragment.getResources().getColor(R.color.white) );
         holder.image_important.setVisibility(item.isImg_important() ? View.VISIBLE : View.GONE);
+        holder.ly_status.setVisibility(View.VISIBLE);
         // Only the last character of the urgent ID is checked. The ID must not be null.
         if(item.getUrgent_id().endsWith("1")){
             holder.TV_STATUS.setText("ด่วนวันนี้");
