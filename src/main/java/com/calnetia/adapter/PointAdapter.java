@@ -87,6 +87,8 @@ public class PointAdapter extends BaseAdapter {
         // after the text was set above.
         if (dataItem.getUrgent_id().endsWith("0") || dataItem.getUrgent_name() == null) {
             holder.ly_status.setVisibility(View.GONE);
+        } else {
+            holder.ly_status.setVisibility(View.VISIBLE);
         }
         Log.e("wwww",dataItem.getUrgent_id());
         Log.e("ddddddd",""+dataItem.isImg_important());
