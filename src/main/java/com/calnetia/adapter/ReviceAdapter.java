@@ -133,6 +133,7 @@ public class ReviceAdapter extends RecyclerView.Adapter<ReviceAdapter.ViewHolder
                     // sumDQty.
                     if (isChecked) {
                         studentList.get(position).setSelectedD(true);
+                        sumRQty = (float) (sumRQty + studentList.get(position).getRQty());
 
                         String JobId = studentList.get(position).getJobId();
                         String No = studentList.get(position).getItemNo();
