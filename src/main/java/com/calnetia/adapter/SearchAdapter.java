@@ -78,6 +78,8 @@ public class SearchAdapter extends BaseAdapter {
         }
         if(item.getUrgent_id().endsWith("0") || item.getUrgent_name() == null) {
             holder.ly_status.setVisibility(View.GONE);
+        } else {
+            holder.ly_status.setVisibility(View.VISIBLE);
         }
 
         // The drop sequence is shown only when "dropshow" in the "DROP_SEQ" preferences is true.
