@@ -72,8 +72,6 @@ public class SerachItemAdapter extends RecyclerView.Adapter<SerachItemAdapter.My
                 // call throws.
                 if (wp.getValue().toLowerCase(Locale.getDefault()).contains(charText)
                         ||wp.getCode().toLowerCase(Locale.getDefault()).contains(charText)) {
-                    CreateJobActivity.itemList.clear();
-                    EndJobCreateJobActivity.itemList.clear();
                     CreateJobActivity.itemList.add(wp);
                     EndJobCreateJobActivity.itemList.add(wp);
                 }
