@@ -68,7 +68,6 @@ public class SerachItemNewAdapter extends RecyclerView.Adapter<SerachItemNewAdap
                 // Both getValue and getCode must be non-null, or the lowercase call throws.
                 if (wp.getValue().toLowerCase(Locale.getDefault()).contains(charText)
                         ||wp.getCode().toLowerCase(Locale.getDefault()).contains(charText)) {
-                    NewCreateJobActivity.itemList.clear();
                     NewCreateJobActivity.itemList.add(wp);
                 }
             }
