@@ -1149,7 +1149,7 @@ public class AddDataController
                 "U_PointID= ?";
         String[] selectionArgs = new String[]{String.valueOf(mPointApp.getContactID()),
                 String.valueOf(mPointApp.getCustomerID()),
-                mPointApp.getPointID() + " "};
+                String.valueOf(mPointApp.getPointID())};
         cursor = resolver.query(SkyFrogProvider.POINTAPPROVALS_CONTENT_URI, null, selection, selectionArgs, null);
         values = new ContentValues();
         values.put("U_CustomerID" , mPointApp.getCustomerID());
