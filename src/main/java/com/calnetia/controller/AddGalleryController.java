@@ -530,15 +530,17 @@ public class AddGalleryController implements View.OnClickListener {
     }
 
     /**
-     * Displays the file held in photo; imgname only decides whether anything is shown.
+     * Displays the file held in photo, or the file named imgname in ConstanstURL.pathIMG when
+     * photo is not set.
      */
     private void setImage(String imgname) {
 
-        Log.e("Check_API", photo.getPath());
+        File src = photo != null ? photo : new File(ConstanstURL.pathIMG, imgname);
+        Log.e("Check_API", src.getPath());
         Bitmap bitmap_user = null;
 
         try {
-            bitmap_user = BitmapFactory.decodeFile(photo.getPath());
+            bitmap_user = BitmapFactory.decodeFile(src.getPath());
             image.setImageBitmap(bitmap_user);
 
         } catch (Exception e) {
