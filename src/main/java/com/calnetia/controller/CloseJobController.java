@@ -284,7 +284,9 @@ public class CloseJobController {
 					}					
 				} while (JobDCursor.moveToNext());
 			}
+			JobDCursor.close();
 		}
+		JobHCursor.close();
 	}
 //	**************************************** Refresh ****************************************
 	
