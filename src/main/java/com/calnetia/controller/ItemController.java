@@ -67,6 +67,7 @@ public class ItemController {
         if (0 != count) {
             DBHelper db = null;
             try {
+                cur.moveToFirst();
                 db = new DBHelper(cur);
                 itemModel = new ItemModel();
                 itemModel.setItemName(db.getString("U_Itemname"));
@@ -198,6 +199,7 @@ public class ItemController {
 
                     itemModel.setIsEdit(db.getString("U_isEdit"));
                     itemModel.setUnit(db.getString("U_Unit"));
+                    itemQAEntity = new ArrayList<>();
                     String selectionQA = "U_JOBID = ? AND U_ITEMLINE = ?";
                     String[] selectionQAArgs = new String[]{String.valueOf(jobNo), String.valueOf(itemModel.getItemNo())};
 
@@ -310,6 +312,7 @@ public class ItemController {
                     itemModel.setIsEdit(db.getString("U_isEdit"));
 
                     itemModel.setUnit(db.getString("U_Unit"));
+                    itemQAEntity = new ArrayList<>();
                     String selectionQA = "U_JOBID = ? AND U_ITEMLINE = ?";
                     // Each row's own U_JOBID is used for the QA lookup, because the rows can
                     // belong to different jobs.
@@ -411,6 +414,7 @@ public class ItemController {
                     itemModel.setIsEdit(db.getString("U_isEdit"));
 
                     itemModel.setUnit(db.getString("U_Unit"));
+                    itemQAEntity = new ArrayList<>();
                     String selectionQA = "U_JOBID = ? AND U_ITEMLINE = ?";
                     String[] selectionQAArgs = new String[]{String.valueOf(db.getString("U_JOBID")), String.valueOf(itemModel.getItemNo())};
 
