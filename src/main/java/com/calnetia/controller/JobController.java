@@ -121,8 +121,12 @@ public class JobController {
             mReceivePointModel.setLng(i.getDouble("U_LngSource"));
             mJobModel.setReceivePoint(mReceivePointModel);
 
-            if(i.getString("EmptyTonerQty") != null)
-                mJobModel.setEmptyTonerQTY(Integer.parseInt(i.getString("EmptyTonerQty")));
+            try {
+                if(i.getString("EmptyTonerQty") != null)
+                    mJobModel.setEmptyTonerQTY(Integer.parseInt(i.getString("EmptyTonerQty")));
+            }catch (NumberFormatException e){
+                Log.e("Empty toner", "Parsing empty toner failed! Please check database version!");
+            }
 
             MapCheckInModel mapCheckInModel  = new MapCheckInModel();
             if(i.getString("MapCheckInStatus") != null) {
@@ -177,8 +181,8 @@ public class JobController {
             //AMOUNT
             mJobModel.setAmount(i.getDouble("U_Amount"));
 
-            mJobModel.setRSignimgData(i.getString("U_BackUpRImg").replace("\n",""));
-            mJobModel.setDSignimgData(i.getString("U_BackUpDImg").replace("\n",""));
+            mJobModel.setRSignimgData(i.getString("U_BackUpRImg") != null ? i.getString("U_BackUpRImg").replace("\n","") : null);
+            mJobModel.setDSignimgData(i.getString("U_BackUpDImg") != null ? i.getString("U_BackUpDImg").replace("\n","") : null);
 
             mJobModel.setJobType(i.getInt("U_JobTypeNo"));
 
@@ -347,6 +351,7 @@ public class JobController {
                     mItemModel.setRREASON(item_iDbHelper.getString("U_RREASON"));
                     mItemModel.setDREASON(item_iDbHelper.getString("U_DREASON"));
                     mItemModel.setIsEdit(item_iDbHelper.getString("U_isEdit"));
+                    listItemQA = new ArrayList<>();
 
                     String selectitemQA = "U_JOBID = ? AND U_ITEMLINE = ?";
                     String[] selectitemQAArgs = new String[]{String.valueOf(mJobModel.getJobNo()), String.valueOf(mItemModel.getItemNo())};
@@ -450,8 +455,8 @@ public class JobController {
             mJobModel.setDDate(i.getString("U_DDate"));
             mJobModel.setRDate(i.getString("U_RDate"));
 
-            mJobModel.setRSignimgData(i.getString("U_BackUpRImg").replace("\n",""));
-            mJobModel.setDSignimgData(i.getString("U_BackUpDImg").replace("\n",""));
+            mJobModel.setRSignimgData(i.getString("U_BackUpRImg") != null ? i.getString("U_BackUpRImg").replace("\n","") : null);
+            mJobModel.setDSignimgData(i.getString("U_BackUpDImg") != null ? i.getString("U_BackUpDImg").replace("\n","") : null);
 
             try {
 
@@ -909,6 +914,7 @@ public class JobController {
                     }
 
                     String RSignimg = i.getString("U_RSignimg");
+                    RSignData = null;
                     if(i.getString("U_BackUpRImg") != null)
                     {
                         RSignData = i.getString("U_BackUpRImg").replace("\n", "");
@@ -976,7 +982,7 @@ public class JobController {
                     mJobModel.setDSignimgData(DSignData);
 
                     mJobModel.setDSignimg(i.getString("U_DSignimg"));
-                    mJobModel.setDSignimgData(i.getString("U_BackUpDImg").replace("\n",""));
+                    mJobModel.setDSignimgData(i.getString("U_BackUpDImg") != null ? i.getString("U_BackUpDImg").replace("\n","") : null);
 
                     String uDManimg = i.getString("U_DManimg");
                     try {
@@ -1193,12 +1199,14 @@ public class JobController {
 
         // Query Jobdetails
         String selectItem = "U_JOBID = ?";
-        String[] selectItemArgs = new String[]{String.valueOf(mJobModel.getJobNo())};
+        String[] selectItemArgs = new String[]{String.valueOf(job_id)};
         ContentResolver item_CR = mContext.getContentResolver();
         Uri item_uri = SkyFrogProvider.JOBD_CONTENT_URI;
         Cursor item_cursor = item_CR.query(item_uri, null, selectItem, selectItemArgs, null);
 
         if(item_cursor.getCount() != 0) {
+            listItem = new ArrayList<>();
+            listItemQA = new ArrayList<>();
             item_cursor.moveToFirst();
 
             do {
@@ -1244,7 +1252,7 @@ public class JobController {
                 mItemModel.setIsEdit(item_iDbHelper.getString("U_isEdit"));
 
                 String selectitemQA = "U_JOBID = ? AND U_ITEMLINE = ?";
-                String[] selectitemQAArgs = new String[]{String.valueOf(mJobModel.getJobNo()), String.valueOf(mItemModel.getItemNo())};
+                String[] selectitemQAArgs = new String[]{String.valueOf(job_id), String.valueOf(mItemModel.getItemNo())};
                 Uri uriItemQA =  SkyFrogProvider.QAS_CONTENT_URI;
                 Cursor cursorQA = item_CR.query(uriItemQA, null, selectitemQA, selectitemQAArgs, null);
                 if(cursorQA.getCount() != 0) {
