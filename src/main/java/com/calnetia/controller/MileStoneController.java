@@ -43,7 +43,6 @@ public class MileStoneController {
                         DBHelper dbHelper = new DBHelper(cursor);
                         addMilestone(milestoneModel, dbHelper);
                     } catch (Exception e) {
-                        cursor.close();
                         e.printStackTrace();
                     }
                 } while (cursor.moveToNext());
@@ -59,7 +58,6 @@ public class MileStoneController {
                         DBHelper dbHelper = new DBHelper(cursor);
                         addMilestone(milestoneModel, dbHelper);
                     } catch (Exception e) {
-                        cursor.close();
                         e.printStackTrace();
                     }
                 } while (cursor.moveToNext());
@@ -70,6 +68,7 @@ public class MileStoneController {
     }
 
     public void delateMileStoneMain(ArrayList<String> array, String action) {
+        if (array.isEmpty()) return;
 
         // Any action other than "R" becomes "B", so only these two statuses are ever concatenated
         // into the selection.
