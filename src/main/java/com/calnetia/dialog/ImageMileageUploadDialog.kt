@@ -285,7 +285,7 @@ class ImageMileageUploadDialog(private val listJobNo : ArrayList<String>, privat
 
         // The mileage is required and may not be zero. The photo check relies on bitmap as last
         // loaded by getImage.
-        if(etMile.text.toString().isEmpty() || etMile.text.toString().toDouble() == 0.0 )
+        if(etMile.text.toString().isEmpty() || (etMile.text.toString().toDoubleOrNull() ?: 0.0) == 0.0 )
         {
             Toast.makeText(context, "กรุณาใส่เลขไมล์", Toast.LENGTH_LONG).show()
             return
