@@ -1255,6 +1255,9 @@ public class CountingFragment extends Fragment {
 
                                 Res = XMLparse(response_answer);
                                 Log.d("SynServer", "GetAttracfile " + Res);
+                                if (TextUtils.isEmpty(Res)) {
+                                    throw new IOException("Empty attachment response");
+                                }
 
                                 byte[] byteArray = Base64.decode(Res, android.util.Base64.DEFAULT);
 
@@ -1687,7 +1690,6 @@ public class CountingFragment extends Fragment {
     }
 
     private void saveMilestone(MileStone mStone) {
-        WriteFile(milestoneBackup);
         if (Connectivity.isConnected()) {
             boolean isCheckName = true;
             saveMileStoneOnline(mStone, isCheckName);
@@ -1695,6 +1697,7 @@ public class CountingFragment extends Fragment {
             boolean isCheckName = false;
             saveMileStoneOffline(mStone, isCheckName);
         }
+        WriteFile(milestoneBackup);
     }
 
     private void saveMileStoneOnline(MileStone mStone, final boolean isCheckName) {
@@ -1748,8 +1751,7 @@ public class CountingFragment extends Fragment {
                     postMileStones.setRefCode(getMileStoneCheck.get(i).getMileStoneID());
                     postMileStones.setCreateDate(getMileStoneCheck.get(i).getDateTime());
                     Log.e("postOffline", new Gson().toJson(postMileStones));
-                    mileStDBHelper.updateStatusNet(jobid, getMileStoneCheck.get(i).getMileStoneID());
-                    postMileToServer(postMileStones);
+                    postOfflineMileToServer(postMileStones, getMileStoneCheck.get(i).getMileStoneID());
                 }
             }
             postMileToServer(postMileStone);
@@ -1788,7 +1790,24 @@ public class CountingFragment extends Fragment {
 
             @Override
             public void onFailure(Call<ResponesMileStone> call, Throwable t) {
-                Log.e("hhhhh", t.getMessage());
+                Log.e("hhhhh", String.valueOf(t.getMessage()));
+            }
+        });
+    }
+
+    private void postOfflineMileToServer(PostMileStone postMileStones, final String mileStoneID) {
+        postMileStone(postMileStones).enqueue(new Callback<ResponesMileStone>() {
+            @Override
+            public void onResponse(Call<ResponesMileStone> call, retrofit2.Response<ResponesMileStone> response) {
+                Log.e("postMileToServer", response.raw().toString());
+                if (response.isSuccessful()) {
+                    mileStDBHelper.updateStatusNet(jobid, mileStoneID);
+                }
+            }
+
+            @Override
+            public void onFailure(Call<ResponesMileStone> call, Throwable t) {
+                Log.e("hhhhh", String.valueOf(t.getMessage()));
             }
         });
     }
