@@ -331,6 +331,10 @@ public class CountingFragmentThree extends Fragment implements EXPSAdapterListen
                 }
 
                 Cursor curItemName = (Cursor) sp.getSelectedItem();
+                if (curItemName == null) {
+                    Toast.makeText(requireActivity(), warnItemStr, Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 String v1 = " U_JOBID = ? AND U_ITEMNO = ?";
                 String[] v1Args = {jobid, String.valueOf(curItemName.getString(curItemName.getColumnIndex("U_ITEMNO")))};
                 // The lookup key is job plus item number, so the duplicate test ignores the
@@ -993,7 +997,7 @@ public class CountingFragmentThree extends Fragment implements EXPSAdapterListen
                 hideProgressDialog();
                 // Success needs both an HTTP success and success in the body. Then every row of
                 // the job is marked committed and updated, expALERT is cleared, and for an exit
-                // save the activity finishes. On failure expALERT is left as it was.
+                // save the activity finishes. On failure expALERT is set again.
                 if (response.isSuccessful() && response.body().isSuccess()) {
                     String where = " U_JOBID = ?";
                     ContentValues values = new ContentValues();
@@ -1007,15 +1011,17 @@ public class CountingFragmentThree extends Fragment implements EXPSAdapterListen
                     if (isExit)
                         requireActivity().finish();
                 } else {
+                    expALERT = true;
                     toastSaveMessageFailed();
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseExpense> call, Throwable t) {
+                expALERT = true;
                 hideProgressDialog();
                 toastSaveMessageFailed();
-                Log.e("listExpense", t.getMessage());
+                Log.e("listExpense", String.valueOf(t.getMessage()));
             }
         });
     }
