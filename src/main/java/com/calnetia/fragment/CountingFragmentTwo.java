@@ -1162,7 +1162,7 @@ public class CountingFragmentTwo extends Fragment{
         private boolean IntentSignature(String lat,String lng){
 
             boolean isCheckRadius = new LoginModel(getActivity()).isSentjobinradius();
-            Log.e("raduis",raduis);
+            Log.e("raduis","" + raduis);
             if(isCheckRadius)
             {
                 TrackingModel trackingModel = new CTranModel(getActivity()).getTrackingModel();
@@ -1370,7 +1370,7 @@ public class CountingFragmentTwo extends Fragment{
          */
         private boolean IntentPaymentSignature(String lat,String lng) {
 
-            Log.e("raduis",raduis);
+            Log.e("raduis","" + raduis);
 
             boolean isCheckRadius = new LoginModel(getActivity()).isSentjobinradius();
             if(isCheckRadius)
@@ -1532,7 +1532,7 @@ public class CountingFragmentTwo extends Fragment{
          */
         public boolean isConfirmPasswordJobID(String lat,String lng) {
             boolean isCheckRadius = new LoginModel(getActivity()).isSentjobinradius();
-            Log.e("raduis",raduis);
+            Log.e("raduis","" + raduis);
 
             if (isCheckRadius) {
 
