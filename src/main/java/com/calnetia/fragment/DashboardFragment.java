@@ -151,6 +151,9 @@ public class DashboardFragment extends Fragment implements jobhListener , EndDay
     final String PREF_NAME_Sync = "Sync_job_downloand";
     boolean isNetworkAvailable;
     IntentFilter intentFilter;
+    private BroadcastReceiver gpsReceiver;
+    private BroadcastReceiver networkAvailableReceiver;
+    private BroadcastReceiver networkStateChangeReceiver;
     private HomeFragmentController fragmentController;
     /**
      * Sets the activity used by Timer and returned by getNavigationMain.
@@ -276,7 +279,7 @@ public class DashboardFragment extends Fragment implements jobhListener , EndDay
 
         IntentFilter filter = new IntentFilter();
         filter.addAction(LocationManager.PROVIDERS_CHANGED_ACTION);
-        BroadcastReceiver gpsReceiver = new BroadcastReceiver() {
+        gpsReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 // Both branches hide the indicator. Only the network broadcast or a GPS tick event
@@ -303,7 +306,7 @@ public class DashboardFragment extends Fragment implements jobhListener , EndDay
 
 
         intentFilter = new IntentFilter("com.calnetia.service.NetworkAvailable");
-        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(new BroadcastReceiver() {
+        networkAvailableReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 // A broadcast without the extra counts as disconnected.
@@ -318,7 +321,8 @@ public class DashboardFragment extends Fragment implements jobhListener , EndDay
                     img_gps.setBackgroundResource(R.drawable.circle_online);
                 }
             }
-        }, intentFilter);
+        };
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(networkAvailableReceiver, intentFilter);
 
         // query jobh
         getActivity().getContentResolver().query(SkyFrogProvider.JOBH_CONTENT_URI,null,null,null,null);
@@ -648,7 +652,8 @@ public class DashboardFragment extends Fragment implements jobhListener , EndDay
         }
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
-        getActivity().registerReceiver(new NetworkStateChangeReceiver(), intentFilter);
+        networkStateChangeReceiver = new NetworkStateChangeReceiver();
+        getActivity().registerReceiver(networkStateChangeReceiver, intentFilter);
 
         // Each resume redraws the counters and the header, and registers this fragment again as
         // the application's job listener.
@@ -664,6 +669,14 @@ public class DashboardFragment extends Fragment implements jobhListener , EndDay
     @Override
     public void onPause() {
         super.onPause();
+        getActivity().unregisterReceiver(networkStateChangeReceiver);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        getActivity().unregisterReceiver(gpsReceiver);
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(networkAvailableReceiver);
     }
 
     public LinearLayout getLayoutpieView() {
