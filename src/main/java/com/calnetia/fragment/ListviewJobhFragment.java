@@ -440,6 +440,7 @@ public class ListviewJobhFragment extends Fragment implements android.widget.Ada
                         // Only this listener tolerates a row without a JobH. The other two
                         // dereference it directly.
                         if (mDataSource.getItem(position).getJobH() != null) {
+                            positionselection = position;
 
                             JobH jh = mDataSource.getItem(position).getJobH();
 
@@ -903,9 +904,8 @@ public class ListviewJobhFragment extends Fragment implements android.widget.Ada
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                // Swipe paths never set positionselection. The row highlighted
-                                // here is whichever row a popup or long press stored last, not
-                                // necessarily the row that was swiped.
+                                // The swipe listener stores the swiped row in positionselection,
+                                // so that row is the one highlighted here.
                                 mDataSource.setAcknowledgePosition(positionselection);
                                 getmListView().setAdapter(listviewJobhAdapter);
                                 listviewJobhAdapter.notifyDataSetChanged();
@@ -1430,12 +1430,12 @@ public class ListviewJobhFragment extends Fragment implements android.widget.Ada
         if (!time.equals("no_time")) {
 
             // Characters 11 to 15 of each timestamp are taken as HH:mm, so both strings must be at
-            // least 16 characters long. Only the minute parts are subtracted: 10:15 stored and
-            // 10:50 now gives 35, which is over 30, so NavigationMain restarts and this activity
-            // finishes.
+            // least 16 characters long. Both times are counted in minutes of the day: 10:50 stored
+            // and 11:25 now gives 35, which is over 30, so NavigationMain restarts and this
+            // activity finishes.
             String[] test = time.substring(11, 16).split(":");
             String[] checkTime = current.substring(11, 16).split(":");
-            if (Integer.parseInt(checkTime[1]) - Integer.parseInt(test[1]) > 30) {
+            if ((Integer.parseInt(checkTime[0]) * 60 + Integer.parseInt(checkTime[1])) - (Integer.parseInt(test[0]) * 60 + Integer.parseInt(test[1])) > 30) {
                 Intent img = new Intent(getActivity(), NavigationMain.class);
                 startActivity(img);
                 getActivity().finish();
@@ -1577,12 +1577,14 @@ public class ListviewJobhFragment extends Fragment implements android.widget.Ada
         }
 
 
-        getActivity().runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                listviewJobhAdapter.notifyDataSetChanged();
-            }
-        });
+        if (getActivity() != null) {
+            getActivity().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    listviewJobhAdapter.notifyDataSetChanged();
+                }
+            });
+        }
     }
 
     @Override
