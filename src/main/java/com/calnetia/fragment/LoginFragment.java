@@ -575,6 +575,7 @@ public class LoginFragment extends Fragment implements LoginInteractor.UpdateVie
             showDialogNotConnectInternet();
         } else {
             if (DeviceSetting.isGpsEnabled() == false) {
+                hideProgressDialog();
                 showDialogLocationSetting();
             } else {
                 // Clearing must come before getAllData, or the freshly downloaded rows would be
@@ -693,8 +694,9 @@ public class LoginFragment extends Fragment implements LoginInteractor.UpdateVie
 
                         // RECIVE
                         String U_RSignIMG = dbHeper.getString("U_RSignimg");
-                        // RSignData is a field, not a local, so when U_BackUpRImg is null it keeps
-                        // whatever the previous call stored.
+                        // RSignData is a field, not a local, so it is reset first; when
+                        // U_BackUpRImg is null it stays empty.
+                        RSignData = "";
                         if (dbHeper.getString("U_BackUpRImg") != null)
                             RSignData = dbHeper.getString("U_BackUpRImg").replace("\n", "");
 
@@ -748,6 +750,7 @@ public class LoginFragment extends Fragment implements LoginInteractor.UpdateVie
                         item.setVerifyByContact(dbHeper.getString("VerifyByContact"));
 
                         String U_DSignIMG = dbHeper.getString("U_DSignimg");
+                        DSignData = "";
                         if (dbHeper.getString("U_BackUpDImg") != null)
                             DSignData = dbHeper.getString("U_BackUpDImg").replace("\n", "");
                         if (!U_DSignIMG.isEmpty() && DSignData.isEmpty()) {
@@ -757,8 +760,6 @@ public class LoginFragment extends Fragment implements LoginInteractor.UpdateVie
                             item.setDSignimg(U_DSignIMG);
                             item.setDSignimgData(DSignData);
                         }
-                        item.setDSignimg(dbHeper.getString("U_DSignimg"));
-                        item.setDSignimgData(dbHeper.getString("U_BackUpDImg").replace("\n", ""));
                         String U_DManimg = dbHeper.getString("U_DManimg");
 
                         String strDMan;
@@ -1693,6 +1694,7 @@ public class LoginFragment extends Fragment implements LoginInteractor.UpdateVie
         @Override
         protected void onPreExecute() {
             mProgressStatusR = 0;
+            count1 = 1;
             Uri uriR = SkyFrogProvider.JOBH_CONTENT_URI;
             // Queried on the main thread in onPreExecute, so the count is known before the dialog
             // maximum is set.
@@ -1783,6 +1785,7 @@ public class LoginFragment extends Fragment implements LoginInteractor.UpdateVie
         protected void onPreExecute() {
             loaningJobD();
             mProgressStatusD = 0;
+            count2 = 1;
             Uri uri = SkyFrogProvider.JOBH_CONTENT_URI;
             cursorS = requireActivity().getContentResolver().query(uri, null, "U_Commit_S ='N'", null, null);
             mProgressDialogD.setMax(cursorS.getCount());
