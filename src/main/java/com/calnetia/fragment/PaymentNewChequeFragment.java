@@ -3,6 +3,7 @@ package com.calnetia.fragment;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -199,7 +200,8 @@ public class PaymentNewChequeFragment extends Fragment {
         new HttpConfigManager().getService().getBranchBank(code).enqueue(new Callback<BranchBankResponse>() {
             @Override
             public void onResponse(Call<BranchBankResponse> call, Response<BranchBankResponse> response) {
-                if (response.isSuccessful() && response.body() != null && response.body().getDatas() != null) {
+                if (code.equals(bankCode) && response.isSuccessful() && response.body() != null && response.body().getDatas() != null) {
+                    listBranch.clear();
                     listBranch.addAll(response.body().getDatas());
                 }
             }
@@ -262,6 +264,14 @@ public class PaymentNewChequeFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
+            }
+        });
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface d) {
+                if (searchView.getQuery().length() > 0) {
+                    searchView.setQuery("", false);
+                }
             }
         });
         dialog.show();
