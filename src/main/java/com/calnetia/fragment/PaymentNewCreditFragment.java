@@ -195,7 +195,7 @@ public class PaymentNewCreditFragment extends Fragment implements PaymentDetailI
                 // row is tapped.
                 if (dt_want_to_pay_baht.getText().toString().length() > 0 &&
                         dt_appcode.getText().toString().length() > 0 &&
-                        dt_credit_no.getText().toString().length() > 0 && payinBankCode != 299666 &&
+                        dt_credit_no.getText().toString().length() > 0 && payinBankCode != 299666 && payinBankCode != 0 &&
                         isUserCode != null && !isUserCode.equals("Please Select Issuer Bank")) {
                     // A non-numeric amount makes parseDouble throw. The empty catch then ends the
                     // click with no toast and no navigation.
