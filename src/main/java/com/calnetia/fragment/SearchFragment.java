@@ -127,6 +127,9 @@ public class SearchFragment extends Fragment implements AdapterView.OnItemClickL
         this.searchActivity = searchActivity;
     }
 
+    public SearchFragment() {
+    }
+
 
     /**
      * This builds a new fragment and stores it in mFragment. Only "jobNo" is read back in
@@ -157,6 +160,9 @@ public class SearchFragment extends Fragment implements AdapterView.OnItemClickL
             searchModel = new SearchModel(this, jobNo);
         }
         activityA = this;
+        if (searchActivity == null && getActivity() instanceof SearchActivity) {
+            searchActivity = (SearchActivity) getActivity();
+        }
 
         mListView = (SwipeMenuListView) root.findViewById(R.id.listView);
         listView2 = (ListView) root.findViewById(R.id.listView2);
@@ -243,6 +249,7 @@ public class SearchFragment extends Fragment implements AdapterView.OnItemClickL
                 public boolean onMenuItemClick(int position, SwipeMenu menu, int index) {
                     // Rows without a JobH ignore both swipe buttons, and the menu just closes.
                     if(searchModel.getItem(position).getJobH() != null) {
+                        positionselection = position;
                         final JobH jobH = searchModel.getItem(position).getJobH();
                         jobModel = new JobController(getActivity()).getJobModel(jobH.getU_JOBID());
                         // Jobs with a schedule cannot use swipe or reject. Both buttons only show
@@ -1323,6 +1330,9 @@ public class SearchFragment extends Fragment implements AdapterView.OnItemClickL
                             @Override
                             public void run() {
 
+                                if (getActivity() == null) {
+                                    return;
+                                }
                                 Toast.makeText(getActivity(), "111", Toast.LENGTH_SHORT).show();
                                 searchModel.setAcknowledgePosition(positionselection);
                                 getmListView().setAdapter(searchAdapter);
