@@ -205,8 +205,8 @@ public class Dashboard_Language
             Picklist = "Gửi công việc";
             Add_Fuel = "Thêm nhiên liệu";
             Add_Gallery = "Thêm thư viện";
-            DropId = "Nhận";
-            PickUp = "Thả";
+            DropId = "Thả";
+            PickUp = "Nhận";
             Load = "ID tải";
             End_day = "Ngày kết thúc";
             There_are = "Có ";
