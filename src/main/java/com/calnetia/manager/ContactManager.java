@@ -44,7 +44,7 @@ public class ContactManager {
                         contactModel.setExprieDate(cursor.getString(cursor.getColumnIndex("U_ExprieDate")));
                         contactModel.setTel(cursor.getString(cursor.getColumnIndex("U_tel")));
                         contactModel.setMobile(cursor.getString(cursor.getColumnIndex("U_mobile")));
-                        contactModel.setTel(cursor.getString(cursor.getColumnIndex("U_email")));
+                        contactModel.setEmail(cursor.getString(cursor.getColumnIndex("U_email")));
 
                         contactModelList.add(contactModel);
                     } while (cursor.moveToNext());
@@ -88,7 +88,7 @@ public class ContactManager {
                 contactModel.setExprieDate(cursor.getString(cursor.getColumnIndex("U_ExprieDate")));
                 contactModel.setTel(cursor.getString(cursor.getColumnIndex("U_tel")));
                 contactModel.setMobile(cursor.getString(cursor.getColumnIndex("U_mobile")));
-                contactModel.setTel(cursor.getString(cursor.getColumnIndex("U_email")));
+                contactModel.setEmail(cursor.getString(cursor.getColumnIndex("U_email")));
             }catch (Exception ex){
                 ex.printStackTrace();
                 cursor.close();
