@@ -114,9 +114,17 @@ public class GalleryManager {
                                     Log.d(TAG, pushResult.getMessage());
                                 }
                                 // This runs after every parsed reply, even an unsuccessful one.
-                                // Pruning and the pending-photo query therefore repeat once per
-                                // pushed photo.
-                                AfterFetch();
+                                // Pruning and the screen's refresh therefore repeat once per
+                                // pushed photo; pending photos are not pushed again.
+                                PhotoNameRemoveFromServer();
+                                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        if (getPhotoResult != null) {
+                                            getPhotoResult.onFetchPhoto();
+                                        }
+                                    }
+                                });
                             }catch (IOException ex){
                                 Log.d(TAG, ex.toString());
                             }
