@@ -63,10 +63,9 @@ public class PaymentDetailManager {
                     String strUAmount = cursorJobsh.getString(cursorJobsh.getColumnIndex("U_Amount"));
                     String strPAYMENT_STATUS = cursorJobsh.getString(cursorJobsh.getColumnIndex("PAYMENT_STATUS"));
                     String strQR_PAYMENT = cursorJobsh.getString(cursorJobsh.getColumnIndex("QR_PAYMENT"));
-                    // A null QR_PAYMENT or PAYMENT_STATUS throws here, and the catch then leaves
-                    // every later field unset.
-                    paymentDao.setQrPayment(strQR_PAYMENT.equals("Y"));
-                    paymentDao.setPaymentState(strPAYMENT_STATUS.equals("Y"));
+                    // A null QR_PAYMENT or PAYMENT_STATUS counts as not set.
+                    paymentDao.setQrPayment("Y".equals(strQR_PAYMENT));
+                    paymentDao.setPaymentState("Y".equals(strPAYMENT_STATUS));
                     paymentDao.setAmount(Double.parseDouble(strUAmount));
                     cursorJobsh.close();
                 }
@@ -74,17 +73,15 @@ public class PaymentDetailManager {
 
             List<String> job = new ArrayList<String>();
             job.add(jobID);
-            // The ref code comes first, so if HHID fails to parse, the invoice number, user id,
-            // job list and net amount all stay unset.
-            paymentDao.setRefCode(generateRefCode());
+            paymentDao.setJobNo(job);
             paymentDao.setInvoiceNo(getInvoiceNO());
             paymentDao.setUserID(generateUserId());
-            paymentDao.setJobNo(job);
             // Net amount starts equal to the gross amount.
             paymentDao.setNetAmount(paymentDao.getAmount());
             paymentDao.setPaymentStatus(false);
             paymentDao.setChage(paymentDao.getChage());
-
+            // The ref code comes last, so if HHID fails to parse, only the ref code stays unset.
+            paymentDao.setRefCode(generateRefCode());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -114,8 +111,8 @@ public class PaymentDetailManager {
                         _amount += Float.parseFloat(cursorJobsh.getString(cursorJobsh.getColumnIndex("U_Amount")));
                         String strPAYMENT_STATUS = cursorJobsh.getString(cursorJobsh.getColumnIndex("PAYMENT_STATUS"));
                         String strQR_PAYMENT = cursorJobsh.getString(cursorJobsh.getColumnIndex("QR_PAYMENT"));
-                        paymentDao.setQrPayment(strQR_PAYMENT.equals("Y"));
-                        paymentDao.setPaymentState(strPAYMENT_STATUS.equals("Y"));
+                        paymentDao.setQrPayment("Y".equals(strQR_PAYMENT));
+                        paymentDao.setPaymentState("Y".equals(strPAYMENT_STATUS));
                         cursorJobsh.close();
                     }
                 }
