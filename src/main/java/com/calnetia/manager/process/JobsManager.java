@@ -111,7 +111,7 @@ public class JobsManager {
         List<String> update = model.getUpdate();
         List<String> delete = model.getDelete();
         Log.d("TimeStamp", "SendJob :" + filterUpdateJobs);
-        List<String> updateWith = CompareJob(update);
+        final List<String> updateWith = CompareJob(update);
         Log.d("TimeStamp", "Update :" + updateWith);
 
         if (updateWith.size() > 0) {
@@ -125,30 +125,38 @@ public class JobsManager {
 
                 @Override
                 public void onResponse(Response response) throws IOException {
+                    if (!response.isSuccessful()) {
+                        Log.d(TAG, "Error Code " + response.code());
+                        return;
+                    }
+                    ResultWithModel result = new ResultWithModel(response.body().string());
+                    if (!result.isSuccess()) {
+                        Log.d(TAG, result.getMessage());
+                        return;
+                    }
+                    for (int i = 0; i < updateWith.size(); i++) {
+                        JobAction action = new JobAction();
+                        action.setJobNo(updateWith.get(i));
+                        action.setAction("EDIT");
+                        for (String job : updateWith) {
+                            // Marks matching JOBD rows committed only after the download
+                            // request has succeeded.
+                            String where = "U_JOBID = ?";
+                            ContentResolver mContentResolver = mContext.getContentResolver();
+                            ContentValues mContentValues = new ContentValues();
+                            mContentValues.put("U_Commit", "Y");
+                            try {
+                                mContentResolver.update(SkyFrogProvider.JOBD_CONTENT_URI, mContentValues, where, new String[]{job});
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
 
+                        }
+                    }
                 }
 
 
             }); //download Job
-            for (int i = 0; i < updateWith.size(); i++) {
-                JobAction action = new JobAction();
-                action.setJobNo(updateWith.get(i));
-                action.setAction("EDIT");
-                for (String job : updateWith) {
-                    // Marks matching JOBD rows committed right after the download request is
-                    // queued, without waiting for its callback.
-                    String where = "U_JOBID = ?";
-                    ContentResolver mContentResolver = mContext.getContentResolver();
-                    ContentValues mContentValues = new ContentValues();
-                    mContentValues.put("U_Commit", "Y");
-                    try {
-                        mContentResolver.update(SkyFrogProvider.JOBD_CONTENT_URI, mContentValues, where, new String[]{job});
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
-
-                }
-            }
         }
         if (delete.size() > 0) {
             DeleteJob(delete);
