@@ -764,7 +764,7 @@ public class SignatureGroupManager {
                     // update
                     String Line = c.getString(c.getColumnIndex("U_Line"));
                     String RQty = c.getString(c.getColumnIndex("U_RQty"));
-                    String PQty = c.getString(c.getColumnIndex("U_PQTY"));
+                    String PQty = c.getString(c.getColumnIndex("U_RPQTY"));
                     ContentValues cv = new ContentValues();
                     // Reject mode zeroes the delivered quantity here even for empty-toner jobs.
                     // For those jobs only the status set after the loop differs.
@@ -1019,6 +1019,8 @@ public class SignatureGroupManager {
                 } while (c.moveToNext());
             }
         } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
             c.close();
         }
         return masterModelList;
