@@ -367,9 +367,7 @@ public class SingleSignManager {
         values.put("U_radius", jobModel.getDeliveryPoint().getRadius());
         values.put("U_ajobStatus", "Y");
         values.put("U_DestinationName", jobModel.getDeliveryPoint().getName());
-        // This second U_radius put replaces the one above, so the receive point's radius is what
-        // ends up stored.
-        values.put("U_radius", jobModel.getReceivePoint().getRadius());
+        values.put("U_radius", jobModel.getDeliveryPoint().getRadius());
         // A null where clause updates every row in the tracking table, not only this job's row.
         resolver.update(TrackingProvider.TRACKING_CONTENT_URI, values, null, null);
     }
@@ -644,7 +642,7 @@ public class SingleSignManager {
 
                     String line = cur.getString(cur.getColumnIndex("U_Line"));
                     String RQTY = cur.getString(cur.getColumnIndex("U_RQty"));
-                    String RPQTY = cur.getString(cur.getColumnIndex("U_PQTY"));
+                    String RPQTY = cur.getString(cur.getColumnIndex("U_RPQTY"));
 
                     ContentValues values = new ContentValues();
                     if (isChecked) {
@@ -901,11 +899,11 @@ public class SingleSignManager {
         if ((cur != null) && (cur.getCount() != 0)) {
             cur.moveToFirst();
             wReject = cur.getString(cur.getColumnIndex("U_RejectCode"));
-            Log.e("wReject", wReject);
             cur.close();
             if (wReject == null) {
                 wReject = "";
             }
+            Log.e("wReject", wReject);
         }
         return wReject;
     }
@@ -947,6 +945,8 @@ public class SingleSignManager {
                 } while (mCursor.moveToNext());
             }
         }catch (Exception e){
+            e.printStackTrace();
+        }finally {
             mCursor.close();
         }
         return  mlist;
