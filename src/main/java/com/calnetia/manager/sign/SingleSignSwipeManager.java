@@ -230,7 +230,7 @@ public class SingleSignSwipeManager {
         values.put("U_radius",jobModel.getDeliveryPoint().getRadius());
         values.put("U_ajobStatus","Y");
         values.put("U_DestinationName",jobModel.getDeliveryPoint().getName());
-        values.put("U_radius",jobModel.getReceivePoint().getRadius());
+        values.put("U_radius",jobModel.getDeliveryPoint().getRadius());
         // There is no where clause, so every row of the tracking table gets these values.
         cr.update(TrackingProvider.TRACKING_CONTENT_URI,values,null,null);
     }
