@@ -245,7 +245,7 @@ public class SingleSignSwipeManager2 {
         values.put("U_radius", jobModel.getDeliveryPoint().getRadius());
         values.put("U_ajobStatus", "Y");
         values.put("U_DestinationName", jobModel.getDeliveryPoint().getName());
-        values.put("U_radius", jobModel.getReceivePoint().getRadius());
+        values.put("U_radius", jobModel.getDeliveryPoint().getRadius());
         // With a null where clause this updates every row of the tracking table, not only this
         // job's row.
         contentResolver.update(TrackingProvider.TRACKING_CONTENT_URI,
@@ -560,6 +560,8 @@ public class SingleSignSwipeManager2 {
                 } while (cr.moveToNext());
             }
         } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
             cr.close();
         }
         return masterModels;
