@@ -89,6 +89,9 @@ public class ClearAndBackup {
             public void onClick(DialogInterface dialog, int which) {
                 // Works only after setProgressDialog has run; with a null dialog nothing is shown.
                 showProgressDialog();
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
                 try {
                     // Old files are purged before the new backups are written. Each helper catches
                     // its own exceptions, so a failing folder does not stop the later steps.
@@ -97,7 +100,7 @@ public class ClearAndBackup {
                     deleteFileImage(ConstanstURL.path_BackupFileJson);
                     deleteFileImage(ConstanstURL.path_BackupFileJsonD);
                     deleteFileImage(ConstanstURL.path_BackupFileJsonR);
-                    // These steps run inside the click handler, on the UI thread. Each backup loop
+                    // These steps run on a worker thread started by the click handler. Each backup loop
                     // sleeps one second per job, so N uncommitted jobs block for at least N
                     // seconds per pass. A job with both commit flags 'N' is written twice, once as
                     // RJ_ and once as DJ_.
@@ -108,6 +111,8 @@ public class ClearAndBackup {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                    }
+                }).start();
             }
         });
         builder.setNegativeButton(OIL.getU_sNo(), new DialogInterface.OnClickListener() {
@@ -474,7 +479,7 @@ public class ClearAndBackup {
                     md.setRCHKOUTLNG(jobDB.getString("U_RCHKOUTLNG"));
 
                     String RSignimg = jobDB.getString("U_RSignimg");
-                    String imgSignData = jobDB.getString("U_BackUpRImg").replace("\n", "");
+                    String imgSignData = jobDB.getString("U_BackUpRImg") != null ? jobDB.getString("U_BackUpRImg").replace("\n", "") : "";
                     // A signature name with no backed-up image data is cleared together with its
                     // data, so the JSON never carries a name without its image.
                     if (!RSignimg.isEmpty() && imgSignData.isEmpty()){
@@ -519,7 +524,7 @@ public class ClearAndBackup {
                     md.setDCHKOUTLNG(jobDB.getString("U_DCHKOUTLNG"));
                     md.setVerifyByContact(jobDB.getString("VerifyByContact"));
                      String DSignimg = jobDB.getString("U_DSignimg");
-                    String BackUpDImg = jobDB.getString("U_BackUpDImg").replace("\n", "");
+                    String BackUpDImg = jobDB.getString("U_BackUpDImg") != null ? jobDB.getString("U_BackUpDImg").replace("\n", "") : "";
                     if (!DSignimg.isEmpty() && BackUpDImg.isEmpty()){
                         md.setDSignimg(null);
                         md.setDSignimgData(null);
@@ -528,8 +533,6 @@ public class ClearAndBackup {
                         md.setDSignimgData(BackUpDImg);
                     }
 
-                    md.setDSignimg(jobDB.getString("U_DSignimg"));
-                    md.setDSignimgData(jobDB.getString("U_BackUpDImg").replace("\n", ""));
 
                     try {
                         String DManimg = jobDB.getString("U_DManimg");
