@@ -568,7 +568,7 @@ public class DataSource {
                 Flagstatus = 0;
                 break;
             case 2:
-                selection = "select *, (case when U_Status in ('B') then U_RDUEDATE else U_DDUEDATE end ) as  duedate, (CASE WHEN U_Status in ('B') THEN  3 WHEN U_Status in ('R') THEN  2 WHEN U_Status in ('E', 'P') THEN  1 ELSE 0 END) as gstatus from jobh_table where U_Commit_R = 'N' OR U_Commit_S = 'N'";
+                selection = "select *, (case when U_Status in ('B') then U_RDUEDATE else U_DDUEDATE end ) as  duedate, (CASE WHEN U_Status in ('B') THEN  3 WHEN U_Status in ('R') THEN  2 WHEN U_Status in ('E', 'P') THEN  1 ELSE 0 END) as gstatus from jobh_table where (U_Commit_R = 'N' OR U_Commit_S = 'N')";
                 Flagstatus = 0;
                 break;
             case 6:
@@ -733,6 +733,7 @@ public class DataSource {
             }
 
             c.close();
+            skyFeogDatabaseHelper.close();
             // The list is replaced only after the cursor is fully read, so the adapter never sees
             // a half-filled list.
             listJobh = map;
