@@ -59,7 +59,7 @@ public class FuelModel {
         Cursor cur = null;
 
         try {
-        	cur = Fuel.query(SkyFrogProvider.FUEL_CONTENT_URI,_projection, _where,null,Sortby);
+        	cur = Fuel.query(SkyFrogProvider.FUEL_CONTENT_URI,_projection, _where,_whereArgs,Sortby);
 
             // A null or empty cursor leaves the list empty.
             if (cur != null && cur.getCount() != 0) {
