@@ -215,10 +215,9 @@ public class JobD {
                     try {
                         String U_Line = CUR.getString(CUR.getColumnIndex("U_Line"));
                         str.append("<U_Status>").append(U_Status).append("</U_Status>");
-                        // The ampersand is replaced first, so the "&lt;" and "&gt;" added after it
-                        // are not escaped a second time. For example, "A&B<1" becomes
-                        // "A&amp;B&lt;1" before HtmlDecode is applied.
-                        str.append("<U_Itemname>").append(CalnetiaWS.HtmlDecode(CUR.getString(CUR.getColumnIndex("U_Itemname")).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;"))).append("</U_Itemname>");
+                        // CalnetiaWS.HtmlDecode escapes & < > " ' once, so "A&B<1" is sent as
+                        // "A&amp;B&lt;1".
+                        str.append("<U_Itemname>").append(decodeXml(CUR.getString(CUR.getColumnIndex("U_Itemname")))).append("</U_Itemname>");
                         str.append("<U_Qty>").append(CUR.getString(CUR.getColumnIndex("U_Qty"))).append("</U_Qty>");
                         str.append("<U_Width>").append(CUR.getString(CUR.getColumnIndex("U_Width"))).append("</U_Width>");
                         str.append("<U_Lenght>").append(CUR.getString(CUR.getColumnIndex("U_Lenght"))).append("</U_Lenght>");
@@ -227,10 +226,10 @@ public class JobD {
                         // U_Commit is always sent as "N", whatever value is stored.
                         str.append("<U_Commit>").append("N").append("</U_Commit>");
                         str.append("<U_IsQA>").append(CUR.getString(CUR.getColumnIndex("U_IsQA"))).append("</U_IsQA>");
-                        str.append("<U_Ref>").append(CalnetiaWS.HtmlDecode(CUR.getString(CUR.getColumnIndex("U_Ref")))).append("</U_Ref>");
+                        str.append("<U_Ref>").append(decodeXml(CUR.getString(CUR.getColumnIndex("U_Ref")))).append("</U_Ref>");
                         str.append("<U_Line>").append(U_Line).append("</U_Line>");
                         str.append("<U_ContainerNo>").append(CUR.getString(CUR.getColumnIndex("U_ContainerNo"))).append("</U_ContainerNo>");
-                        str.append("<U_SealNo>").append(CalnetiaWS.HtmlDecode(CUR.getString(CUR.getColumnIndex("U_SealNo")))).append("</U_SealNo>");
+                        str.append("<U_SealNo>").append(decodeXml(CUR.getString(CUR.getColumnIndex("U_SealNo")))).append("</U_SealNo>");
                         str.append("<U_RQty>").append(CUR.getString(CUR.getColumnIndex("U_RQty"))).append("</U_RQty>");
                         str.append("<U_DQty>").append(CUR.getString(CUR.getColumnIndex("U_DQty"))).append("</U_DQty>");
                     } catch (Exception e) {
@@ -268,14 +267,14 @@ public class JobD {
 
                     str.append("<U_STATUSRECEIVE>").append(U_STATUSRECEIVE).append("</U_STATUSRECEIVE>");
                     str.append("<U_STATUSDELIVERY>").append(U_STATUSDELIVERY).append("</U_STATUSDELIVERY>");
-                    str.append("<U_RREASON>").append(CUR.getString(CUR.getColumnIndex("U_RREASON"))).append("</U_RREASON>");
-                    str.append("<U_DREASON>").append(CUR.getString(CUR.getColumnIndex("U_DREASON"))).append("</U_DREASON>");
+                    str.append("<U_RREASON>").append(escapeXml(CUR.getString(CUR.getColumnIndex("U_RREASON")))).append("</U_RREASON>");
+                    str.append("<U_DREASON>").append(escapeXml(CUR.getString(CUR.getColumnIndex("U_DREASON")))).append("</U_DREASON>");
                     /*-Encode picture -*/
                     try {
                         // The name is escaped before use, and the escaped form is both written out
                         // and passed to getEncodeImage.
-                        String U_ITEMRIMGNAME = CUR.getString(CUR.getColumnIndex("U_ITEMRIMGNAME")).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
-                        String U_ITEMDIMGNAME = CUR.getString(CUR.getColumnIndex("U_ITEMDIMGNAME")).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+                        String U_ITEMRIMGNAME = escapeXml(CUR.getString(CUR.getColumnIndex("U_ITEMRIMGNAME")));
+                        String U_ITEMDIMGNAME = escapeXml(CUR.getString(CUR.getColumnIndex("U_ITEMDIMGNAME")));
                         QualityImage qi = new QualityImage(c);
                         str.append("<U_ITEMRIMGNAME>").append(U_ITEMRIMGNAME).append("</U_ITEMRIMGNAME>");
                         String encodeimgDamage = shttp.getEncodeImage("JobD", U_ITEMRIMGNAME, c, qi.getItemQuality());
@@ -304,7 +303,7 @@ public class JobD {
 
     /**
      * Returns the job's rows as JSON objects. The result is null, not an empty array, when no rows
-     * match or the query fails before the first row. Callers must check for null.
+     * match or reading any row fails. Callers must check for null.
      */
     public JSONArray getJsonJobD(String jobid, Context c) {
         JSONArray arr = null;
@@ -347,7 +346,7 @@ public class JobD {
                     jjob.put("U_ITEMRIMGNAME", U_ITEMRIMGNAME);
                     jjob.put("U_ITEMDIMGNAME", U_ITEMDIMGNAME);
                     // There is no inner try around these calls. An exception from getEncodeImage
-                    // ends the loop, and the rows built so far are returned.
+                    // ends the loop, and null is returned.
                     String encodeimgDamage = shttp.getEncodeImage("JobD", U_ITEMRIMGNAME, c, qi.getItemQuality());
                     jjob.put("U_ITEMRIMGFILE", encodeimgDamage);
                     String encodeimgReject = shttp.getEncodeImage("JobD", U_ITEMDIMGNAME, c, qi.getItemQuality());
@@ -403,6 +402,7 @@ public class JobD {
 
         } catch (Exception e) {
             e.printStackTrace();
+            arr = null;
         }
 
         return arr;
@@ -415,6 +415,15 @@ public class JobD {
     public String getU_Itemname() {
         U_Itemname = U_Itemname == null ? "" : U_Itemname;
         return U_Itemname;
+    }
+
+    private static String escapeXml(String s) {
+        if (s == null) return "";
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+    }
+
+    private static String decodeXml(String s) {
+        return s == null ? "" : CalnetiaWS.HtmlDecode(s);
     }
 
 
