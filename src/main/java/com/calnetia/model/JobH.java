@@ -533,7 +533,7 @@ public class JobH implements Serializable {
                 }else{
                     data.DeliveryPlan = "0";
                 }
-                Log.e("hhhhhhh", c1.getString(c1.getColumnIndex("UNGENT_ID")));
+                Log.e("hhhhhhh", String.valueOf(c1.getString(c1.getColumnIndex("UNGENT_ID"))));
                 Log.e("hhhhhhh", "11111" );
                 data.EmptyToner = false;
                 data.EmptyTonerQty = 0;
@@ -789,6 +789,7 @@ public class JobH implements Serializable {
             } while (c1.moveToNext());
         }
         c1.close();
+        mDatabaseHelper.close();
         return listJobH;
     }
 
