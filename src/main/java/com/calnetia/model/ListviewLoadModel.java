@@ -150,6 +150,7 @@ public class ListviewLoadModel {
                         } while (c.moveToNext());
                     }
                     c.close();
+                    dbHelper.close();
 
                     //set list
                     listJobh = list;
@@ -641,9 +642,7 @@ public class ListviewLoadModel {
         for (int i = 0; i < listselect.size(); i++) {
             try {
                 if (Float.parseFloat(Map_DataJobh.get(listselect.get(i)).getJobH().getU_Amount()) > 0) {
-                    if (listselect.contains(getItem(i).getJobH().getU_JOBID())) {
-                        jobs.add(listselect.get(i));
-                    }
+                    jobs.add(listselect.get(i));
                 }
             } catch (Exception e) {
                 e.toString();
