@@ -168,7 +168,10 @@ public class ListviewPointModel {
                 } else {
                     ArrayList<FilterSortModel> listJobType = new FilterSortModel(listviewPointFragment.getActivity()).GetJobtype();
                     ArrayList<String> listHasJob = new FilterSortModel().getListJobhType(listJobType);
-                    selection += (listHasJob.size() == 0) ? "" : " AND " + new JobH().getJobTypeNoUnSelection(listHasJob);
+                    if (listHasJob.size() > 0) {
+                        selection = (selection == null) ? new JobH().getJobTypeNoUnSelection(listHasJob) :
+                                (selection + " AND " + new JobH().getJobTypeNoUnSelection(listHasJob));
+                    }
                 }
             }
         } catch (Exception e) { e.toString(); }
@@ -595,6 +598,7 @@ public class ListviewPointModel {
                     } while (jobH_cursor.moveToNext());
                 }
                 jobH_cursor.close();
+                sqlDB.close();
                 // The whole list is swapped in only after the cursor is read, so the UI thread
                 // never sees a list that is half filled.
                 listJobh = list;
@@ -876,9 +880,8 @@ public class ListviewPointModel {
         ArrayList<DataDbMileStone> listOffline =  mileStDBHelper.getIsCheckMileStone(listjob,listviewPointFragment.getStatus());
         int count = 0;
 
-        // Re-sends checks that were stored while offline. updateStatusNet runs before
-        // postMileToServer returns a result, so the local mark does not depend on the server
-        // reply.
+        // Re-sends checks that were stored while offline. postMileToServer marks each one
+        // Online only on a 200 reply.
         for (int i = 0; i < listOffline.size() ; i++) {
             if(listOffline.get(i).getStatusNet().equals("Offline")){
                 PostMileStone postMileStone = new PostMileStone();
@@ -890,7 +893,6 @@ public class ListviewPointModel {
                 postMileStone.setMilestoneID(listOffline.get(i).getMileStoneID());
                 postMileStone.setRefCode(listOffline.get(i).getRefCode());
                 postMileStone.setCreateDate(listOffline.get(i).getDateTime());
-                mileStDBHelper.updateStatusNet(listOffline.get(i).getJobNo(),listOffline.get(i).getMileStoneID());
                 postMileToServer(postMileStone);
             }
             // This sleep runs for every row in listOffline, including rows that are already
@@ -1014,6 +1016,7 @@ public class ListviewPointModel {
             public void onResponse(Call<ResponesMileStone> call, Response<ResponesMileStone> response) {
                 Log.e("dfffff",response.raw().toString());
                 if(response.code() == 200){
+                    mileStDBHelper.updateStatusNet(mileStone.getJobNo(),mileStone.getMilestoneID());
                     listviewPointFragment.getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -1026,7 +1029,7 @@ public class ListviewPointModel {
 
             @Override
             public void onFailure(Call<ResponesMileStone> call, Throwable t) {
-                Log.e("hhhhh",t.getMessage());
+                Log.e("hhhhh",String.valueOf(t.getMessage()));
             }
         });
     }
