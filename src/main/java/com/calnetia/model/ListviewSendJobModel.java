@@ -545,6 +545,7 @@ public class ListviewSendJobModel {
            } while (c.moveToNext());
        }
        c.close();
+       database.close();
        listJobh = listjobh;
 
        try {
@@ -828,9 +829,8 @@ public class ListviewSendJobModel {
 
     /**
      * First resends every check record still marked Offline for these jobs and this status. Then
-     * it posts the chosen milestone once per job, all with the same code and timestamp. Each
-     * record is marked through updateStatusNet before its post is enqueued, and the post result
-     * does not change that mark.
+     * it posts the chosen milestone once per job, all with the same code and timestamp. A record
+     * is marked Online through updateStatusNet only when its post gets a 200 reply.
      */
     private void saveMileStoneOnline(ArrayList<String> listJobId,MileStone m,boolean isOnline) {
         String timeStamp = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
@@ -850,7 +850,6 @@ public class ListviewSendJobModel {
                     postMileStone.setMilestoneID(listCheckMileStone.get(i).getMileStoneID());
                     postMileStone.setRefCode(listCheckMileStone.get(i).getRefCode());
                     postMileStone.setCreateDate(listCheckMileStone.get(i).getDateTime());
-                    mileStDBHelper.updateStatusNet(listCheckMileStone.get(i).getJobNo(),listCheckMileStone.get(i).getMileStoneID());
                     postMileToServer(postMileStone);
                 }
             }
@@ -963,13 +962,14 @@ public class ListviewSendJobModel {
             @Override
             public void onResponse(Call<ResponesMileStone> call, Response<ResponesMileStone> response) {
                 if(response.code() == 200){
+                    mileStDBHelper.updateStatusNet(postMileStone.getJobNo(),postMileStone.getMilestoneID());
                     Toast.makeText(listviewSendJobFragment.getActivity(),"Save complete",Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<ResponesMileStone> call, Throwable t) {
-                Log.e("hhhhh",t.getMessage());
+                Log.e("hhhhh",String.valueOf(t.getMessage()));
             }
         });
     }
