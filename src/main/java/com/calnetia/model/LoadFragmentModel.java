@@ -15,6 +15,7 @@ import com.calnetia.language.Fragment_Language;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 
 /**
  * Builds the list of loads shown by LoadFragment. Map_DataJobh holds one DataItem per U_LoadID,
@@ -22,7 +23,7 @@ import java.util.Iterator;
  */
 public class LoadFragmentModel {
 
-    public HashMap<String,DataItem> Map_DataJobh = new HashMap<>();
+    public HashMap<String,DataItem> Map_DataJobh = new LinkedHashMap<>();
     private LoadFragment loadFragment;
     private DrawableProvider mProvider;
     private String selection,GroupBy,OrderBy;
@@ -135,6 +136,7 @@ public class LoadFragmentModel {
 
                     }
                     cursorjobh.close();
+                    skyFrogDatabaseHelper.close();
 
                     // View changes must run on the main thread.
                     loadFragment.getActivity().runOnUiThread(new Runnable() {
@@ -176,7 +178,7 @@ public class LoadFragmentModel {
                     e.toString();
                 }
             }
-            // Copies each map key into listLoad once. The order follows HashMap iteration, not the
+            // Copies each map key into listLoad once. The order follows map insertion, which is the
             // U_LoadOrder sort of the query.
             private void SetlistLoad(){
 
