@@ -58,7 +58,7 @@ public class MileStone {
             } while (cursor.moveToNext());
 
         }
-        cursor.close();
+        if (cursor != null) cursor.close();
         return list;
     }
 
@@ -89,7 +89,7 @@ public class MileStone {
             } while (cursor.moveToNext());
 
         }
-        cursor.close();
+        if (cursor != null) cursor.close();
         return list;
     }
 }
