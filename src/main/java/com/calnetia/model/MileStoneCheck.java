@@ -34,6 +34,7 @@ public class MileStoneCheck {
         JobType = jobType;
         U_Status = u_Status;
         U_Date = u_Date;
+        U_StatusStone = u_StatusStone;
     }
 
     public String getU_Name() {
