@@ -82,6 +82,7 @@ public class Payments {
             // Only the first matching JobH row counts; a non-numeric U_Amount throws
             // NumberFormatException.
             String  u_amount = jobH.getString(jobH.getColumnIndex("U_Amount"));
+            jobH.close();
             Log.e("U_Amount", (u_amount));
             tempAmount = Float.parseFloat(u_amount);
             sumAmount += tempAmount;
@@ -96,6 +97,7 @@ public class Payments {
                 return false;
             }
         }
+        if(jobH!=null) jobH.close();
         return  false;
     }
 
