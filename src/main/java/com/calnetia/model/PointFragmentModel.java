@@ -139,6 +139,7 @@ public class PointFragmentModel {
                     // that row from one of the grouped rows, so the item shows a single job of
                     // that point.
                     Cursor cursor = dbase.query("jobh_table", new JobH().getJobHColumn(), selection, null, GroupBy, null, null);
+                    final HashMap<String, DataItem> loaded = new HashMap<String, DataItem>();
 
                     if (cursor.getCount() > 0) {
                         cursor.moveToFirst();
@@ -193,27 +194,30 @@ public class PointFragmentModel {
                                 try {
                                     if (pointPosition == 13) {
                                         if (!jobH.getU_RPOI().isEmpty())
-                                            Map_DataJobh.put(jobH.getU_RPOI(), itemFromType(jobH));
+                                            loaded.put(jobH.getU_RPOI(), itemFromType(jobH));
                                     } else if (pointPosition == 14) {
                                         if (!jobH.getU_DPOI().isEmpty())
-                                            Map_DataJobh.put(jobH.getU_DPOI(), itemFromType(jobH));
+                                            loaded.put(jobH.getU_DPOI(), itemFromType(jobH));
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
 
                         } while (cursor.moveToNext());
-                        // Runs only when the query returned rows. When nothing is found the list
-                        // keeps its earlier contents.
-                        SetListPoint();
                     }
                     cursor.close();
+                    dbh.close();
                     // If the fragment has been detached, getActivity() returns null. The outer
                     // catch then absorbs the failure and the UI is not updated.
                     pointFragment.getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             try {
+                                // The map and list are changed only here on the UI thread. When
+                                // nothing is found the list keeps its earlier contents.
+                                Map_DataJobh.putAll(loaded);
+                                if (!loaded.isEmpty())
+                                    SetListPoint();
                                 if (pointFragment != null) {
                                     // Holds the fragment's lock while the views and adapter are
                                     // updated, so other code locking the same fragment does not
