@@ -62,7 +62,7 @@ public class SearchModel {
             // The search text is matched as a substring of any of these seven columns. For
             // example, "AB" matches a job whose U_LoadID is "XAB1".
             this.selection = "(U_JOBID LIKE '%" + search + "%' OR U_AddDesctination LIKE '%" + search + "%' OR U_AddSource LIKE '%" + search + "%' OR U_DetailDesctination LIKE '%" + search + "%' OR U_DetailSource LIKE '%" + search + "%' OR U_LoadID LIKE '%" + search + "%' OR U_BPNAME LIKE '%" + search + "%')";
-                if (EnabledEmptyToner() && search.contains("_r") || search.contains("_R")){
+                if (EnabledEmptyToner() && (search.contains("_r") || search.contains("_R"))){
                     this.selection += " AND U_JobTypeNo = 999" ;
                }
                  LoadJobhData();
