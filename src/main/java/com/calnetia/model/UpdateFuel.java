@@ -74,8 +74,8 @@ public class UpdateFuel implements Runnable{
     }
 
     /**
-     * Uploads every fuel row with U_Commit = 'N', one at a time. Each row is marked committed once
-     * its request is queued, before the server replies.
+     * Uploads every fuel row with U_Commit = 'N', one at a time. Each row is marked committed just
+     * before its request is queued, and set back to uncommitted if the post fails.
      */
     public void setFuel(Context context) {
             Cursor mCursor = null;
@@ -105,9 +105,9 @@ public class UpdateFuel implements Runnable{
 
                             String lat = mCursor.getString(mCursor.getColumnIndex("U_Lat"));
 
-                            // parseDouble and parseInt throw on a null or non-numeric column. The
-                            // outer catch then ends the whole loop, and the remaining rows wait
-                            // for a later pass.
+                            // parseDouble and parseInt throw on a null or non-numeric column. That
+                            // row is then skipped and the loop goes on with the next row.
+                            try {
                             newModel.setLat(Double.parseDouble(lat));
                             newModel.setLng(Double.parseDouble(mCursor.getString(mCursor.getColumnIndex("U_Lng"))));
                             newModel.setBattery(Integer.parseInt(mCursor.getString(mCursor.getColumnIndex("U_Battery"))));
@@ -133,14 +133,17 @@ public class UpdateFuel implements Runnable{
                             newModel.setRemark(mCursor.getString(mCursor.getColumnIndex("U_Remark")));
                             newModel.setLateFuelId(Integer.parseInt(mCursor.getString(mCursor.getColumnIndex("U_LateFuelId"))));
                         }
-                          postFuel(newModel,model,context);
+                            } catch (NumberFormatException | NullPointerException e) {
+                                Log.e("FuelRun", "Skip row: " + e);
+                                continue;
+                            }
 
                         // Rows are matched by image name, so every uncommitted row sharing that
                         // name is marked sent by this one update.
                         String sql = "U_ImageName = '" + newModel.getImageName() + "'";
 
-                        // The row is marked as sent whether or not the request succeeds. A failed
-                        // post is not retried from this table.
+                        // The row is marked as sent before the request is queued. A failed post
+                        // sets it back to uncommitted so a later pass sends it again.
                         model.setSync(true);
                         try {
                             ContentValues cv = new ContentValues();
@@ -150,6 +153,7 @@ public class UpdateFuel implements Runnable{
                         } catch (Exception e) {
                             Log.e("mmmmm", e.getMessage() + ":  " + e.getLocalizedMessage());
                         }
+                          postFuel(newModel,model,context);
                         // The backup file name is fixed per HHID ("ffff" + HHID + "ffff.txt"), so
                         // each row overwrites it and only the last payload sent is kept.
                         WriteFile(newModel, "ffff");
@@ -180,6 +184,7 @@ public class UpdateFuel implements Runnable{
         HttpWebManager3 httpWebManager = new HttpWebManager3();
         ApiService apiService=httpWebManager.getService();
         Call<FuelRespose> call1 = apiService.Fuel(fuelModel);
+        final String imageName = fuelModel.getImageName();
 
         call1.enqueue(new Callback<FuelRespose>() {
             @Override
@@ -208,6 +213,7 @@ public class UpdateFuel implements Runnable{
                     }
                 }else{
                     Log.d(null, "update fuel failed");
+                    markUncommitted(context, imageName);
                 }
             }
 
@@ -215,6 +221,7 @@ public class UpdateFuel implements Runnable{
             public void onFailure(Call<FuelRespose> call, Throwable t) {
 
                 Log.e(null, "update fuel failed: "+t.getMessage());
+                markUncommitted(context, imageName);
 
             }
         });
@@ -222,6 +229,17 @@ public class UpdateFuel implements Runnable{
         i.setAction("com.calnetia.Simatservice");
         i.putExtra("service", "notification");
         context.sendBroadcast(i);
+    }
+
+    private void markUncommitted(Context context, String imageName) {
+        try {
+            ContentValues cv = new ContentValues();
+            cv.put("U_Commit", "N");
+            cv.put("U_Sync", "N");
+            context.getContentResolver().update(SkyFrogProvider.FUEL_CONTENT_URI, cv, "U_ImageName = ?", new String[]{imageName});
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
 
