@@ -95,6 +95,11 @@ public class VehicleHistorys {
 	 * rows through setHistoryDetail.
 	 */
 	public String setHistory(final Context context, final String RowType) {
+		final String newVHID = "VH"
+				+ Utils.generateAuthCodeNumber(Long.parseLong(new CTranModel(context)
+						.getTrackingModel().getU_HHID()))
+				+ Utils.generateAuthCodeNumber(System.nanoTime());
+		VHID = newVHID;
 		Thread thread = new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -148,14 +153,8 @@ public class VehicleHistorys {
 					e.toString();
 				}
 				ContentValues vehicle = new ContentValues();
-				if (vehicle.size() > 0) {
-					vehicle.put("VehicleHistoryID",
-							"VH"
-									+ Utils.generateAuthCodeNumber(Long
-									.parseLong(tracModel
-											.getU_HHID()))
-									+ Utils.generateAuthCodeNumber(System
-									.nanoTime()));
+				if (vehicle.size() == 0) {
+					vehicle.put("VehicleHistoryID", newVHID);
 				}
 				VHID = vehicle.getAsString("VehicleHistoryID");
 				vehicle.put("HHID", tracModel.getU_HHID());
