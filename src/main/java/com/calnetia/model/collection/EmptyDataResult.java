@@ -6,7 +6,7 @@ import java.util.Objects;
  * Collection envelope that carries the shared status fields plus its own datas field.
  */
 public class EmptyDataResult extends CollectionRootDao {
-    Objects datas;
+    transient Objects datas;
 
     public EmptyDataResult() {
         super();
