@@ -123,7 +123,9 @@ public class signCameraModel {
                 }
 				jobhs.add(jobh);
 			}
-			dbCursor.close();
+			if (dbCursor != null) {
+				dbCursor.close();
+			}
 		}
 		return jobhs;
 	}
