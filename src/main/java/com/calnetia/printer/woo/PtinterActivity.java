@@ -177,6 +177,9 @@ public class PtinterActivity extends AppCompatActivity {
                     // executed from the UI thread.
                     handler.postDelayed(new Runnable() {
                         public void run() {
+                            if (mBluetoothAdapter == null) {
+                                return;
+                            }
                             try {
                                 btConn(mBluetoothAdapter.getRemoteDevice(lm.getMacAddressPinter()));
                             } catch (IOException e) {
@@ -257,8 +260,8 @@ public class PtinterActivity extends AppCompatActivity {
                     Intent intent = new Intent(getApplicationContext(), SettingPtinterActivity.class);
                     startActivity(intent);
                 }else {
-                    // The progress dialog is dismissed only by the 5 s timer that PrinterBarcode
-                    // posts after printForm().
+                    // The progress dialog is dismissed by the 5 s timer that PrinterBarcode
+                    // posts after printForm(), or when sending the form fails.
                     pd.show();
                     try {
                         PrinterBarcode();
@@ -273,10 +276,12 @@ public class PtinterActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        // Disconnect runs even if no connection was made. Its errors are only logged so that the
-        // remaining cleanup still runs.
+        // Disconnect runs once the port is set up, even if no connection was made. Its errors are
+        // only logged so that the remaining cleanup still runs.
         try{
-            bluetoothPort.disconnect();
+            if (bluetoothPort != null) {
+                bluetoothPort.disconnect();
+            }
         }catch(IOException e) {
             Log.e(TAG, e.getMessage(), e);
         }catch(InterruptedException e) {
@@ -398,12 +403,12 @@ public class PtinterActivity extends AppCompatActivity {
                 e.printStackTrace();
             }
 
-            // The form height grows with the item count: 1000 plus 125 per item. For example, 3
-            // items give 1375.
+            // The form height grows with the item count: 1000 plus 160 per item. For example, 3
+            // items give 1480.
             int PrintLine = 1000;
 
             for (int i = 0; i < jobModel.getItem().size(); i++){
-                        PrintLine += 125;
+                        PrintLine += 160;
             }
 
             cpclPrinter.setForm(45, 250, 300, PrintLine, 1);
@@ -477,6 +482,7 @@ public class PtinterActivity extends AppCompatActivity {
         catch(IOException e)
         {
             e.printStackTrace();
+            pd.dismiss();
         }
     }
 
