@@ -135,10 +135,14 @@ public class DetailsRepository {
             String[] whereArgs = new String[]{jobNo};
             Cursor cur = cr.query(SkyFrogProvider.EXPS_CONTENT_URI, null, where, whereArgs, null);
             if (cur != null) {
-                if (cur.getCount() != 0) {
-                    return true;
-                } else {
-                    return false;
+                try {
+                    if (cur.getCount() != 0) {
+                        return true;
+                    } else {
+                        return false;
+                    }
+                } finally {
+                    cur.close();
                 }
             } else {
                 return false;
