@@ -206,6 +206,10 @@ public class ServiceAutoCheckOut extends Service {
         Log.i("ServiceAutoCheckOut","Service Stopped.");
         isLooping = false;
         isRunning = false;
+        if (mp != null) {
+            mp.release();
+            mp = null;
+        }
         clearTask();
     }
 
@@ -237,6 +241,10 @@ public class ServiceAutoCheckOut extends Service {
 
                         shiftlat = String.valueOf(trackingModel.getU_lat());
                         shiftlng = String.valueOf(trackingModel.getU_lng());
+                        if (shiftlat.isEmpty() || shiftlng.isEmpty()) {
+                            sleep(1300);
+                            continue;
+                        }
 
                         // กำหนดค่า Location ของ A
                         locationA.setLatitude(Double.parseDouble(shiftlat));
@@ -264,7 +272,9 @@ public class ServiceAutoCheckOut extends Service {
                             if (CountOutOfDistanct == 20) {
                                 try {
 
-                                    mp = MediaPlayer.create(getApplicationContext(), R.raw.rhea);
+                                    if (mp == null) {
+                                        mp = MediaPlayer.create(getApplicationContext(), R.raw.rhea);
+                                    }
                                     mp.setAudioStreamType(AudioManager.STREAM_MUSIC);
                                     AudioManager mAudioManager = (AudioManager) getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
                                     int maxVolume = 100;
@@ -272,15 +282,16 @@ public class ServiceAutoCheckOut extends Service {
                                     mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                                         @Override
                                         public void onCompletion(MediaPlayer mp) {
-                                            mp.release();
+                                            // The player is kept so the check-out can stop it; it is
+                                            // released in onDestroy.
                                         }
                                     });
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
                                 // isChecSound is static and never cleared in this class, so the
-                                // alarm plays at most once per process, while a player is still
-                                // created on every alarm pass.
+                                // alarm plays at most once per process; one player is kept per
+                                // service instance.
                                 if (!isChecSound) {
 
                                     mp.start();
@@ -310,6 +321,7 @@ public class ServiceAutoCheckOut extends Service {
                                                     }
                                                     //Check Out R
                                                     if (JobIdRDemo != null && JobIdRDemo.size() > 0) {
+                                                        boolean wasLoopingROut = isLoopingROut;
                                                         for (int i = 0; i < JobIdRDemo.size(); i++) {
 
                                                             Location locationB = new Location("point B");
@@ -322,7 +334,8 @@ public class ServiceAutoCheckOut extends Service {
 
                                                             if (Float.parseFloat(JobIdRDemo.get(i).getRadius()) < distance) {
 
-                                                                if (!isLoopingROut) {
+                                                                if (!wasLoopingROut) {
+                                                                    isLoopingROut = true;
                                                                     Log.d("isLoopingROut",JobIdRDemo.get(i).getJobNo());
                                                                     CalnetiaWS calnetiaWS = new CalnetiaWS();
                                                                     // R jobs are checked out with "B" once the position
@@ -341,9 +354,9 @@ public class ServiceAutoCheckOut extends Service {
                                                                                 // onDestroy then interrupts the main loop and runs
                                                                                 // clearTask.
                                                                                 stopSelf();
-                                                                                // The flag is set only after the 6 s wait, so
-                                                                                // workers started by later passes during that wait
-                                                                                // still see it as false.
+                                                                                // The flag is already set when the check-out
+                                                                                // starts, so workers started by later passes
+                                                                                // during that wait see it as true.
                                                                                 isLoopingROut = true;
 
                                                                             }
@@ -404,6 +417,7 @@ public class ServiceAutoCheckOut extends Service {
 
                                                     //Check Out D
                                                     if (JobIdDDemo != null && JobIdDDemo.size() > 0) {
+                                                        boolean wasLoopingDOut = isLoopingDOut;
                                                         for (int i = 0; i < JobIdDDemo.size(); i++) {
                                                             Log.d("JobIdDDemo", JobIdDDemo.get(i).getJobNo());
                                                             Location locationB = new Location("point B");
@@ -413,7 +427,8 @@ public class ServiceAutoCheckOut extends Service {
 
                                                             if (Float.parseFloat(JobIdDDemo.get(i).getRadius()) < distance) {
 
-                                                                if (!isLoopingDOut) {
+                                                                if (!wasLoopingDOut) {
+                                                                    isLoopingDOut = true;
                                                                     CalnetiaWS calnetiaWS = new CalnetiaWS();
                                                                     // D jobs are checked out with "R" once the position
                                                                     // leaves that job's own radius.
