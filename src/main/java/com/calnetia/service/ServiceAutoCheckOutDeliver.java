@@ -84,12 +84,12 @@ public class ServiceAutoCheckOutDeliver extends Service {
         mContext = this;
 
         mIntent = intent;
+        isLooping = true;
         try {
             thread_m.start();
         } catch (Exception c) {
             c.printStackTrace();
         }
-        isLooping = true;
         return START_NOT_STICKY;
     }
 
@@ -125,9 +125,15 @@ public class ServiceAutoCheckOutDeliver extends Service {
                             sLng = "0";
 
                         // The origin comes from CTranModel, not from the provider row. If the
-                        // value is null or not a number, parsing throws out of run(), which none
-                        // of its catches handle, so polling stops.
+                        // value is null or empty, this pass is skipped. If it is not a number,
+                        // parsing throws out of run(), which none of its catches handle, so
+                        // polling stops.
                         TrackingModel trackingModel = new CTranModel(getApplicationContext()).getTrackingModel();
+                        if (trackingModel.getU_lat() == null || trackingModel.getU_lat().isEmpty()
+                                || trackingModel.getU_lng() == null || trackingModel.getU_lng().isEmpty()) {
+                            Thread.sleep(1300);
+                            continue;
+                        }
                         locationA.setLatitude(Double.parseDouble(trackingModel.getU_lat()));
                         locationA.setLongitude(Double.parseDouble(trackingModel.getU_lng()));
 
@@ -285,6 +291,7 @@ public class ServiceAutoCheckOutDeliver extends Service {
         super.onDestroy();
         Log.i("ServiceAutoCheckOut", "Service Stopped.");
         isLooping = false;
+        thread_m.interrupt();
         isRunning = false;
 
         clearTask();
