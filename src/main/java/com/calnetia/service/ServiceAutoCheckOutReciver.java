@@ -61,6 +61,8 @@ public class ServiceAutoCheckOutReciver extends Service  {
 
     @Override
     public void onDestroy() {
+        isLooping = false;
+        thread_m.interrupt();
         super.onDestroy();
     }
 
