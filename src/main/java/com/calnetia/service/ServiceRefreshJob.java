@@ -51,6 +51,7 @@ public class ServiceRefreshJob extends Service {
 
     @Override
     public void onDestroy() {
+        mHandler.removeCallbacks(runnable);
         super.onDestroy();
     }
 
