@@ -29,7 +29,7 @@ public class MakeMyCheckin extends Service {
     static boolean isRun;
     MyRunnableCheckin myRunnableCheckin;
     int count = 0;
-    int index;
+    volatile int index;
     private SoundDBHelper mHelper;
 
 
@@ -73,7 +73,7 @@ public class MakeMyCheckin extends Service {
             bean.setStatus("0");
             count = 0;
             mHelper.updateSound(bean);
-            // Each new id starts another loop thread, and all of them share the one count field.
+            // Each new id starts another loop thread with its own counter; an older loop stops at its next pass.
             run();
 
         }
@@ -86,11 +86,17 @@ public class MakeMyCheckin extends Service {
     public void run(){
         String status_run = mHelper.getSound("4").getStatus();
         Log.e("status_run",""+status_run);
+        final int runIndex = ++index;
         new Thread(new Runnable() {
+              int count = 0;
+
               @Override
               public void run() {
                   // once a second: play the check-in sound at 5 and 65 seconds, mark it done at 125
                   while (true) {
+                      if (runIndex != index) {
+                          break;
+                      }
                       String status = mHelper.getSound("1").getStatus();
                       String status_run = mHelper.getSound("4").getStatus();
                       Log.e("status_run",""+status_run);
@@ -110,7 +116,7 @@ public class MakeMyCheckin extends Service {
                             bean.setId(1);
                             bean.setStatus("1");
                             mHelper.updateSound(bean);
-                            // Reset so the next check-in id counts from zero.
+                            // Reset this loop's counter before it ends.
                             count = 0;
                             break;
                         }
@@ -118,6 +124,9 @@ public class MakeMyCheckin extends Service {
                          }
                           Log.e("status_sound",""+count);
                           Log.e("status_sound",status);
+                      }
+                      if(count >= 125){
+                          break;
                       }
                       count++;
 
