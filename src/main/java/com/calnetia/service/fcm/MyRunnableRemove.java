@@ -24,7 +24,8 @@ public class MyRunnableRemove implements Runnable {
 
 
     public MyRunnableRemove(Context context) {
-
+        prefs_fcm = context.getSharedPreferences("my_fcm", Context.MODE_PRIVATE);
+        editor_fcm = prefs_fcm.edit();
     }
 
     @Override
