@@ -69,8 +69,8 @@ public class ActivityTakePicture extends AppCompatActivity {
     private ImageView imageView1;
     private final int REQUEST_IMAGE = 301;
     /**
-     * This is set true before the worker starts and false once the request is queued or the user
-     * confirms leaving. Back and up navigation read it.
+     * This is set true before the worker starts and false once the limit check rejects the picks,
+     * the upload ends or the user confirms leaving. Back and up navigation read it.
      */
     private boolean uploading = false;
     private LinearLayoutManager mLayoutManager,mLayoutManager2;
@@ -240,8 +240,8 @@ public class ActivityTakePicture extends AppCompatActivity {
         } else {
             try {
                 // The dialog, the progress bar and the uploading flag are set before the checks
-                // below, and the limit check returns without hiding the dialog or clearing the
-                // flag.
+                // below, and the limit check hides the dialog and clears the flag before it
+                // returns.
                 showProgressDialog();
                 imageView1.setVisibility(View.GONE);
                 prg_barload.setVisibility(View.VISIBLE);
@@ -261,6 +261,8 @@ public class ActivityTakePicture extends AppCompatActivity {
                     imageView1.setVisibility(View.VISIBLE);
                     prg_barload.setVisibility(View.GONE);
                     Toast.makeText(getApplicationContext(), gallery_language.getLimit5Photo_total(), Toast.LENGTH_SHORT).show();
+                    hideProgressDialog();
+                    uploading = false;
                     return;
                 }
 
@@ -270,10 +272,12 @@ public class ActivityTakePicture extends AppCompatActivity {
                 Thread thread = new Thread(new Runnable() {
                     @Override
                     public void run() {
+                        fileList.clear();
                         for (int i = 0; i < mSelectedImagesList.size(); i++) {
                             Log.e("Image_Path","Path : "+ mSelectedImagesList.get(i).toString());
                             File imgFile = new File(mSelectedImagesList.get(i).toString());
                             Bitmap myBitmap = BitmapFactory.decodeFile(imgFile.getAbsolutePath());
+                            if (myBitmap == null) continue;
                             // rotation/temp end up holding the target width/height for the EXIF orientation
                             int rotation = 0;
                             int temp = 0;
@@ -301,8 +305,8 @@ public class ActivityTakePicture extends AppCompatActivity {
                                     case ExifInterface.ORIENTATION_ROTATE_180:
                                         if(myBitmap.getWidth()<myBitmap.getHeight())
                                         {
-                                            rotation = myBitmap.getHeight();
-                                            temp = myBitmap.getWidth();
+                                            rotation = myBitmap.getWidth();
+                                            temp = myBitmap.getHeight();
                                         }
                                         else {
                                             rotation = myBitmap.getWidth();
@@ -331,6 +335,7 @@ public class ActivityTakePicture extends AppCompatActivity {
                                 e.printStackTrace();
                                 myBitmap = null;
                             }
+                            if (myBitmap == null) continue;
                             QualityImage QL = new QualityImage(getApplicationContext());
                             int width = Integer.valueOf(rotation);
                             int height = Integer.valueOf(temp);
@@ -359,11 +364,9 @@ public class ActivityTakePicture extends AppCompatActivity {
                             fileList.add(resultFile);
 
                         }
-                        // enqueue returns at once, so the flag reset and the status update below
-                        // run before the server answers, whatever the outcome.
+                        // enqueue returns at once, so the flag reset and the status update are
+                        // done in the callbacks once the server answers.
                         uploadMultiFile(jobid);
-                        uploading = false;
-                        mHelper.UpdateFivePictureStatus(jobid);
                         }
                 });
 
@@ -521,9 +524,15 @@ public class ActivityTakePicture extends AppCompatActivity {
         services.getService().postImageProduct(list,jobID).enqueue(new Callback<ResultPostImage>() {
             @Override
             public void onResponse(Call<ResultPostImage> call, Response<ResultPostImage> response) {
-                // Retrofit calls onResponse for any HTTP status, so the selection is cleared and
-                // the completion dialog is shown here without checking response.isSuccessful().
+                // Retrofit calls onResponse for any HTTP status, so an unsuccessful status is
+                // handled as a failure before the selection is cleared.
+                if (!response.isSuccessful()) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
                 hideProgressDialog();
+                uploading = false;
+                mHelper.UpdateFivePictureStatus(jobID);
                 mSelectedImagesList.clear();
             runOnUiThread(new Runnable() {
             @Override
@@ -559,6 +568,7 @@ public class ActivityTakePicture extends AppCompatActivity {
                 // On failure the activity stays open with the selection kept, so the user can send
                 // again.
                 hideProgressDialog();
+                uploading = false;
                 DialogUtils dialogUtils = new DialogUtils();
                 dialogUtils.errorDialog(  ActivityTakePicture.this, "Upload picture failed","Upload picture failed please try again.","Yes", ()->{
                             return null;
