@@ -320,9 +320,9 @@ public class AddFuelActivity extends AppCompatActivity {
 				
 				ContentResolver resolver = getContentResolver();
 				Cursor cur = resolver.query(Uri.parse("content://com.calnetia.skyfrogprovider/language"), null,null, null, null);
-				cur.moveToFirst();
-
-				cur.getString(cur.getColumnIndex("U_Language"));
+				if (cur.moveToFirst()) {
+					cur.getString(cur.getColumnIndex("U_Language"));
+				}
 				
 				cur.close();
 				
@@ -368,6 +368,11 @@ public class AddFuelActivity extends AppCompatActivity {
 
 					} catch (Exception e) {
 						e.printStackTrace();
+					}
+					
+					if (bit == null) {
+						Toast.makeText(getApplicationContext(), fuelLanguage.getWarnAttachStr(), Toast.LENGTH_LONG).show();
+						return;
 					}
 					
 					// The image is re-encoded at the configured quality and stored as Base64 text
@@ -631,6 +636,10 @@ public class AddFuelActivity extends AppCompatActivity {
 					settings_CemeraScan = getApplicationContext()
 							.getSharedPreferences("CAMERA_FUEL", 0);
 					
+					if(imageUri == null)
+					{
+						imageUri = Uri.fromFile(new File(ConstanstURL.pathIMG, "/" + settings_CemeraScan.getString("filename", "-")));
+					}
 					Uri selectedImage = imageUri;
 					// imageUri is a plain field, so it is null again if the activity was recreated
 					// while the camera was open. The path is then rebuilt from the filename saved
