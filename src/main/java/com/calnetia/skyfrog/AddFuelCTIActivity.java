@@ -116,6 +116,19 @@ public class AddFuelCTIActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.cti_addfuel);
         initInstance();
+        if (savedInstanceState != null) {
+            currentImage = savedInstanceState.getInt("currentImage", 0);
+            imageMileUri = savedInstanceState.getParcelable("imageMileUri");
+            imageFuelUri = savedInstanceState.getParcelable("imageFuelUri");
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("currentImage", currentImage);
+        outState.putParcelable("imageMileUri", imageMileUri);
+        outState.putParcelable("imageFuelUri", imageFuelUri);
     }
 
     @Override
@@ -243,7 +256,7 @@ public class AddFuelCTIActivity extends AppCompatActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-
+                checkValidText(s,etMile.getId());
             }
         });
         etLiter.addTextChangedListener(new TextWatcher() {
@@ -507,6 +520,7 @@ public class AddFuelCTIActivity extends AppCompatActivity {
         if(vehicleType != null && vehicleType.isCalLateFuel()) {
             tvLimitFuel.setText("0.0" + "/" + (0.0));
             fuelLite = vehicleType.getFuelLite();
+            remainFuel = 0.0;
         }else{
             // A limit on the job takes precedence over one on the vehicle type.
             if(jobNoWithType != null && jobNoWithType.getFuelLite() != null) {
@@ -824,8 +838,9 @@ public class AddFuelCTIActivity extends AppCompatActivity {
         ContentResolver resolverbattery = this.getContentResolver();
         Uri linkbattery = Uri.parse("content://com.calnetia.skyfrogprovider/language");
         Cursor cl = resolverbattery.query(linkbattery, null, null, null, null);
-        cl.moveToFirst();
-        cl.getString(cl.getColumnIndex("U_Language"));
+        if (cl.moveToFirst()) {
+            cl.getString(cl.getColumnIndex("U_Language"));
+        }
         cl.close();
 
         String battery = "0";
