@@ -128,7 +128,7 @@ public class AuthenHHActivity extends AppCompatActivity implements EMDKManager.E
             @Override
             public void onResponse(Call<HandheldResponseModel> call, Response<HandheldResponseModel> response) {
                 Log.e("handheldModel", ""+response.raw());
-                if(response.body() != null && response.body().getMessage().equals("Authen Success!")){
+                if(response.body() != null && "Authen Success!".equals(response.body().getMessage())){
                     Log.e("handheldModel", response.body().getDatas().getUserid());
                     Log.e("handheldModel", response.body().getDatas().getUsername());
                     // These values are stored before navigating, since this activity finishes
