@@ -45,11 +45,11 @@ public class BarcodeDisplay extends AppCompatActivity {
             if (u_status.equalsIgnoreCase("B")) {
                 String u_rqr = url.getString(url
                         .getColumnIndex("U_RQR"));
-                text.setText(u_rqr);
+                text.setText(unescape(u_rqr));
             } else if (u_status.equalsIgnoreCase("R")) {
                 String u_dqr = url.getString(url
                         .getColumnIndex("U_DQR"));
-                text.setText(u_dqr);
+                text.setText(unescape(u_dqr));
             }
         }
         url.close();
@@ -70,6 +70,14 @@ public class BarcodeDisplay extends AppCompatActivity {
                 t.setText("");
             }
         });
+    }
+
+    // Reverses the entity replacements made on save; &amp; is restored last.
+    private static String unescape(String s) {
+        if (s == null) {
+            return null;
+        }
+        return s.replace("&lt;", "<").replace("&gt;", ">").replace("&amp;", "&");
     }
 
     public void onActivityResult(int reqCode, int resultCode, Intent data) {
