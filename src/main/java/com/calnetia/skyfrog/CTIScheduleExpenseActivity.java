@@ -98,6 +98,12 @@ public class CTIScheduleExpenseActivity extends AppCompatActivity {
         isComplete = getIntent().getBooleanExtra("IS_COMPLETE",false);
         isCurrentSchedule = getIntent().getBooleanExtra("IS_CURRENT", false);
         isLast = getIntent().getBooleanExtra("IS_LAST",false);
+        if (savedInstanceState != null) {
+            currentPhotoPath = savedInstanceState.getString("currentPhotoPath");
+            img_jobno = savedInstanceState.getString("img_jobno");
+            img_sch_id = savedInstanceState.getString("img_sch_id");
+            img_exp_code = savedInstanceState.getString("img_exp_code");
+        }
         add = findViewById(R.id.button1);
         editAmount = findViewById(R.id.editText1);
         sp = findViewById(R.id.spinner1 );
@@ -181,6 +187,9 @@ public class CTIScheduleExpenseActivity extends AppCompatActivity {
                     // cursor positioned on the chosen row. U_ITEMNO must parse as an int, or
                     // Integer.parseInt throws.
                     Cursor cursor = (Cursor) sp.getSelectedItem();
+                    if (cursor == null) {
+                        return;
+                    }
                     String itemNo = cursor.getString(cursor.getColumnIndex("U_ITEMNO")) ;
                     String itemName = cursor.getString(cursor.getColumnIndex("U_ITEMNAME")) ;
 
@@ -274,6 +283,15 @@ public class CTIScheduleExpenseActivity extends AppCompatActivity {
     protected void onResume() {
 
         super.onResume();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("currentPhotoPath", currentPhotoPath);
+        outState.putString("img_jobno", img_jobno);
+        outState.putString("img_sch_id", img_sch_id);
+        outState.putString("img_exp_code", img_exp_code);
     }
 
     @Override
