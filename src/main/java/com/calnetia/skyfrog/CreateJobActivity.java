@@ -420,9 +420,8 @@ public class CreateJobActivity extends AppCompatActivity {
                     if (isNetworkAvailable(getApplicationContext())) {
                         Gson gson = new Gson();
 
-                        // The progress dialog is dismissed by saveCountJob on success or by the OK
-                        // choice in the server-error dialog. createJob's onFailure does not
-                        // dismiss it.
+                        // The progress dialog is dismissed by saveCountJob on success, by the OK
+                        // choice in the server-error dialog, or by createJob's onFailure.
                         pd.show();
                         createJob(createJobRepate);
                         Log.e("create_job", gson.toJson(createJobRepate));
@@ -1059,11 +1058,11 @@ public class CreateJobActivity extends AppCompatActivity {
                 // Only a body whose isSuccess is true moves on to saveCountJob. Otherwise the
                 // server's message becomes the dialog title, and choosing OK dismisses the
                 // progress dialog so the user can try again.
-                if (response.body().isSuccess()) {
+                if (response.body() != null && response.body().isSuccess()) {
                     saveCountJob();
                 } else {
                     AlertDialog.Builder builder = new AlertDialog.Builder(CreateJobActivity.this);
-                    builder.setTitle(response.body().getMessage() + "");
+                    builder.setTitle((response.body() != null ? response.body().getMessage() : response.message()) + "");
                     final CharSequence[] items = {dashboard_language.getOK()};
                     builder.setItems(items, new DialogInterface.OnClickListener() {
                         @Override
@@ -1083,6 +1082,8 @@ public class CreateJobActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<com.calnetia.manager.http.Response<Object>> call, Throwable t) {
 
+                pd.dismiss();
+                Toast.makeText(getApplicationContext(), dashboard_language.getInternetConnection(), Toast.LENGTH_SHORT).show();
                 Log.d("MainActivity", "" + t.toString());
                 Log.e("raw", t.getLocalizedMessage());
             }
