@@ -474,8 +474,7 @@ public class MyWidget extends AppWidgetProvider {
 			ContentResolver crLang        = getContentResolver();
 			Uri uriLang                   = Uri.parse("content://com.calnetia.skyfrogprovider/language");
 			Cursor cursorLang             = crLang.query(uriLang, null, null, null, null);
-			cursorLang.moveToFirst();
-			String Lang                   = cursorLang.getString(cursorLang.getColumnIndex("U_Language"));
+			String Lang                   = cursorLang.moveToFirst() ? cursorLang.getString(cursorLang.getColumnIndex("U_Language")) : null;
 			if(Lang ==null || Lang==""){
 				Lang                      ="English";
 			}//ENC IF
@@ -620,6 +619,9 @@ public class MyWidget extends AppWidgetProvider {
 						public void run() {
 							try {
 								Bitmap bitmap1 = BitmapFactory.decodeStream(new URL(DeviceUtils.getInstance().getKEY_BASE_SKYFROG()+DeviceUtils.getInstance().getCompanyID()+ "/person/" +imagename).openStream());
+								if (bitmap1 == null) {
+									return;
+								}
 								FileOutputStream fOut  = new FileOutputStream(imageFile);
 								QualityImage qImage = new QualityImage(getApplicationContext());
 								bitmap1.compress(Bitmap.CompressFormat.JPEG, qImage.getItemQuality(), fOut);// <-- this is variable for item Quality
