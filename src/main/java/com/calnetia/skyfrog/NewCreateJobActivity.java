@@ -1090,16 +1090,15 @@ public class NewCreateJobActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<com.calnetia.manager.http.Response<Object>> call, final Response<com.calnetia.manager.http.Response<Object>> response) {
                 Log.e("raw",response.raw()+"");
-                // body() is read without a null check, so this relies on the service always
-                // returning a parsed body.
-                if (response.body().isSuccess()) {
+                // A missing body, as on a non-2xx status, is handled as a rejection.
+                if (response.body() != null && response.body().isSuccess()) {
 
 
                     saveCountJob();
 
                 } else {
                     AlertDialog.Builder builder = new AlertDialog.Builder(NewCreateJobActivity.this);
-                    builder.setTitle("" + response.body().getMessage()); // Set the title of the dialog
+                    builder.setTitle("" + (response.body() != null ? response.body().getMessage() : response.code())); // Set the title of the dialog
                     // Populate the dialog with options
                     builder.setItems(new CharSequence[]
                                     {dashboard_language.getOK()},
@@ -1126,6 +1125,8 @@ public class NewCreateJobActivity extends AppCompatActivity {
             public void onFailure(Call<com.calnetia.manager.http.Response<Object>> call, Throwable t) {
                 Log.d("MainActivity", t + "");
                 Log.d("call", call + "");
+                pd.dismiss();
+                Toast.makeText(getApplicationContext(), dashboard_language.getInternetConnection(), Toast.LENGTH_SHORT).show();
 
             }
         });
