@@ -124,6 +124,7 @@ public class PaidWithCheckActivity extends AppCompatActivity {
         // The placeholder must be added before getBank appends the banks so it sits at position 0.
         // The pay button refuses to proceed while titleBank still equals this text.
         listBank.add(new ResultBank("กรุณาเลือก"));
+        titleBank = "กรุณาเลือก";
         getBank();
     }
 
