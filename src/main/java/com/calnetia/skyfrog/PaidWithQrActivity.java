@@ -245,6 +245,9 @@ public class PaidWithQrActivity extends AppCompatActivity {
                         progressDialog.dismiss();
 
 
+                    } else {
+                        progressDialog.dismiss();
+                        Toast.makeText(PaidWithQrActivity.this, msgPayment3, Toast.LENGTH_SHORT).show();
                     }
                 }
 
@@ -406,7 +409,7 @@ public class PaidWithQrActivity extends AppCompatActivity {
 
                     // Both timers are cancelled first so no further polls or expiry dialog follow
                     // a confirmed payment.
-                    if (response.body().getDatas().isSuccess()) {
+                    if (response.body() != null && response.body().getDatas() != null && response.body().getDatas().isSuccess()) {
                         countDownQr.cancel();
                         countDownStatus.cancel();
                         // The job is marked paid locally before the dialog appears. Signing starts
@@ -522,6 +525,8 @@ public class PaidWithQrActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        countDownQr.cancel();
+        countDownStatus.cancel();
         super.onDestroy();
     }
 
