@@ -567,7 +567,7 @@ public class ScanEmptyTonerActivity extends AppCompatActivity {
             String result = data.getStringExtra("SCAN_RESULT");
             if(result != null && !result.equals("")) {
                txtBarcode.setText(result);
-               SearchItemMaster(result.trim());
+               SearchItemMaster(result.toUpperCase().trim());
             }
          } catch (Exception ex) {
             ex.printStackTrace();
