@@ -668,8 +668,8 @@ public class SettingMainMenu extends AppCompatActivity implements View.OnClickLi
 
 
     /**
-     * Posts one backup file's text and then deletes the file. postJob returns at once, so the file
-     * is deleted while the upload may still be running from the in-memory copy.
+     * Posts one backup file's text and then deletes the file. The upload runs on the calling
+     * thread, and the file is kept when the upload call fails.
      */
     public void readFile(File folderD, String fileName) {
         File folderDd = folderD;
@@ -692,9 +692,15 @@ public class SettingMainMenu extends AppCompatActivity implements View.OnClickLi
         }
 
         String content = buf.toString();
-        postJob(content);
-        // The file is deleted even when its content was read as an empty string.
-        deleteFile(folderD, fileName);
+        try {
+            apiController.ConnectUpdateJobApi2(content);
+            // The file is deleted even when its content was read as an empty string.
+            deleteFile(folderD, fileName);
+        } catch (Exception ex) {
+            LOG log = new LOG(ex.toString(), this.getClass().getSimpleName(), getApplicationContext());
+            log.WriteLog();
+            ex.printStackTrace();
+        }
         Log.d("Files", content);
     }
 
