@@ -129,7 +129,19 @@ public class SettingSortActivity extends Activity {
 				// The label text is kept so that onCreate can restore this selection by text on
 				// the next visit.
 				position = label1.get(arg2);
-				// Ref5..12 are in label1 only when configured, so the due dates may stand earlier.
+				// Ref5..12 are in label1 only when configured, so they and the due dates may stand
+				// earlier; their columns are found by label text.
+				if (arg2 >= 9) {
+					SettingJob_Language refLang = new SettingJob_Language(SettingSortActivity.this);
+					if (position.equals(refLang.getU_Ref5())) sortby = "U_Ref5";
+					else if (position.equals(refLang.getU_Ref6())) sortby = "U_Ref6";
+					else if (position.equals(refLang.getU_Ref7())) sortby = "U_Ref7";
+					else if (position.equals(refLang.getU_Ref8())) sortby = "U_Ref8";
+					else if (position.equals(refLang.getU_Ref9())) sortby = "U_Ref9";
+					else if (position.equals(refLang.getU_Ref10())) sortby = "U_Ref10";
+					else if (position.equals(refLang.getU_Ref11())) sortby = "U_Ref11";
+					else if (position.equals(refLang.getU_Ref12())) sortby = "U_Ref12";
+				}
 				if (position.equals(str_date_due_recive)) sortby = "U_RDUEDATE";
 				if (position.equals(str_date_due_sent)) sortby = "U_DDUEDATE";
 			}
