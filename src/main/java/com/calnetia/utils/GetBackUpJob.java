@@ -95,6 +95,7 @@ public class GetBackUpJob {
                     job.setRCHKOUTLAT(db.getString("U_RCHKOUTLAT"));
                     job.setRCHKOUTLNG(db.getString("U_RCHKOUTLNG"));
                     String ImgNameRSign = db.getString("U_RSignimg");
+                    String RSignData = "";
                     if (db.getString("U_BackUpRImg") != null) {
                         RSignData = db.getString("U_BackUpRImg").replace("\n", "");
                     }
@@ -144,7 +145,7 @@ public class GetBackUpJob {
                     job.setVerifyByContact(db.getString("VerifyByContact"));
                     // Set DSIGN
                     String IMGNameSign = db.getString("U_DSignimg");
-                    String IMGSign = db.getString("U_BackUpDImg").replace("\n", "");
+                    String IMGSign = db.getString("U_BackUpDImg") != null ? db.getString("U_BackUpDImg").replace("\n", "") : "";
                     // The same rule as the return signature: a file name with empty backup data
                     // yields null for both.
                     if (!IMGNameSign.isEmpty() && IMGSign.isEmpty()) {
@@ -154,8 +155,6 @@ public class GetBackUpJob {
                         job.setDSignimg(IMGNameSign);
                         job.setDSignimgData(IMGSign);
                     }
-                    job.setDSignimg(db.getString("U_DSignimg"));
-                    job.setDSignimgData(db.getString("U_BackUpDImg").replace("\n", ""));
                     try {
                         // Set DMANSIGN
                         String ImgNameDMan = db.getString("U_DManimg");
