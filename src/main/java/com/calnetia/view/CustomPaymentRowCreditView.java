@@ -74,8 +74,10 @@ public class CustomPaymentRowCreditView extends LinearLayout {
             edtData.setMaxLines(1);
 
             edtData.setInputType(InputType.TYPE_CLASS_TEXT);
-            // This replaces any input filters set in the layout XML.
-            edtData.setFilters(FilterOriginalAdjust);
+            // When a max length is given, this replaces any input filters set in the layout XML.
+            if (typedArray.hasValue(0)) {
+                edtData.setFilters(FilterOriginalAdjust);
+            }
 
             tvTitle.setText(title);
 
