@@ -227,7 +227,8 @@ public class PaymentNewSlipFragment extends Fragment {
         new HttpConfigManager().getService().getBranchBot(code).enqueue(new Callback<Response<List<MasBankBranchBot.DatasBean>>>() {
             @Override
             public void onResponse(Call<Response<List<MasBankBranchBot.DatasBean>>> call, retrofit2.Response<Response<List<MasBankBranchBot.DatasBean>>> response) {
-                if (response.isSuccessful() && response.body() != null && response.body().getDatas() != null) {
+                if (code.equals(bankCode) && response.isSuccessful() && response.body() != null && response.body().getDatas() != null) {
+                    listBankBranchBot.clear();
                     listBankBranchBot.addAll(response.body().getDatas());
                 }
             }
