@@ -768,7 +768,8 @@ public class LoadDataController {
 
     /**
      * Same upload through the backup connection, on the caller's thread. The reply is read to
-     * empty the body but is not parsed, so no local flag changes. IOException goes to the caller.
+     * empty the body but is not parsed, so no local flag changes. IOException goes to the caller,
+     * and a reply that is not a success is thrown as an IOException too.
      */
     public void ConnectUpdateJobApi2(final String jConvert) throws IOException {
 
@@ -793,6 +794,7 @@ public class LoadDataController {
             Log.e("LoadData", "Not success " + response.code());
             Log.e("LoadData", "Not success " + response.body().string());
             Log.e("LoadData", "Not success " + response.toString());
+            throw new IOException("Not success " + response.code());
         }
 
     }
