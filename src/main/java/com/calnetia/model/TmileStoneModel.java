@@ -43,7 +43,7 @@ public class TmileStoneModel {
 				array.add(tmileStone);
 			} while (cursor.moveToNext());
 		}
-		cursor.close();
+		if (cursor != null) cursor.close();
 		return array;
 	}
 	/**
