@@ -582,7 +582,7 @@ public class SignatureRejectGroupManager {
                 if (!U_isEdit.equalsIgnoreCase("Y")) {
                     String U_Line = mCursor.getString(mCursor.getColumnIndex("U_Line"));
                     String U_RQTY = mCursor.getString(mCursor.getColumnIndex("U_RQty"));
-                    String U_PQTY = mCursor.getString(mCursor.getColumnIndex("U_PQTY"));
+                    String U_PQTY = mCursor.getString(mCursor.getColumnIndex("U_RPQTY"));
                     ContentValues values = new ContentValues();
                     // On reject, only U_DQty is zeroed; U_DPQTY keeps its previous value.
                     if (isReasonCheck) {
@@ -792,7 +792,6 @@ public class SignatureRejectGroupManager {
         // Offers reasons of type S as well as those with an empty type.
         String where = "U_TYPE = 'S' OR U_TYPE = ''";
         ContentResolver contentResolver = Contextor.getInstance().getContext().getContentResolver();
-        // The cursor is closed only in the catch block.
         Cursor c = contentResolver.query(SkyFrogProvider.RES_CONTENT_URI, null, where, null, null);
         try {
             if (c.getCount() > 0) {
@@ -806,6 +805,8 @@ public class SignatureRejectGroupManager {
                 } while (c.moveToNext());
             }
         } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
             c.close();
         }
         return models;
