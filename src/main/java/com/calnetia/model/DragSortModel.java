@@ -177,6 +177,7 @@ public class DragSortModel {
         }
 
         mCur_jobh.close();
+        mDbHelper.close();
 
         listJobh = listJobh_new;
 
