@@ -220,7 +220,7 @@ public class LoginManager {
 
             @Override
             public void onFailure(Call<Response<AllData>> call, Throwable t) {
-                Log.e(null, t.getMessage());
+                Log.e(null, String.valueOf(t.getMessage()));
                 updateView.onAllDataFailed();
             }
         });
@@ -319,7 +319,7 @@ public class LoginManager {
 
             @Override
             public void onFailure(Call<Response<List<JobModel>>> call, Throwable t) {
-                Log.e(null, t.getMessage());
+                Log.e(null, String.valueOf(t.getMessage()));
                 LoginManager.this.observeDownloadJob.onError();
             }
         });
