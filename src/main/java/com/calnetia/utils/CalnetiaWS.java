@@ -829,7 +829,7 @@ public class CalnetiaWS {
                     public void onFailure(Call<ResponseExpense> call, Throwable t) {
                         loading.dismiss();
                         activity.finish();
-                        Log.e("listExpense",t.getMessage());
+                        Log.e("listExpense",String.valueOf(t.getMessage()));
                     }
                 });
         }
@@ -851,7 +851,7 @@ public class CalnetiaWS {
                     }
                     @Override
                     public void onFailure(Call<ResponseExpense> call, Throwable t) {
-                        Log.e("listExpense",t.getMessage());
+                        Log.e("listExpense",String.valueOf(t.getMessage()));
                     }
                 });
     }
