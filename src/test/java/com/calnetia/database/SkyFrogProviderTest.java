@@ -10,6 +10,8 @@ import android.database.ContentObserver;
 import android.database.Cursor;
 
 import com.calnetia.controller.AddDataController;
+import com.calnetia.controller.JobController;
+import com.calnetia.model.PointApprovalModel;
 import com.calnetia.model.jobdata.JobModel;
 
 import org.junit.Test;
@@ -82,5 +84,36 @@ public class SkyFrogProviderTest {
         resolver.insert(SkyFrogProvider.JOBD_CONTENT_URI, item);
         assertTrue(changed[0]);
         items.close();
+    }
+
+    /** Saving the same point approval again updates its row instead of adding a second one. */
+    @Test
+    public void savedPointApprovalIsKeptOnce() throws Exception {
+        PointApprovalModel approval = new PointApprovalModel();
+        approval.setContactID(501);
+        approval.setCustomerID("C001");
+        approval.setPointID("P101");
+        AddDataController controller = new AddDataController();
+        controller.addPointApprovals(approval);
+        controller.addPointApprovals(approval);
+        Cursor rows = resolver.query(SkyFrogProvider.POINTAPPROVALS_CONTENT_URI, null, null, null, null);
+        assertEquals(1, rows.getCount());
+        rows.close();
+    }
+
+    /** A delivered job without a backup delivery signature is still built for sending. */
+    @Test
+    public void deliveredJobWithoutBackupSignatureIsBuiltForSending() throws Exception {
+        JobModel job = new JobModel();
+        job.setJobNo("J2");
+        job.setJobStatus("S");
+        new AddDataController().addNewDataJob(job, false);
+        ContentValues unsigned = new ContentValues();
+        unsigned.putNull("U_BackUpDImg"); // as SignatureGroupManager stores it when rendering fails
+        resolver.update(SkyFrogProvider.JOBH_CONTENT_URI, unsigned, "U_JOBID = ?", new String[]{"J2"});
+
+        JobModel sent = new JobController(context).getJobModelSend("J2", false);
+        assertEquals("J2", sent.getJobNo());
+        assertEquals("", sent.getDSignimgData());
     }
 }

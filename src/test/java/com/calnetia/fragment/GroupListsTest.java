@@ -171,6 +171,20 @@ public class GroupListsTest {
     }
 
     @Test
+    public void aBoxTickedOnTheSendJobListCountsAsTickedAtOnce() throws Exception {
+        main.setFragmentList(25, false);
+        ListView list = list(main);
+        int row = 0;
+        while (!((DataItem) list.getAdapter().getItem(row)).getJobH().getU_JOBID().equals("JB0003")) row++;
+        list.getAdapter().getView(row, null, list).findViewById(R.id.cb).performClick();
+        // before the tick's broadcast is delivered
+        ListviewSendJobFragment sendJobs = (ListviewSendJobFragment) main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        assertEquals(Boolean.TRUE, sendJobs.map_selection.get("JB0003"));
+        shadowOf(main).clickMenuItem(Menus.SIGN);
+        assertEquals(Collections.singletonList("JB0003"), started(main, PaymentGroupDetailActivity.class).getStringArrayListExtra("jobDroplist"));
+    }
+
+    @Test
     public void aGroupRejectAtAPointRejectsEveryTickedJobWithTheReason() throws Exception {
         MainPointActivity point = allTicked(13);
         shadowOf(point).clickMenuItem(Menus.SIGN);

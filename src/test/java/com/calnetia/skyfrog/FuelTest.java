@@ -95,6 +95,41 @@ public class FuelTest {
     }
 
     @Test
+    public void fuelWhosePostFailedStaysUnsentAndGoesOnTheNextPass() throws Exception {
+        server = StandIns.start(StartDay.seed(folder.getRoot().toPath(),
+                seed -> seed.getAsJsonObject("Config").getAsJsonObject("GeneralSetting").addProperty("CreateBooking", "false")));
+        NavigationMain main = StartDay.start();
+        main.setFragmentList(16, false);
+        ListFuelHistory history = Robolectric.buildActivity(ListFuelHistory.class, started(main, ListFuelHistory.class)).setup().get();
+        shadowOf(history).clickMenuItem(1);
+        AddFuelActivity add = Robolectric.buildActivity(AddFuelActivity.class, started(history, AddFuelActivity.class)).setup().get();
+        add.findViewById(R.id.imageView1).performClick();
+        Intent camera = shadowOf(add).getNextStartedActivity();
+        ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg",
+                new File(context.getSharedPreferences("CAMERA_FUEL", 0).getString("filepath", "")));
+        shadowOf(add).receiveResult(camera, Activity.RESULT_OK, null);
+        ((EditText) add.findViewById(R.id.editText1)).setText("20");
+        ((EditText) add.findViewById(R.id.editText2)).setText("700");
+        ((EditText) add.findViewById(R.id.editText3)).setText("12650");
+        server.stop(); // the server is unreachable while the upload pass posts the record
+        add.findViewById(R.id.saveButton).performClick();
+        long passOver = System.currentTimeMillis() + 3000;
+        waitFor(() -> System.currentTimeMillis() > passOver ? true : null);
+        try (Cursor row = context.getContentResolver().query(SkyFrogProvider.FUEL_CONTENT_URI, null, null, null, null)) {
+            row.moveToFirst();
+            assertEquals("N", row.getString(row.getColumnIndexOrThrow("U_Commit")));
+        }
+
+        server.start(context.getSharedPreferences("UrlPreferencesPod", 0).getInt("POSTSOCKET", 0));
+        ServiceManager.getInstances().startUpdateUpdateFuel();
+        JsonObject sent = waitFor(() -> {
+            JsonArray records = server.state().getAsJsonArray("FuelRecords");
+            return records.size() > 0 ? records.get(0).getAsJsonObject() : null;
+        });
+        assertEquals(20, sent.get("Liter").getAsDouble(), 0);
+    }
+
+    @Test
     public void mileageAskedForByTheForcedEndOfDayIsSent() throws Exception {
         server = StandIns.start(StartDay.seed(folder.getRoot().toPath(), seed -> {
             seed.getAsJsonObject("Config").getAsJsonObject("GeneralSetting").addProperty("MileUpdate", "true");

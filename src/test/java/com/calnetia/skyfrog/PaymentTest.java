@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -106,6 +107,23 @@ public class PaymentTest {
         assertEquals("540.0", new PaymentStateDBHelper(context).getPaymentState("JB0003").getAmount());
         JsonObject payment = sign(cash);
         assertEquals(0, payment.get("PaymentType").getAsInt());
+        assertEquals(540.0, payment.get("NetAmount").getAsDouble(), 0.001);
+    }
+
+    @Test
+    public void aJobWithNoQrFlagIsStillPaidForItsAmountAndJob() throws Exception {
+        startDay(null);
+        ContentValues noQr = new ContentValues();
+        noQr.putNull("QR_PAYMENT");
+        context.getContentResolver().update(SkyFrogProvider.JOBH_CONTENT_URI, noQr, "U_JOBID = ?", new String[]{"JB0003"});
+        PaidWithCashActivity cash = Robolectric.buildActivity(PaidWithCashActivity.class, choose("JB0003", R.id.rd_cash)).setup().get();
+        assertEquals("540.00\n THB.", ((TextView) cash.findViewById(R.id.tv_total)).getText().toString());
+        ((EditText) cash.findViewById(R.id.edt_amount)).setText("540");
+        cash.findViewById(R.id.btn_pay).performClick();
+        confirm();
+
+        JsonObject payment = sign(cash);
+        assertEquals("JB0003", payment.getAsJsonArray("JobNo").get(0).getAsString());
         assertEquals(540.0, payment.get("NetAmount").getAsDouble(), 0.001);
     }
 
