@@ -215,9 +215,9 @@ public class JobD {
                     try {
                         String U_Line = CUR.getString(CUR.getColumnIndex("U_Line"));
                         str.append("<U_Status>").append(U_Status).append("</U_Status>");
-                        // CalnetiaWS.HtmlDecode escapes & < > " ' once, so "A&B<1" is sent as
+                        // CalnetiaWS.HtmlEncode escapes & < > " ' once, so "A&B<1" is sent as
                         // "A&amp;B&lt;1".
-                        str.append("<U_Itemname>").append(decodeXml(CUR.getString(CUR.getColumnIndex("U_Itemname")))).append("</U_Itemname>");
+                        str.append("<U_Itemname>").append(htmlEncode(CUR.getString(CUR.getColumnIndex("U_Itemname")))).append("</U_Itemname>");
                         str.append("<U_Qty>").append(CUR.getString(CUR.getColumnIndex("U_Qty"))).append("</U_Qty>");
                         str.append("<U_Width>").append(CUR.getString(CUR.getColumnIndex("U_Width"))).append("</U_Width>");
                         str.append("<U_Lenght>").append(CUR.getString(CUR.getColumnIndex("U_Lenght"))).append("</U_Lenght>");
@@ -226,10 +226,10 @@ public class JobD {
                         // U_Commit is always sent as "N", whatever value is stored.
                         str.append("<U_Commit>").append("N").append("</U_Commit>");
                         str.append("<U_IsQA>").append(CUR.getString(CUR.getColumnIndex("U_IsQA"))).append("</U_IsQA>");
-                        str.append("<U_Ref>").append(decodeXml(CUR.getString(CUR.getColumnIndex("U_Ref")))).append("</U_Ref>");
+                        str.append("<U_Ref>").append(htmlEncode(CUR.getString(CUR.getColumnIndex("U_Ref")))).append("</U_Ref>");
                         str.append("<U_Line>").append(U_Line).append("</U_Line>");
                         str.append("<U_ContainerNo>").append(CUR.getString(CUR.getColumnIndex("U_ContainerNo"))).append("</U_ContainerNo>");
-                        str.append("<U_SealNo>").append(decodeXml(CUR.getString(CUR.getColumnIndex("U_SealNo")))).append("</U_SealNo>");
+                        str.append("<U_SealNo>").append(htmlEncode(CUR.getString(CUR.getColumnIndex("U_SealNo")))).append("</U_SealNo>");
                         str.append("<U_RQty>").append(CUR.getString(CUR.getColumnIndex("U_RQty"))).append("</U_RQty>");
                         str.append("<U_DQty>").append(CUR.getString(CUR.getColumnIndex("U_DQty"))).append("</U_DQty>");
                     } catch (Exception e) {
@@ -422,8 +422,8 @@ public class JobD {
         return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
-    private static String decodeXml(String s) {
-        return s == null ? "" : CalnetiaWS.HtmlDecode(s);
+    private static String htmlEncode(String s) {
+        return s == null ? "" : CalnetiaWS.HtmlEncode(s);
     }
 
 

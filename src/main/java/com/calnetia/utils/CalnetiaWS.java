@@ -78,7 +78,7 @@ public class CalnetiaWS {
     public CalnetiaWS() {
 
     }
-    public static String HtmlDecode(String value) {
+    public static String HtmlEncode(String value) {
         String str = value;
         str = str.replaceAll("&", "&amp;");
         str = str.replaceAll("<", "&lt;");
