@@ -210,7 +210,7 @@ public class CountingFragment extends Fragment {
                 U_LngDesctination = cursor.getString(cursor.getColumnIndex("U_LngDesctination"));
             }
             cursor.close();
-            if (!Lat(Double.parseDouble(U_LatSource)) || !Lng(Double.parseDouble(U_LngSource)) || !Lat(Double.parseDouble(U_LatDesctination)) || !Lng(Double.parseDouble(U_LngDesctination))) {
+            if (!isValidLatitude(Double.parseDouble(U_LatSource)) || !isValidLongitude(Double.parseDouble(U_LngSource)) || !isValidLatitude(Double.parseDouble(U_LatDesctination)) || !isValidLongitude(Double.parseDouble(U_LngDesctination))) {
                 showMessageLatLngInvalid();
             }
         } catch (Exception e) {
@@ -220,14 +220,14 @@ public class CountingFragment extends Fragment {
         }
     }
 
-    public boolean Lat(Double valule) {
+    public boolean isValidLatitude(Double valule) {
         if (valule < -90 || valule > 90) {
             return false;
         }
         return true;
     }
 
-    public boolean Lng(Double valule) {
+    public boolean isValidLongitude(Double valule) {
         if (valule < -180 || valule > 180) {
             return false;
         }
