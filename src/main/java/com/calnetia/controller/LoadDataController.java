@@ -1171,7 +1171,7 @@ public class LoadDataController {
     /**
      * Number of JOBH rows stored under this job number.
      */
-    private int functionRepate(String jobNo) {
+    private int countJobRows(String jobNo) {
         String mWhere = "U_JOBID = ?";
         ContentResolver cr = Contextor.getInstance().getContext().getContentResolver();
         Cursor cJobh = cr.query(SkyFrogProvider.JOBH_CONTENT_URI, null, mWhere, new String[]{jobNo}, null);
