@@ -15,7 +15,7 @@ public class EventsReject {
             this.stausCode = stausCode;
         }
 
-        public int isCheckReject() {
+        public int getPosition() {
             return position;
         }
 

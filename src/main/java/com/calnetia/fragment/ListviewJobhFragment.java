@@ -757,8 +757,8 @@ public class ListviewJobhFragment extends Fragment implements android.widget.Ada
         // A status code of "not" means no reject is saved. Any other code saves the job as status
         // E.
         if (!event.getStausCode().equals("not")) {
-            // The event's isCheckReject() value is used as the row index into mDataSource.
-            JobH jh = mDataSource.getItem(event.isCheckReject()).getJobH();
+            // The event's getPosition() value is used as the row index into mDataSource.
+            JobH jh = mDataSource.getItem(event.getPosition()).getJobH();
 
             JobController jobController = new JobController(getActivity());
             jobModel = jobController.getJobModel(jh.getU_JOBID());

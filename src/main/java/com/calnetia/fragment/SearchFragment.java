@@ -1418,12 +1418,12 @@ public class SearchFragment extends Fragment implements AdapterView.OnItemClickL
 
     @Subscribe
     public void getReject(EventsReject.RjectData event) {
-        Log.e("SpinnerSelect",event.isCheckReject() + " IN" + event.getStausCode());
+        Log.e("SpinnerSelect",event.getPosition() + " IN" + event.getStausCode());
         // A status code of "not" means no reject happens. Any other code treats
-        // event.isCheckReject() as the list position, marks that job "E" and saves it without a
+        // event.getPosition() as the list position, marks that job "E" and saves it without a
         // confirmation dialog.
         if(!event.getStausCode().equals("not")){
-            final JobH jobh = searchModel.getItem(event.isCheckReject()).getJobH();
+            final JobH jobh = searchModel.getItem(event.getPosition()).getJobH();
             jobModel = new JobController(getActivity()).getJobModel(jobh.getU_JOBID());
             jobModel.setJobStatus("E");
             Log.e("Cheek",jobh.getU_Status() + jobh.getU_JOBID());
