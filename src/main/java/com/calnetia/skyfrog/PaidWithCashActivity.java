@@ -81,7 +81,7 @@ public class PaidWithCashActivity extends AppCompatActivity {
      */
     int ID = -1;
     /**
-     * Holds the last difference computed by the amount watcher. SendSql saves it even if the field
+     * Holds the last difference computed by the amount watcher. confirmSaveAndLeave saves it even if the field
      * was edited into an unparsable value afterwards.
      */
     double changeAmount;
@@ -537,7 +537,7 @@ public class PaidWithCashActivity extends AppCompatActivity {
      * Offers to save the typed amount and references before leaving. "Yes" stores them with the
      * last computed change, and "No" leaves without saving. Both close the screen.
      */
-    public void SendSql () {
+    public void confirmSaveAndLeave () {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setMessage(transaction.getSaveCash());
         builder.setCancelable(false);
@@ -575,7 +575,7 @@ public class PaidWithCashActivity extends AppCompatActivity {
                                         finish();
                                     }else {
                                         if (!edt_reft3.getText().toString().equals(mHelper.getPaymentState(JOBID).getRef3())) {
-                                            SendSql();
+                                            confirmSaveAndLeave();
                                         }
                                     }
                                 }else {
@@ -588,7 +588,7 @@ public class PaidWithCashActivity extends AppCompatActivity {
                                             finish();
                                         } else {
                                             if (!edt_reft2.getText().toString().equals(mHelper.getPaymentState(JOBID).getRef2())) {
-                                                SendSql();
+                                                confirmSaveAndLeave();
                                             }
                                         }
                                     }else {
@@ -602,7 +602,7 @@ public class PaidWithCashActivity extends AppCompatActivity {
                                     finish();
                                 } else {
                                     if (!edt_reft3.getText().toString().equals(mHelper.getPaymentState(JOBID).getRef3())) {
-                                        SendSql();
+                                        confirmSaveAndLeave();
                                     }
                                 }
                             }else {
@@ -612,7 +612,7 @@ public class PaidWithCashActivity extends AppCompatActivity {
                     }else {
                         // Ref1 differs from the stored value, so saving is offered.
                         if (!edt_reft1.getText().toString().equals(mHelper.getPaymentState(JOBID).getRef1())){
-                            SendSql();
+                            confirmSaveAndLeave();
                         }
                     }
                 }else {
@@ -627,7 +627,7 @@ public class PaidWithCashActivity extends AppCompatActivity {
                                             finish();
                                         }else {
                                             if (!edt_reft3.getText().toString().equals(mHelper.getPaymentState(JOBID).getRef3())) {
-                                                SendSql();
+                                                confirmSaveAndLeave();
                                             }
                                         }
                                     }else {
@@ -641,14 +641,14 @@ public class PaidWithCashActivity extends AppCompatActivity {
                                                     if (edt_reft2.getText().toString().equals(mHelper.getPaymentState(JOBID).getRef2())) {
                                                         finish();
                                                     } else {
-                                                        SendSql();
+                                                        confirmSaveAndLeave();
                                                     }
                                                 }else {
                                                     finish();
                                                 }
                                             } else {
                                                 if (!edt_reft3.getText().toString().equals(mHelper.getPaymentState(JOBID).getRef3())) {
-                                                    SendSql();
+                                                    confirmSaveAndLeave();
                                                 }
                                             }
                                         }else {
@@ -662,7 +662,7 @@ public class PaidWithCashActivity extends AppCompatActivity {
                                         finish();
                                     }else {
                                         if (!edt_reft3.getText().toString().equals(mHelper.getPaymentState(JOBID).getRef3())) {
-                                            SendSql();
+                                            confirmSaveAndLeave();
                                         }
                                     }
                                 }else {
@@ -671,7 +671,7 @@ public class PaidWithCashActivity extends AppCompatActivity {
                             }
                         }else {
                             if (!edt_reft1.getText().toString().equals(mHelper.getPaymentState(JOBID).getRef1())){
-                                SendSql();
+                                confirmSaveAndLeave();
                             }
                         }
                     }else {
@@ -689,7 +689,7 @@ public class PaidWithCashActivity extends AppCompatActivity {
                                                 finish();
                                             } else {
                                                 if (!edt_reft3.getText().toString().equals(mHelper.getPaymentState(JOBID).getRef3())) {
-                                                    SendSql();
+                                                    confirmSaveAndLeave();
                                                 }
                                             }
                                         }else {
@@ -702,7 +702,7 @@ public class PaidWithCashActivity extends AppCompatActivity {
                                                     finish();
                                                 }else {
                                                     if (!edt_reft3.getText().toString().equals(mHelper.getPaymentState(JOBID).getRef3())) {
-                                                        SendSql();
+                                                        confirmSaveAndLeave();
                                                     }
                                                 }
                                             }else {
@@ -716,7 +716,7 @@ public class PaidWithCashActivity extends AppCompatActivity {
                                             finish();
                                         }else {
                                             if (!edt_reft3.getText().toString().equals(mHelper.getPaymentState(JOBID).getRef3())) {
-                                                SendSql();
+                                                confirmSaveAndLeave();
                                             }
                                         }
                                     }else {
@@ -725,7 +725,7 @@ public class PaidWithCashActivity extends AppCompatActivity {
                                 }
                             }else {
                                 if (!edt_reft1.getText().toString().equals(mHelper.getPaymentState(JOBID).getRef1())){
-                                    SendSql();
+                                    confirmSaveAndLeave();
                                 }
                             }
                         }else {
@@ -750,7 +750,7 @@ public class PaidWithCashActivity extends AppCompatActivity {
                                             finish();
                                         }else {
                                             if (!edt_reft3.getText().toString().equals(mHelper.getPaymentState(JOBID).getRef3())) {
-                                                SendSql();
+                                                confirmSaveAndLeave();
                                             }
                                         }
                                     }else {
@@ -763,7 +763,7 @@ public class PaidWithCashActivity extends AppCompatActivity {
                                                 finish();
                                             }else {
                                                 if (!edt_reft2.getText().toString().equals(mHelper.getPaymentState(JOBID).getRef2())) {
-                                                    SendSql();
+                                                    confirmSaveAndLeave();
                                                 }
                                             }
                                         }else {
@@ -777,7 +777,7 @@ public class PaidWithCashActivity extends AppCompatActivity {
                                         finish();
                                     }else {
                                         if (!edt_reft3.getText().toString().equals(mHelper.getPaymentState(JOBID).getRef3())) {
-                                            SendSql();
+                                            confirmSaveAndLeave();
                                         }
                                     }
                                 }else {
@@ -786,7 +786,7 @@ public class PaidWithCashActivity extends AppCompatActivity {
                             }
                         }else {
                             if (!edt_reft1.getText().toString().equals(mHelper.getPaymentState(JOBID).getRef1())){
-                                SendSql();
+                                confirmSaveAndLeave();
                             }
                         }
                     }else {
@@ -797,7 +797,7 @@ public class PaidWithCashActivity extends AppCompatActivity {
                 }else {
                     // A changed amount offers to save regardless of the references.
                     if (!edtAmount.getText().toString().equals(mHelper.getPaymentState(JOBID).getAmount())){
-                        SendSql();
+                        confirmSaveAndLeave();
                     }
                 }
             }

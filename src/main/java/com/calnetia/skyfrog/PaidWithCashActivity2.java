@@ -661,7 +661,7 @@ public class PaidWithCashActivity2 extends AppCompatActivity {
      * as the pay button, and both buttons close the screen. The dialog cannot be cancelled, so one
      * of the buttons must be chosen.
      */
-    public void SendSql() {
+    public void confirmSaveAndLeave() {
         AlertDialog.Builder builder = new AlertDialog.Builder(PaidWithCashActivity2.this);
         builder.setMessage(transaction.getSaveCash())
                 .setCancelable(false)
@@ -709,7 +709,7 @@ public class PaidWithCashActivity2 extends AppCompatActivity {
 
     /**
      * Decides whether leaving needs the save prompt. Each non-empty field is compared with the
-     * PaymentState stored for JOBID. A difference leads to SendSql, and matching or empty fields
+     * PaymentState stored for JOBID. A difference leads to confirmSaveAndLeave, and matching or empty fields
      * lead to finish. The two top-level checks are opposites, so only one of them runs.
      */
     public void CheckAmount() {
@@ -727,7 +727,7 @@ public class PaidWithCashActivity2 extends AppCompatActivity {
                                 if (edt_reft3.getText().toString().equals(mHelper.getPaymentState(JOBID).getRef3())) {
                                     finish();
                                 } else if (!edt_reft3.getText().toString().equals(mHelper.getPaymentState(JOBID).getRef3())) {
-                                    SendSql();
+                                    confirmSaveAndLeave();
                                 }
                             } else {
                                 finish();
@@ -738,7 +738,7 @@ public class PaidWithCashActivity2 extends AppCompatActivity {
                                 if (edt_reft2.getText().toString().equals(mHelper.getPaymentState(JOBID).getRef2())) {
                                     finish();
                                 } else if (!edt_reft2.getText().toString().equals(mHelper.getPaymentState(JOBID).getRef2())) {
-                                    SendSql();
+                                    confirmSaveAndLeave();
                                 }
                             } else {
                                 finish();
@@ -749,14 +749,14 @@ public class PaidWithCashActivity2 extends AppCompatActivity {
                             if (edt_reft3.getText().toString().equals(mHelper.getPaymentState(JOBID).getRef3())) {
                                 finish();
                             } else if (!edt_reft3.getText().toString().equals(mHelper.getPaymentState(JOBID).getRef3())) {
-                                SendSql();
+                                confirmSaveAndLeave();
                             }
                         } else {
                             finish();
                         }
                     }
                 } else if (!edt_reft1.getText().toString().equals(mHelper.getPaymentState(JOBID).getRef1())) {
-                    SendSql();
+                    confirmSaveAndLeave();
                 }
             } else {
                 if (!TextUtils.isEmpty(edt_reft2.getText().toString())) {
@@ -768,7 +768,7 @@ public class PaidWithCashActivity2 extends AppCompatActivity {
                                     if (edt_reft3.getText().toString().equals(mHelper.getPaymentState(JOBID).getRef3())) {
                                         finish();
                                     } else if (!edt_reft3.getText().toString().equals(mHelper.getPaymentState(JOBID).getRef3())) {
-                                        SendSql();
+                                        confirmSaveAndLeave();
                                     }
                                 } else {
                                     finish();
@@ -781,13 +781,13 @@ public class PaidWithCashActivity2 extends AppCompatActivity {
                                             if (edt_reft2.getText().toString().equals(mHelper.getPaymentState(JOBID).getRef2())) {
                                                 finish();
                                             } else {
-                                                SendSql();
+                                                confirmSaveAndLeave();
                                             }
                                         } else {
                                             finish();
                                         }
                                     } else if (!edt_reft3.getText().toString().equals(mHelper.getPaymentState(JOBID).getRef3())) {
-                                        SendSql();
+                                        confirmSaveAndLeave();
                                     }
                                 } else {
                                     finish();
@@ -798,14 +798,14 @@ public class PaidWithCashActivity2 extends AppCompatActivity {
                                 if (edt_reft3.getText().toString().equals(mHelper.getPaymentState(JOBID).getRef3())) {
                                     finish();
                                 } else if (!edt_reft3.getText().toString().equals(mHelper.getPaymentState(JOBID).getRef3())) {
-                                    SendSql();
+                                    confirmSaveAndLeave();
                                 }
                             } else {
                                 finish();
                             }
                         }
                     } else if (!edt_reft1.getText().toString().equals(mHelper.getPaymentState(JOBID).getRef1())) {
-                        SendSql();
+                        confirmSaveAndLeave();
                     }
                 } else {
                     if (!TextUtils.isEmpty(edt_reft3.getText().toString())) {
@@ -818,7 +818,7 @@ public class PaidWithCashActivity2 extends AppCompatActivity {
                                         if (edt_reft3.getText().toString().equals(mHelper.getPaymentState(JOBID).getRef3())) {
                                             finish();
                                         } else if (!edt_reft3.getText().toString().equals(mHelper.getPaymentState(JOBID).getRef3())) {
-                                            SendSql();
+                                            confirmSaveAndLeave();
                                         }
                                     } else {
                                         finish();
@@ -829,7 +829,7 @@ public class PaidWithCashActivity2 extends AppCompatActivity {
                                         if (edt_reft3.getText().toString().equals(mHelper.getPaymentState(JOBID).getRef3())) {
                                             finish();
                                         } else if (!edt_reft3.getText().toString().equals(mHelper.getPaymentState(JOBID).getRef3())) {
-                                            SendSql();
+                                            confirmSaveAndLeave();
                                         }
                                     } else {
                                         finish();
@@ -840,7 +840,7 @@ public class PaidWithCashActivity2 extends AppCompatActivity {
                                     if (edt_reft3.getText().toString().equals(mHelper.getPaymentState(JOBID).getRef3())) {
                                         finish();
                                     } else if (!edt_reft3.getText().toString().equals(mHelper.getPaymentState(JOBID).getRef3())) {
-                                        SendSql();
+                                        confirmSaveAndLeave();
                                     }
                                 } else {
                                     finish();
@@ -848,7 +848,7 @@ public class PaidWithCashActivity2 extends AppCompatActivity {
 
                             }
                         } else if (!edt_reft1.getText().toString().equals(mHelper.getPaymentState(JOBID).getRef1())) {
-                            SendSql();
+                            confirmSaveAndLeave();
                         }
                     } else {
                         finish();
@@ -870,7 +870,7 @@ public class PaidWithCashActivity2 extends AppCompatActivity {
                                     if (edt_reft3.getText().toString().equals(mHelper.getPaymentState(JOBID).getRef3())) {
                                         finish();
                                     } else if (!edt_reft3.getText().toString().equals(mHelper.getPaymentState(JOBID).getRef3())) {
-                                        SendSql();
+                                        confirmSaveAndLeave();
                                     }
                                 } else {
                                     finish();
@@ -881,7 +881,7 @@ public class PaidWithCashActivity2 extends AppCompatActivity {
                                     if (edt_reft2.getText().toString().equals(mHelper.getPaymentState(JOBID).getRef2())) {
                                         finish();
                                     } else if (!edt_reft2.getText().toString().equals(mHelper.getPaymentState(JOBID).getRef2())) {
-                                        SendSql();
+                                        confirmSaveAndLeave();
                                     }
                                 } else {
                                     finish();
@@ -892,20 +892,20 @@ public class PaidWithCashActivity2 extends AppCompatActivity {
                                 if (edt_reft3.getText().toString().equals(mHelper.getPaymentState(JOBID).getRef3())) {
                                     finish();
                                 } else if (!edt_reft3.getText().toString().equals(mHelper.getPaymentState(JOBID).getRef3())) {
-                                    SendSql();
+                                    confirmSaveAndLeave();
                                 }
                             } else {
                                 finish();
                             }
                         }
                     } else if (!edt_reft1.getText().toString().equals(mHelper.getPaymentState(JOBID).getRef1())) {
-                        SendSql();
+                        confirmSaveAndLeave();
                     }
                 } else {
                     finish();
                 }
             } else if (!edtAmount.getText().toString().equals(mHelper.getPaymentState(JOBID).getAmount())) {
-                SendSql();
+                confirmSaveAndLeave();
             }
         }
 
