@@ -156,7 +156,7 @@ public class DashboardFragment extends Fragment implements jobhListener , EndDay
     private BroadcastReceiver networkStateChangeReceiver;
     private HomeFragmentController fragmentController;
     /**
-     * Sets the activity used by Timer and returned by getNavigationMain.
+     * Sets the activity used by showClockTime and returned by getNavigationMain.
      */
     public DashboardFragment(NavigationMain navigationMain) {
         this.navigationMain = navigationMain;
@@ -631,19 +631,19 @@ public class DashboardFragment extends Fragment implements jobhListener , EndDay
     }
 
     /**
-     * Receives "com.calnetia.SETTIME" broadcasts. The "time" extra must follow the layout Timer cuts.
+     * Receives "com.calnetia.SETTIME" broadcasts. The "time" extra must follow the layout showClockTime cuts.
      */
     private BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            Timer(intent.getStringExtra("time"));
+            showClockTime(intent.getStringExtra("time"));
         }
     };
 
     @Override
     public void onResume() {
         super.onResume();
-        Timer(DateTime.getInstance().gettimesync());
+        showClockTime(DateTime.getInstance().gettimesync());
 
         // Each resume with automatic time off opens the date settings screen again, until the user
         // turns it on.
@@ -812,7 +812,7 @@ public class DashboardFragment extends Fragment implements jobhListener , EndDay
      * this is the HH:mm part, for example "08:30". Any failure to cut it, such as a shorter
      * string, is reported in a toast and leaves the clock text unchanged.
      */
-    public void Timer(final String texttime) {
+    public void showClockTime(final String texttime) {
         new AsyncTask<Void, Void, Void>() {
 
             @Override
