@@ -459,10 +459,10 @@ public class SummaryFragment  extends Fragment implements EndDayInteractor.HomeE
                                     // of day still goes on to the password check.
                                     try {
                                         deleteFileImage(); //ConstanstURL.pathIMG
-                                        deleteFileImage1(); //ConstanstURL.path_Skyfrog_backup_JOB
-                                        deleteFileImage2(); //ConstanstURL.path_BackupFileJson
-                                        deleteFileImage3(); //ConstanstURL.path_BackupFileJsonD
-                                        deleteFileImage4();//ConstanstURL.path_BackupFileJsonR
+                                        deleteOldJobBackups(); //ConstanstURL.path_Skyfrog_backup_JOB
+                                        deleteOldJsonBackups(); //ConstanstURL.path_BackupFileJson
+                                        deleteOldDeliveryJsonBackups(); //ConstanstURL.path_BackupFileJsonD
+                                        deleteOldReceiveJsonBackups();//ConstanstURL.path_BackupFileJsonR
                                     }catch (Exception e){
                                         e.printStackTrace();
                                     }
@@ -663,7 +663,7 @@ public class SummaryFragment  extends Fragment implements EndDayInteractor.HomeE
     /**
      * Same age and extension rules as deleteFileImage, for ConstanstURL.path_Skyfrog_backup_JOB.
      */
-    public void deleteFileImage1() {
+    public void deleteOldJobBackups() {
 
 
         file = new File(ConstanstURL.path_Skyfrog_backup_JOB );
@@ -693,7 +693,7 @@ public class SummaryFragment  extends Fragment implements EndDayInteractor.HomeE
     /**
      * Same age and extension rules as deleteFileImage, for ConstanstURL.path_BackupFileJson.
      */
-    public void deleteFileImage2() {
+    public void deleteOldJsonBackups() {
 
 
         file = new File(ConstanstURL.path_BackupFileJson );
@@ -723,7 +723,7 @@ public class SummaryFragment  extends Fragment implements EndDayInteractor.HomeE
     /**
      * Same age and extension rules as deleteFileImage, for ConstanstURL.path_BackupFileJsonD.
      */
-    public void deleteFileImage3() {
+    public void deleteOldDeliveryJsonBackups() {
 
 
         file = new File(ConstanstURL.path_BackupFileJsonD);
@@ -754,7 +754,7 @@ public class SummaryFragment  extends Fragment implements EndDayInteractor.HomeE
     /**
      * Same age and extension rules as deleteFileImage, for ConstanstURL.path_BackupFileJsonR.
      */
-    public void deleteFileImage4() {
+    public void deleteOldReceiveJsonBackups() {
 
 
         file = new File(ConstanstURL.path_BackupFileJsonR);
