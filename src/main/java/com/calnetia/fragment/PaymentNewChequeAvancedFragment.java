@@ -181,14 +181,14 @@ public class PaymentNewChequeAvancedFragment extends Fragment implements Payment
         img_cheque_date.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                chooseDate1();
+                chooseChequeDate();
             }
         });
 
         img_date_payin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                chooseDate2();
+                choosePayinDate();
             }
         });
 
@@ -504,7 +504,7 @@ public class PaymentNewChequeAvancedFragment extends Fragment implements Payment
      * Date picker for the cheque date. It opens on today and writes both the cheque date and the
      * pay-in date.
      */
-    private void chooseDate1() {
+    private void chooseChequeDate() {
         // Get Current Date
         final Calendar calendar = Calendar.getInstance();
         int mYear = calendar.get(Calendar.YEAR);
@@ -540,7 +540,7 @@ public class PaymentNewChequeAvancedFragment extends Fragment implements Payment
      * Date picker for the pay-in date only. It opens on today, not on the date already in the
      * field.
      */
-    private void chooseDate2() {
+    private void choosePayinDate() {
         // Get Current Date
         final Calendar calendar = Calendar.getInstance();
         int mYear = calendar.get(Calendar.YEAR);

@@ -182,7 +182,7 @@ public class PaymentNewCreditFragment extends Fragment implements PaymentDetailI
         img_date_credit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                chooseDate1();
+                chooseTransactionDate();
             }
         });
 
@@ -569,7 +569,7 @@ public class PaymentNewCreditFragment extends Fragment implements PaymentDetailI
      * Opens on today's date and writes the picked day into the transaction date field as
      * yyyy-MM-dd.
      */
-    private void chooseDate1() {
+    private void chooseTransactionDate() {
         final Calendar calendar = Calendar.getInstance();
         int yy = calendar.get(Calendar.YEAR);
         int mm = calendar.get(Calendar.MONTH);
