@@ -475,7 +475,7 @@ public class LoginFragment extends Fragment implements LoginInteractor.UpdateVie
                 // it.
                 Cursor cursorR = requireActivity().getContentResolver().query(uriR, null, "U_Commit_R ='N'", null, null);
                 if (cursorR.getCount() != 0) {
-                    loaningJobR();
+                    showReceiveUploadProgress();
                     new senJBackgroupR().execute();
                 } else {
                     Uri uriD = SkyFrogProvider.JOBH_CONTENT_URI;
@@ -528,7 +528,7 @@ public class LoginFragment extends Fragment implements LoginInteractor.UpdateVie
      * Shows the horizontal receive-upload dialog. Its maximum is set later, in the task's
      * onPreExecute.
      */
-    public void loaningJobR() {
+    public void showReceiveUploadProgress() {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
@@ -544,7 +544,7 @@ public class LoginFragment extends Fragment implements LoginInteractor.UpdateVie
     /**
      * Called from onPreExecute on the main thread, so the runnable runs at once.
      */
-    public void loaningJobD() {
+    public void showDeliverUploadProgress() {
         requireActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -1783,7 +1783,7 @@ public class LoginFragment extends Fragment implements LoginInteractor.UpdateVie
 
         @Override
         protected void onPreExecute() {
-            loaningJobD();
+            showDeliverUploadProgress();
             mProgressStatusD = 0;
             count2 = 1;
             Uri uri = SkyFrogProvider.JOBH_CONTENT_URI;
