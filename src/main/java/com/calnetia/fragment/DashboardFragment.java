@@ -270,7 +270,7 @@ public class DashboardFragment extends Fragment implements jobhListener , EndDay
         // fields. The fields must be set before startService so the started service sees the new
         // list.
         if (getDCheckOutDemo().size()>0) {
-            ServiceAutoCheckOutDeliver.JobIdDDemo3 = getDCheckOutDemo();
+            ServiceAutoCheckOutDeliver.deliverJobsToCheckOut = getDCheckOutDemo();
             ServiceAutoCheckOutDeliver.haveNewTask = true;
             ServiceAutoCheckOutDeliver.isLoopingDOut = false;
             Intent in = new Intent(getActivity(), ServiceAutoCheckOutDeliver.class);

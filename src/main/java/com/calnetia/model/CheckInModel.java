@@ -132,8 +132,8 @@ public class CheckInModel  {
 			// status 'N'.
 			ServiceAutoCheckOut.JobIdR = getRCheckOut();
 			ServiceAutoCheckOut.JobIdD = getDCheckOut();
-			ServiceAutoCheckOut.JobIdRDemo = getRCheckOutDemo();
-			ServiceAutoCheckOut.JobIdDDemo = getDCheckOutDemo();
+			ServiceAutoCheckOut.receiveJobsToCheckOut = getRCheckOutDemo();
+			ServiceAutoCheckOut.deliverJobsToCheckOut = getDCheckOutDemo();
 			ServiceAutoCheckOut.isLoopingROut = false;
 			ServiceAutoCheckOut.isLoopingDOut = false;
 			ServiceAutoCheckOut.isCheckR1 = false;

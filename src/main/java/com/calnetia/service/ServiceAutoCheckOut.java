@@ -69,8 +69,8 @@ public class ServiceAutoCheckOut extends Service {
     ArrayList<String> CheckSize = new ArrayList<String>();
 
     int CountOutOfDistanct = 0;
-    public static ArrayList<JobGetLatLag> JobIdRDemo;
-    public static ArrayList<JobGetLatLag> JobIdDDemo;
+    public static ArrayList<JobGetLatLag> receiveJobsToCheckOut;
+    public static ArrayList<JobGetLatLag> deliverJobsToCheckOut;
     public static ArrayList<String> JobIdR;
     public static ArrayList<String> JobIdD;
     public static boolean isCheckR1 = false;
@@ -320,27 +320,27 @@ public class ServiceAutoCheckOut extends Service {
                                                         e.toString();
                                                     }
                                                     //Check Out R
-                                                    if (JobIdRDemo != null && JobIdRDemo.size() > 0) {
+                                                    if (receiveJobsToCheckOut != null && receiveJobsToCheckOut.size() > 0) {
                                                         boolean wasLoopingROut = isLoopingROut;
-                                                        for (int i = 0; i < JobIdRDemo.size(); i++) {
+                                                        for (int i = 0; i < receiveJobsToCheckOut.size(); i++) {
 
                                                             Location locationB = new Location("point B");
                                                             // Lat, Lag and Radius are strings. A value that does
                                                             // not parse throws, and the outer catch swallows it
                                                             // and ends this worker's checks.
-                                                            locationB.setLatitude(Double.parseDouble(JobIdRDemo.get(i).getLat()));
-                                                            locationB.setLongitude(Double.parseDouble(JobIdRDemo.get(i).getLag()));
+                                                            locationB.setLatitude(Double.parseDouble(receiveJobsToCheckOut.get(i).getLat()));
+                                                            locationB.setLongitude(Double.parseDouble(receiveJobsToCheckOut.get(i).getLag()));
                                                             float distance = locationA.distanceTo(locationB);
 
-                                                            if (Float.parseFloat(JobIdRDemo.get(i).getRadius()) < distance) {
+                                                            if (Float.parseFloat(receiveJobsToCheckOut.get(i).getRadius()) < distance) {
 
                                                                 if (!wasLoopingROut) {
                                                                     isLoopingROut = true;
-                                                                    Log.d("isLoopingROut",JobIdRDemo.get(i).getJobNo());
+                                                                    Log.d("isLoopingROut",receiveJobsToCheckOut.get(i).getJobNo());
                                                                     CalnetiaWS calnetiaWS = new CalnetiaWS();
                                                                     // R jobs are checked out with "B" once the position
                                                                     // leaves that job's own radius.
-                                                                    calnetiaWS.CheckOut(getApplicationContext(), JobIdRDemo.get(i).getJobNo(), "B", DateTime.getInstance().gettimesync());
+                                                                    calnetiaWS.CheckOut(getApplicationContext(), receiveJobsToCheckOut.get(i).getJobNo(), "B", DateTime.getInstance().gettimesync());
                                                                     mp.stop();
                                                                     new Thread() {
                                                                         @Override
@@ -371,11 +371,11 @@ public class ServiceAutoCheckOut extends Service {
                                                             } else {
 
                                                                 JobGetLatLag jobGetLatLag = new JobGetLatLag();
-                                                                jobGetLatLag.setJobNo(JobIdRDemo.get(i).getJobNo());
-                                                                jobGetLatLag.setLat(JobIdRDemo.get(i).getLat());
-                                                                jobGetLatLag.setLag(JobIdRDemo.get(i).getLag());
-                                                                jobGetLatLag.setRadius(JobIdRDemo.get(i).getRadius());
-                                                                Log.d("ยังไม่ออกR", JobIdRDemo.get(i).getJobNo());
+                                                                jobGetLatLag.setJobNo(receiveJobsToCheckOut.get(i).getJobNo());
+                                                                jobGetLatLag.setLat(receiveJobsToCheckOut.get(i).getLat());
+                                                                jobGetLatLag.setLag(receiveJobsToCheckOut.get(i).getLag());
+                                                                jobGetLatLag.setRadius(receiveJobsToCheckOut.get(i).getRadius());
+                                                                Log.d("ยังไม่ออกR", receiveJobsToCheckOut.get(i).getJobNo());
                                                                 // Within this class isCheckR1 is static and only
                                                                 // ever set to true, so the hand-off to
                                                                 // ServiceAutoCheckOutReciver happens at most once
@@ -397,7 +397,7 @@ public class ServiceAutoCheckOut extends Service {
                                                                                 // This hands over the same list object, not a copy,
                                                                                 // so jobs added to sendRList later are seen by the
                                                                                 // receiver service too.
-                                                                                ServiceAutoCheckOutReciver.JobIdDDemo2 = sendRList;
+                                                                                ServiceAutoCheckOutReciver.receiveJobsToCheckOut = sendRList;
                                                                                 ServiceAutoCheckOutReciver.haveNewTask = true;
                                                                                 ServiceAutoCheckOutReciver.isLoopingROut = false;
                                                                                 getApplicationContext().startService(new Intent(getApplicationContext(), ServiceAutoCheckOutReciver.class));
@@ -416,23 +416,23 @@ public class ServiceAutoCheckOut extends Service {
                                                     }
 
                                                     //Check Out D
-                                                    if (JobIdDDemo != null && JobIdDDemo.size() > 0) {
+                                                    if (deliverJobsToCheckOut != null && deliverJobsToCheckOut.size() > 0) {
                                                         boolean wasLoopingDOut = isLoopingDOut;
-                                                        for (int i = 0; i < JobIdDDemo.size(); i++) {
-                                                            Log.d("JobIdDDemo", JobIdDDemo.get(i).getJobNo());
+                                                        for (int i = 0; i < deliverJobsToCheckOut.size(); i++) {
+                                                            Log.d("JobIdDDemo", deliverJobsToCheckOut.get(i).getJobNo());
                                                             Location locationB = new Location("point B");
-                                                            locationB.setLatitude(Double.parseDouble(JobIdDDemo.get(i).getLat()));
-                                                            locationB.setLongitude(Double.parseDouble(JobIdDDemo.get(i).getLag()));
+                                                            locationB.setLatitude(Double.parseDouble(deliverJobsToCheckOut.get(i).getLat()));
+                                                            locationB.setLongitude(Double.parseDouble(deliverJobsToCheckOut.get(i).getLag()));
                                                             float distance = locationA.distanceTo(locationB);
 
-                                                            if (Float.parseFloat(JobIdDDemo.get(i).getRadius()) < distance) {
+                                                            if (Float.parseFloat(deliverJobsToCheckOut.get(i).getRadius()) < distance) {
 
                                                                 if (!wasLoopingDOut) {
                                                                     isLoopingDOut = true;
                                                                     CalnetiaWS calnetiaWS = new CalnetiaWS();
                                                                     // D jobs are checked out with "R" once the position
                                                                     // leaves that job's own radius.
-                                                                    calnetiaWS.CheckOut(getApplicationContext(), JobIdDDemo.get(i).getJobNo(), "R", DateTime.getInstance().gettimesync());
+                                                                    calnetiaWS.CheckOut(getApplicationContext(), deliverJobsToCheckOut.get(i).getJobNo(), "R", DateTime.getInstance().gettimesync());
 
                                                                     new Thread() {
                                                                         @Override
@@ -453,12 +453,12 @@ public class ServiceAutoCheckOut extends Service {
                                                                 }
 
                                                             } else {
-                                                                Log.d("ยังไม่ออกD", JobIdDDemo.get(i).getJobNo());
+                                                                Log.d("ยังไม่ออกD", deliverJobsToCheckOut.get(i).getJobNo());
                                                                 JobGetLatLag jobGetLatLag = new JobGetLatLag();
-                                                                jobGetLatLag.setJobNo(JobIdDDemo.get(i).getJobNo());
-                                                                jobGetLatLag.setLat(JobIdDDemo.get(i).getLat());
-                                                                jobGetLatLag.setLag(JobIdDDemo.get(i).getLag());
-                                                                jobGetLatLag.setRadius(JobIdDDemo.get(i).getRadius());
+                                                                jobGetLatLag.setJobNo(deliverJobsToCheckOut.get(i).getJobNo());
+                                                                jobGetLatLag.setLat(deliverJobsToCheckOut.get(i).getLat());
+                                                                jobGetLatLag.setLag(deliverJobsToCheckOut.get(i).getLag());
+                                                                jobGetLatLag.setRadius(deliverJobsToCheckOut.get(i).getRadius());
 
                                                                 // Within this class isCheckD1 is static and only
                                                                 // ever set to true, so the hand-off to
@@ -480,7 +480,7 @@ public class ServiceAutoCheckOut extends Service {
 
                                                                                 // Same hand-off as for R: the static list itself is
                                                                                 // passed over, then this service stops after 500 ms.
-                                                                                ServiceAutoCheckOutDeliver.JobIdDDemo3 = sendDList;
+                                                                                ServiceAutoCheckOutDeliver.deliverJobsToCheckOut = sendDList;
                                                                                 ServiceAutoCheckOutDeliver.haveNewTask = true;
                                                                                 ServiceAutoCheckOutDeliver.isLoopingDOut = false;
                                                                                 getApplicationContext().startService(new Intent(getApplicationContext(), ServiceAutoCheckOutDeliver.class));

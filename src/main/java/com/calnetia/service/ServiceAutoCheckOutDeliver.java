@@ -32,7 +32,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 
 /**
- * Polls the position every 1.3 s and checks out each job in JobIdDDemo3 that lies farther than its
+ * Polls the position every 1.3 s and checks out each job in deliverJobsToCheckOut that lies farther than its
  * radius, with status "R". After a checkout it stops the service.
  */
 public class ServiceAutoCheckOutDeliver extends Service {
@@ -58,7 +58,7 @@ public class ServiceAutoCheckOutDeliver extends Service {
     public static String JobStatus;
     public static float Radius;
     public static Location LatLntDest;
-    public static ArrayList<JobGetLatLag> JobIdDDemo3 = new ArrayList<>();
+    public static ArrayList<JobGetLatLag> deliverJobsToCheckOut = new ArrayList<>();
     public static Intent mIntent;
 
     private Handler handler;
@@ -143,17 +143,17 @@ public class ServiceAutoCheckOutDeliver extends Service {
                         if (!isLoopingDOut) {
 
 
-                            for (int i = 0; i < JobIdDDemo3.size(); i++) {
+                            for (int i = 0; i < deliverJobsToCheckOut.size(); i++) {
 
                                 Location locationB = new Location("point B");
-                                locationB.setLatitude(Double.parseDouble(JobIdDDemo3.get(i).getLat()));
-                                locationB.setLongitude(Double.parseDouble(JobIdDDemo3.get(i).getLag()));
+                                locationB.setLatitude(Double.parseDouble(deliverJobsToCheckOut.get(i).getLat()));
+                                locationB.setLongitude(Double.parseDouble(deliverJobsToCheckOut.get(i).getLag()));
 
                                 // distanceTo gives metres. With radius "200", a distance of 250.0
                                 // checks out (200 < 250), and a distance of exactly 200.0 does
                                 // not.
                                 float distance = locationA.distanceTo(locationB);
-                                if (Float.parseFloat(JobIdDDemo3.get(i).getRadius()) < distance) {
+                                if (Float.parseFloat(deliverJobsToCheckOut.get(i).getRadius()) < distance) {
 
                                     ///CheckOut D
 
@@ -161,7 +161,7 @@ public class ServiceAutoCheckOutDeliver extends Service {
                                     CalnetiaWS ws4 = new CalnetiaWS();
                                     // This service reports status "R". The timestamp comes from
                                     // the synced clock, not the device clock.
-                                    ws4.CheckOut(getApplicationContext(), JobIdDDemo3.get(i).getJobNo(), "R", DateTime.getInstance().gettimesync());
+                                    ws4.CheckOut(getApplicationContext(), deliverJobsToCheckOut.get(i).getJobNo(), "R", DateTime.getInstance().gettimesync());
                                     isLoopingDOut = true;
 
                                     // Stop() uses the static context and intent from the latest
@@ -176,7 +176,7 @@ public class ServiceAutoCheckOutDeliver extends Service {
                                     }
 
                                 } else {
-                                    Log.d("Deliver_", JobIdDDemo3.get(i).getJobNo());
+                                    Log.d("Deliver_", deliverJobsToCheckOut.get(i).getJobNo());
                                 }
 
                             }

@@ -24,7 +24,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 /**
- * Does the same work as the deliver service for JobIdDDemo2, but checks out with status "B" and
+ * Does the same work as the deliver service for receiveJobsToCheckOut, but checks out with status "B" and
  * prefers a live GPS fix over the tracking provider.
  */
 public class ServiceAutoCheckOutReciver extends Service  {
@@ -43,7 +43,7 @@ public class ServiceAutoCheckOutReciver extends Service  {
     String sLat = "0";
     String sLng = "0";
     final Location locationA = new Location("point A");
-    public static ArrayList<JobGetLatLag> JobIdDDemo2 = new ArrayList<>();
+    public static ArrayList<JobGetLatLag> receiveJobsToCheckOut = new ArrayList<>();
     public static Intent mIntent;
 
     private Handler handler;
@@ -127,21 +127,21 @@ public class ServiceAutoCheckOutReciver extends Service  {
 
                         if (!isLoopingROut) {
 
-                            for (int i = 0; i < JobIdDDemo2.size(); i++) {
+                            for (int i = 0; i < receiveJobsToCheckOut.size(); i++) {
 
                                 Location locationB = new Location("point B");
-                                locationB.setLatitude(Double.parseDouble(JobIdDDemo2.get(i).getLat()));
-                                locationB.setLongitude(Double.parseDouble(JobIdDDemo2.get(i).getLag()));
+                                locationB.setLatitude(Double.parseDouble(receiveJobsToCheckOut.get(i).getLat()));
+                                locationB.setLongitude(Double.parseDouble(receiveJobsToCheckOut.get(i).getLag()));
 
                                 float distance = locationA.distanceTo(locationB);
                                 // The radius is in metres, the same as distanceTo. Radius "150"
                                 // with distance 151.2 checks out, and 150.0 does not.
-                                if (Float.parseFloat(JobIdDDemo2.get(i).getRadius()) < distance) {
+                                if (Float.parseFloat(receiveJobsToCheckOut.get(i).getRadius()) < distance) {
 
                                     ///CheckOut B
                                     CalnetiaWS ws3 = new CalnetiaWS();
                                     // This service reports status "B".
-                                    ws3.CheckOut(getApplicationContext(), JobIdDDemo2.get(i).getJobNo(), "B", DateTime.getInstance().gettimesync());
+                                    ws3.CheckOut(getApplicationContext(), receiveJobsToCheckOut.get(i).getJobNo(), "B", DateTime.getInstance().gettimesync());
                                     isLoopingROut = true;
 
                                     // The loop carries on after a checkout, so every job out of
@@ -155,7 +155,7 @@ public class ServiceAutoCheckOutReciver extends Service  {
 
                                 } else {
 
-                                    Log.d("Reciver_", JobIdDDemo2.get(i).getJobNo());
+                                    Log.d("Reciver_", receiveJobsToCheckOut.get(i).getJobNo());
                                 }
                             }
                         }
