@@ -269,8 +269,8 @@ public class DashboardFragment extends Fragment implements jobhListener , EndDay
         // Jobs whose delivery checkout is still 'N' are handed to the service through its static
         // fields. The fields must be set before startService so the started service sees the new
         // list.
-        if (getDCheckOutDemo().size()>0) {
-            ServiceAutoCheckOutDeliver.deliverJobsToCheckOut = getDCheckOutDemo();
+        if (loadDeliverCheckOutJobs().size()>0) {
+            ServiceAutoCheckOutDeliver.deliverJobsToCheckOut = loadDeliverCheckOutJobs();
             ServiceAutoCheckOutDeliver.haveNewTask = true;
             ServiceAutoCheckOutDeliver.isLoopingDOut = false;
             Intent in = new Intent(getActivity(), ServiceAutoCheckOutDeliver.class);
@@ -972,7 +972,7 @@ public class DashboardFragment extends Fragment implements jobhListener , EndDay
      * nothing matches, the list is empty. If an exception occurs, the entries gathered so far are
      * returned.
      */
-    public ArrayList<JobGetLatLag> getDCheckOutDemo() {
+    public ArrayList<JobGetLatLag> loadDeliverCheckOutJobs() {
         ArrayList<JobGetLatLag> jobGetLatLags = new ArrayList<>();
         try {
             Cursor cursor1 = getActivity().getContentResolver().query(SkyFrogProvider.JOBH_CONTENT_URI,

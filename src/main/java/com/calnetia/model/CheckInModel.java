@@ -132,8 +132,8 @@ public class CheckInModel  {
 			// status 'N'.
 			ServiceAutoCheckOut.JobIdR = getRCheckOut();
 			ServiceAutoCheckOut.JobIdD = getDCheckOut();
-			ServiceAutoCheckOut.receiveJobsToCheckOut = getRCheckOutDemo();
-			ServiceAutoCheckOut.deliverJobsToCheckOut = getDCheckOutDemo();
+			ServiceAutoCheckOut.receiveJobsToCheckOut = loadReceiveCheckOutJobs();
+			ServiceAutoCheckOut.deliverJobsToCheckOut = loadDeliverCheckOutJobs();
 			ServiceAutoCheckOut.isLoopingROut = false;
 			ServiceAutoCheckOut.isLoopingDOut = false;
 			ServiceAutoCheckOut.isCheckR1 = false;
@@ -182,7 +182,7 @@ public class CheckInModel  {
 	 * Each entry carries the source coordinates and the R radius, with status set from the
 	 * constructor argument rather than from the row.
 	 */
-	private ArrayList<JobGetLatLag> getRCheckOutDemo(){
+	private ArrayList<JobGetLatLag> loadReceiveCheckOutJobs(){
 		ArrayList<JobGetLatLag> list = new ArrayList<JobGetLatLag>();
 		try {
 			Cursor cursor = context.getContentResolver().query(SkyFrogProvider.JOBH_CONTENT_URI, null, "R_CHKOUT_STATUS = 'N'", null, null);
@@ -215,7 +215,7 @@ public class CheckInModel  {
 	 * Each entry carries the destination coordinates and the D radius. A null cursor ends in an
 	 * empty list through the catch.
 	 */
-	public ArrayList<JobGetLatLag> getDCheckOutDemo(){
+	public ArrayList<JobGetLatLag> loadDeliverCheckOutJobs(){
 		ArrayList<JobGetLatLag> list = new ArrayList<JobGetLatLag>();
 		try {
 			Cursor cursor = context.getContentResolver().query(SkyFrogProvider.JOBH_CONTENT_URI, null, "D_CHKOUT_STATUS = 'N'", null, null);
