@@ -38,38 +38,38 @@ public class NavigationList{
 
             // The count is -1 when rowCount is null or has no key for x. The PieModel branches
             // below replace it for indexes 1, 2 and 5 to 10.
-            int aaa = -1;
+            int badgeCount = -1;
             if (rowCount!=null){
-                aaa=rowCount.get(x,-1);
+                badgeCount=rowCount.get(x,-1);
             }
 
             if (x==1){
-                aaa=pieModel.getNewjob();
+                badgeCount=pieModel.getNewjob();
             }
             if (x==2){
-                aaa=pieModel.getPending();
+                badgeCount=pieModel.getPending();
             }
             if (x==2){
-                aaa=pieModel.getPending();
+                badgeCount=pieModel.getPending();
             }
 
             if (x==5){
-                aaa=pieModel.getTotal();
+                badgeCount=pieModel.getTotal();
             }
             if (x==6){
-                aaa=pieModel.getOpen();
+                badgeCount=pieModel.getOpen();
             }
             if (x==7){
-                aaa=pieModel.getReceived();
+                badgeCount=pieModel.getReceived();
             }
             if (x==8){
-                aaa=pieModel.getReject();
+                badgeCount=pieModel.getReject();
             }
             if (x==9){
-                aaa=pieModel.getSent();
+                badgeCount=pieModel.getSent();
             }
             if (x==10){
-                aaa=pieModel.getImportant();
+                badgeCount=pieModel.getImportant();
             }
             if (pageInt!=null){
                 insertPage=pageInt.contains(x);
@@ -84,7 +84,7 @@ public class NavigationList{
             }
 
             // The item is built with the negation of the lock flag.
-            NavigationItemAdapter itemAdapter=new NavigationItemAdapter(textTitle, Utils.iconNavigation[x],insertPage,aaa,!isLock);
+            NavigationItemAdapter itemAdapter=new NavigationItemAdapter(textTitle, Utils.iconNavigation[x],insertPage,badgeCount,!isLock);
 
             list.add(itemAdapter);
 
