@@ -27,7 +27,7 @@ import java.util.List;
  */
 public class ReviceAdapter extends RecyclerView.Adapter<ReviceAdapter.ViewHolder> implements Filterable {
 
-    public List<ItemModel> studentList;
+    public List<ItemModel> items;
 
     CustomFilterD  filter;
 
@@ -36,18 +36,18 @@ public class ReviceAdapter extends RecyclerView.Adapter<ReviceAdapter.ViewHolder
 
     private Context context;
 
-    public ReviceAdapter(Context context,List<ItemModel> studentList) {
-        this.studentList = studentList;
+    public ReviceAdapter(Context context,List<ItemModel> items) {
+        this.items = items;
         this.context = context;
     }
 
     // method to access in activity after updating selection
     public void toggleSelection(boolean selected) {
         // Check if list is not null
-        if (studentList != null && studentList.size() > 0){
+        if (items != null && items.size() > 0){
 
-            for (int i =0; i < studentList.size(); i++){
-                studentList.get(i).setSelectedD(selected);
+            for (int i =0; i < items.size(); i++){
+                items.get(i).setSelectedD(selected);
 
             }
 
@@ -79,7 +79,7 @@ public class ReviceAdapter extends RecyclerView.Adapter<ReviceAdapter.ViewHolder
         // Built once, from the list reference held at the first call, and reused on every later
         // call.
         if (filter == null) {
-            filter=new CustomFilterD(studentList,this);
+            filter=new CustomFilterD(items,this);
         }
         return filter;
     }
@@ -102,25 +102,25 @@ public class ReviceAdapter extends RecyclerView.Adapter<ReviceAdapter.ViewHolder
     public void onBindViewHolder(@NonNull ViewHolder holder, final int position) {
 
 
-        if (studentList != null) {
+        if (items != null) {
             // Detach the old listener before setChecked, so a recycled holder does not fire its
             // previous row's listener and post events for the wrong item.
             holder.recycler_checkbox.setOnCheckedChangeListener(null);
             // The checkbox label is the 1-based row number, e.g. position 0 shows "1".
             holder.recycler_checkbox.setText(""+(position+1));
-            holder.txt_name.setText(studentList.get(position).getItemName());
-            holder.txt_item_no.setText(studentList.get(position).getContainerNo()+" : "+studentList.get(position).getJobId());
-            holder.txt_e_qty.setText(studentList.get(position).getQty()+"");
-            holder.txt_r_qty.setText(studentList.get(position).getRQty()+"");
-            holder.txt_d_qty.setText(studentList.get(position).getDQty()+"");
+            holder.txt_name.setText(items.get(position).getItemName());
+            holder.txt_item_no.setText(items.get(position).getContainerNo()+" : "+items.get(position).getJobId());
+            holder.txt_e_qty.setText(items.get(position).getQty()+"");
+            holder.txt_r_qty.setText(items.get(position).getRQty()+"");
+            holder.txt_d_qty.setText(items.get(position).getDQty()+"");
             // The D quantity shows only while the item is D-selected; otherwise the row shows "0".
-            if (studentList.get(position).isSelectedD()){
-                holder.txt_d_qty.setText(studentList.get(position).getDQty()+"");
+            if (items.get(position).isSelectedD()){
+                holder.txt_d_qty.setText(items.get(position).getDQty()+"");
             } else {
                 holder.txt_d_qty.setText("0");
             }
-            holder.recycler_checkbox.setChecked(studentList.get(position).isSelectedD());
-            holder.recycler_checkbox.setTag(studentList.get(position));
+            holder.recycler_checkbox.setChecked(items.get(position).isSelectedD());
+            holder.recycler_checkbox.setTag(items.get(position));
 
             // The listener captures the bind-time position. It stays correct only while the list
             // is not changed without a rebind.
@@ -132,15 +132,15 @@ public class ReviceAdapter extends RecyclerView.Adapter<ReviceAdapter.ViewHolder
                     // CheckItem with the R quantity, then GetRQty with sumRQty, then GetRQty with
                     // sumDQty.
                     if (isChecked) {
-                        studentList.get(position).setSelectedD(true);
-                        sumRQty = (float) (sumRQty + studentList.get(position).getRQty());
+                        items.get(position).setSelectedD(true);
+                        sumRQty = (float) (sumRQty + items.get(position).getRQty());
 
-                        String JobId = studentList.get(position).getJobId();
-                        String No = studentList.get(position).getItemNo();
-                        String Name = studentList.get(position).getContainerNo();
-                        double EQty = studentList.get(position).getQty();
-                        double RQty = studentList.get(position).getRQty();
-                        double DQty = studentList.get(position).getDQty();
+                        String JobId = items.get(position).getJobId();
+                        String No = items.get(position).getItemNo();
+                        String Name = items.get(position).getContainerNo();
+                        double EQty = items.get(position).getQty();
+                        double RQty = items.get(position).getRQty();
+                        double DQty = items.get(position).getDQty();
                         // isChecked() is true on this branch, so the event carries true.
                         EventsItemCheck.CheckItem itemcheck = new EventsItemCheck.CheckItem(holder.recycler_checkbox.isChecked(), JobId, No, Name, RQty);
                         TimeBus.getInstance().post(itemcheck);
@@ -150,21 +150,21 @@ public class ReviceAdapter extends RecyclerView.Adapter<ReviceAdapter.ViewHolder
                         TimeBus.getInstance().post(DQty2);
 
                         // After checking, the D column shows the item's R quantity.
-                        holder.txt_d_qty.setText(studentList.get(position).getRQty()+"");
+                        holder.txt_d_qty.setText(items.get(position).getRQty()+"");
 
                     } else {
-                        studentList.get(position).setSelectedD(false);
+                        items.get(position).setSelectedD(false);
                         holder.txt_d_qty.setText("0");
 
                         // Unchecking subtracts this item's R quantity from the running float
                         // total, e.g. 5.0 - 2.0 = 3.0, before the totals are posted.
-                        sumRQty = (float) (sumRQty - studentList.get(position).getRQty());
-                        String JobId = studentList.get(position).getJobId();
-                        String No = studentList.get(position).getItemNo();
-                        String Name = studentList.get(position).getContainerNo();
-                        double EQty = studentList.get(position).getQty();
-                        double RQty = studentList.get(position).getRQty();
-                        double DQty = studentList.get(position).getDQty();
+                        sumRQty = (float) (sumRQty - items.get(position).getRQty());
+                        String JobId = items.get(position).getJobId();
+                        String No = items.get(position).getItemNo();
+                        String Name = items.get(position).getContainerNo();
+                        double EQty = items.get(position).getQty();
+                        double RQty = items.get(position).getRQty();
+                        double DQty = items.get(position).getDQty();
                         EventsItemCheck.CheckItem itemcheck = new EventsItemCheck.CheckItem(holder.recycler_checkbox.isChecked(), JobId, No, Name , RQty);
                         TimeBus.getInstance().post(itemcheck);
                         EventsItemCheck.GetRQty RQty2 = new EventsItemCheck.GetRQty(sumRQty);
@@ -186,19 +186,19 @@ public class ReviceAdapter extends RecyclerView.Adapter<ReviceAdapter.ViewHolder
     @Override
     public int getItemCount() {
         // A null list counts as zero rows.
-        return studentList == null ? 0 : studentList.size();
+        return items == null ? 0 : items.size();
     }
 
 
     // Clean all elements of the recycler
     public void clear() {
         // Requires a non-null list; it empties the caller's list in place.
-        studentList.clear();
+        items.clear();
         notifyDataSetChanged();
     }
 
     public void add(List<ItemModel> list) {
-        studentList.addAll(list);
+        items.addAll(list);
         notifyDataSetChanged();
     }
 }

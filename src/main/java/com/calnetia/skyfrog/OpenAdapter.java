@@ -29,7 +29,7 @@ import java.util.List;
 public class OpenAdapter extends RecyclerView.Adapter<OpenAdapter.ViewHolder> implements Filterable {
 
     private Context context;
-    public List<ItemModel> studentList;
+    public List<ItemModel> items;
     CustomFilterB filter;
     double sumQty;
     double sumDQty;
@@ -41,9 +41,9 @@ public class OpenAdapter extends RecyclerView.Adapter<OpenAdapter.ViewHolder> im
      * The list passed in is kept by reference, so add, clear and selection changes act on the
      * caller's list.
      */
-    public OpenAdapter(Context context, List<ItemModel> studentList) {
+    public OpenAdapter(Context context, List<ItemModel> items) {
         this.context = context;
-        this.studentList = studentList;
+        this.items = items;
 
     }
 
@@ -52,9 +52,9 @@ public class OpenAdapter extends RecyclerView.Adapter<OpenAdapter.ViewHolder> im
      * redraw.
      */
     public void toggleSelection(boolean isSelectAll) {
-        if (studentList != null && studentList.size() > 0) {
-            for (int i = 0; i < studentList.size(); i++) {
-                studentList.get(i).setSelectedR(isSelectAll);
+        if (items != null && items.size() > 0) {
+            for (int i = 0; i < items.size(); i++) {
+                items.get(i).setSelectedR(isSelectAll);
             }
         }
         notifyDataSetChanged();
@@ -65,7 +65,7 @@ public class OpenAdapter extends RecyclerView.Adapter<OpenAdapter.ViewHolder> im
 
         // Created once from the list held at first call and reused on later calls.
         if (filter == null) {
-            filter = new CustomFilterB(studentList, this);
+            filter = new CustomFilterB(items, this);
 
         }
 
@@ -82,25 +82,25 @@ public class OpenAdapter extends RecyclerView.Adapter<OpenAdapter.ViewHolder> im
 
     @Override
     public void onBindViewHolder(@NonNull final ViewHolder holder, final int position) {
-        if (studentList != null) {
+        if (items != null) {
             // Detaches the previous listener before setChecked below. Otherwise rebinding a
             // recycled holder would fire the old listener and change selection and sums.
             holder.recycler_checkbox.setOnCheckedChangeListener(null);
             holder.recycler_checkbox.setText((position + 1) + "");
-            holder.txt_name.setText(this.studentList.get(position).getItemName());
-            holder.txt_item_no.setText(this.studentList.get(position).getContainerNo() + ": " + this.studentList.get(position).getJobId());
-            holder.txt_e_qty.setText(studentList.get(position).getQty() + "");
-            holder.txt_r_qty.setText(studentList.get(position).getRQty() + "");
-            holder.txt_d_qty.setText(studentList.get(position).getDQty() + "");
+            holder.txt_name.setText(this.items.get(position).getItemName());
+            holder.txt_item_no.setText(this.items.get(position).getContainerNo() + ": " + this.items.get(position).getJobId());
+            holder.txt_e_qty.setText(items.get(position).getQty() + "");
+            holder.txt_r_qty.setText(items.get(position).getRQty() + "");
+            holder.txt_d_qty.setText(items.get(position).getDQty() + "");
 
             // Overrides the value set just above, so an unselected row always shows 0 received.
-            if (studentList.get(position).isSelectedR()) {
-                holder.txt_r_qty.setText(studentList.get(position).getRQty() + "");
+            if (items.get(position).isSelectedR()) {
+                holder.txt_r_qty.setText(items.get(position).getRQty() + "");
             } else {
                 holder.txt_r_qty.setText("0");
             }
-            holder.recycler_checkbox.setChecked(studentList.get(position).isSelectedR());
-            holder.recycler_checkbox.setTag(studentList.get(position));
+            holder.recycler_checkbox.setChecked(items.get(position).isSelectedR());
+            holder.recycler_checkbox.setTag(items.get(position));
             holder.recycler_checkbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
@@ -110,13 +110,13 @@ public class OpenAdapter extends RecyclerView.Adapter<OpenAdapter.ViewHolder> im
                     // change posts one CheckItem followed by two GetRQty events.
                     if (b) {
 
-                        studentList.get(position).setSelectedR(true);
-                        String id = studentList.get(position).getJobId();
-                        String no = studentList.get(position).getItemNo();
-                        String loc = studentList.get(position).getContainerNo();
-                        double item_qty = studentList.get(position).getQty();
-                        double r_item_qty = studentList.get(position).getRQty();
-                        double d_item_qty = studentList.get(position).getDQty();
+                        items.get(position).setSelectedR(true);
+                        String id = items.get(position).getJobId();
+                        String no = items.get(position).getItemNo();
+                        String loc = items.get(position).getContainerNo();
+                        double item_qty = items.get(position).getQty();
+                        double r_item_qty = items.get(position).getRQty();
+                        double d_item_qty = items.get(position).getDQty();
 
                         sumQty = sumQty + item_qty;
                         Log.e("HHHHHHHHH",""+sumQty);
@@ -131,22 +131,22 @@ public class OpenAdapter extends RecyclerView.Adapter<OpenAdapter.ViewHolder> im
                         TimeBus.getInstance().post(itemD);
 
                         // A checked row shows its expected qty in the received column.
-                        holder.txt_r_qty.setText(studentList.get(position).getQty() + "");
+                        holder.txt_r_qty.setText(items.get(position).getQty() + "");
 
 
                     } else {
-                        studentList.get(position).setSelectedR(false);
+                        items.get(position).setSelectedR(false);
                         holder.txt_r_qty.setText("0");
                         // The double is narrowed to float because sumRQty is a float.
-                        sumRQty = (float) (sumRQty - studentList.get(position).getRQty());
+                        sumRQty = (float) (sumRQty - items.get(position).getRQty());
 
 
-                        String id = studentList.get(position).getJobId();
-                        String no = studentList.get(position).getItemNo();
-                        String loc = studentList.get(position).getContainerNo();
-                        double item_qty = studentList.get(position).getQty();
-                        double r_item_qty = studentList.get(position).getRQty();
-                        double d_item_qty = studentList.get(position).getDQty();
+                        String id = items.get(position).getJobId();
+                        String no = items.get(position).getItemNo();
+                        String loc = items.get(position).getContainerNo();
+                        double item_qty = items.get(position).getQty();
+                        double r_item_qty = items.get(position).getRQty();
+                        double d_item_qty = items.get(position).getDQty();
 
                         sumQty = sumQty - item_qty;
                         Log.e("HHHHHHHHH",""+sumQty);
@@ -193,21 +193,21 @@ public class OpenAdapter extends RecyclerView.Adapter<OpenAdapter.ViewHolder> im
     }
 
     public void add(List<ItemModel> mcList) {
-        studentList.addAll(mcList);
+        items.addAll(mcList);
         notifyDataSetChanged();
     }
 
     public void clear() {
-        studentList.clear();
+        items.clear();
         notifyDataSetChanged();
     }
 
     /**
-     * studentList must not be null here; onBindViewHolder tolerates null but this method does not.
+     * items must not be null here; onBindViewHolder tolerates null but this method does not.
      */
     @Override
     public int getItemCount() {
-        return studentList.size();
+        return items.size();
     }
 
 

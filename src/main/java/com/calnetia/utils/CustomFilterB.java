@@ -19,7 +19,7 @@ public class CustomFilterB extends ItemFilter {
 
     @Override
     void show(List<ItemModel> items) {
-        adapter.studentList = items;
+        adapter.items = items;
         adapter.notifyDataSetChanged();
     }
 }

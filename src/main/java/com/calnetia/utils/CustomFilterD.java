@@ -19,7 +19,7 @@ public class CustomFilterD extends ItemFilter {
 
     @Override
     void show(List<ItemModel> items) {
-        adapter.studentList = items;
+        adapter.items = items;
         adapter.notifyDataSetChanged();
     }
 }
