@@ -40,48 +40,48 @@ public class SummaryDetailAdapter extends RecyclerView.Adapter<SummaryDetailAdap
     // binds the data to the TextViews in each row
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        SummaryModel animal = mData.get(position);
+        SummaryModel summary = mData.get(position);
         // Type codes 0 to 5 map to labels. Any other code sets no text, so a recycled row keeps
         // its previous label.
-        if(animal.getType() == 0){
+        if(summary.getType() == 0){
             holder.txt_type.setText("เงินสด");
         }
-        if(animal.getType() == 1){
+        if(summary.getType() == 1){
             holder.txt_type.setText("เครดิต");
-        }if(animal.getType() == 2){
+        }if(summary.getType() == 2){
             holder.txt_type.setText("EDC");
-        }if(animal.getType() == 3){
+        }if(summary.getType() == 3){
             holder.txt_type.setText("เช็ค");
         }
-        if(animal.getType() == 4){
+        if(summary.getType() == 4){
             holder.txt_type.setText("Pay in");
         }
-        if(animal.getType() == 5 ){
+        if(summary.getType() == 5 ){
             holder.txt_type.setText("อื่นๆ");
         }
         // Row numbers start at 1.
         holder.txt_no.setText((position + 1)+"");
-        String jobList = animal.getJobNos();
+        String jobList = summary.getJobNos();
         // Removes brackets and double quotes from the list text. For example, ["J1","J2"] becomes
         // J1,J2.
         String jobNos = jobList.replaceAll("[\\[\\]\"]", "");
         holder.txt_jobno.setText(jobNos);
-        holder.txt_amount.setText(Utils.getFormatedNumber(animal.getAmount()+"")+ " Baht");
-        Log.e("getColor", animal.getColor());
+        holder.txt_amount.setText(Utils.getFormatedNumber(summary.getAmount()+"")+ " Baht");
+        Log.e("getColor", summary.getColor());
 
         // getColor must be a colour string that Color.parseColor accepts, such as "#FF0000".
         // Otherwise it throws IllegalArgumentException.
-        holder.txt_amount_save.setTextColor(Color.parseColor(animal.getColor()));
+        holder.txt_amount_save.setTextColor(Color.parseColor(summary.getColor()));
 
-        if(animal.getAmount() == animal.getNetAmount()){
-            holder.txt_amount_save.setText(Utils.getFormatedNumber(animal.getNetAmount()+"")+ " Baht");
-        }else if(animal.getAmount() < animal.getNetAmount())
+        if(summary.getAmount() == summary.getNetAmount()){
+            holder.txt_amount_save.setText(Utils.getFormatedNumber(summary.getNetAmount()+"")+ " Baht");
+        }else if(summary.getAmount() < summary.getNetAmount())
         {
-            holder.txt_amount_save.setText(Utils.getFormatedNumber(animal.getNetAmount()+"")+ " Baht");
+            holder.txt_amount_save.setText(Utils.getFormatedNumber(summary.getNetAmount()+"")+ " Baht");
         }
-        else if(animal.getAmount() > animal.getNetAmount())
+        else if(summary.getAmount() > summary.getNetAmount())
         {
-            holder.txt_amount_save.setText(Utils.getFormatedNumber(animal.getNetAmount()+"")+ " Baht");
+            holder.txt_amount_save.setText(Utils.getFormatedNumber(summary.getNetAmount()+"")+ " Baht");
         }
     }
 
