@@ -57,12 +57,12 @@ public class ScanCountModel {
      */
     public List<MasterModel> getReasonItem() {
 
-        List<MasterModel> allAirportModels = new ArrayList<MasterModel>();
+        List<MasterModel> reasons = new ArrayList<MasterModel>();
 
         MasterModel model = new MasterModel();
         model.setCode("");
         model.setName("");
-        allAirportModels.add(model);
+        reasons.add(model);
 
         ContentResolver cr = Contextor.getInstance().getContext().getContentResolver();
         // Only reasons of type 'I' or with an empty type are listed.
@@ -75,7 +75,7 @@ public class ScanCountModel {
                     model1.setName(c.getString(c.getColumnIndex("U_ITEMNAME")));
                     model1.setCode(c.getString(c.getColumnIndex("U_ITEMNO")));
                     model1.setDescription(c.getString(c.getColumnIndex("U_TYPE")));
-                    allAirportModels.add(model1);
+                    reasons.add(model1);
 
                 } while (c.moveToNext());
             }
@@ -84,7 +84,7 @@ public class ScanCountModel {
             c.close();
         }
 
-        return allAirportModels;
+        return reasons;
     }
 
     public List<ItemModel> getItemModel() {
