@@ -216,8 +216,8 @@ public class EndDayManager {
      * setHistory.
      */
     private void setVehicleHistory() {
-        VehicleHistorys henHis = new VehicleHistorys();
-        String strVehicleHisID = henHis.setHistory(Contextor.getInstance().getContext(), "ENDDAY");
+        VehicleHistorys vehicleHistory = new VehicleHistorys();
+        String strVehicleHisID = vehicleHistory.setHistory(Contextor.getInstance().getContext(), "ENDDAY");
         ContentValues cv = new ContentValues();
         cv.put("iCommit", "Y");
         Contextor.getInstance().getContext().getContentResolver().update(SkyFrogProvider.VEHICLEHISTORYS_CONTENT_URI, cv, "VehicleHistoryID = '" + strVehicleHisID + "'", null);
