@@ -102,17 +102,17 @@ public class UpdateJobh implements Runnable {
                 do {
                     FilterUpdateModel filterup = new FilterUpdateModel();
                     String JOBID = cursor.getString(cursor.getColumnIndex("U_JOBID"));
-                    final String people_pick = cursor.getString(cursor.getColumnIndex("U_Commit_R"));
-                    final String user_contact = cursor.getString(cursor.getColumnIndex("U_Commit_S"));
+                    final String commitR = cursor.getString(cursor.getColumnIndex("U_Commit_R"));
+                    final String commitS = cursor.getString(cursor.getColumnIndex("U_Commit_S"));
                     // A null commit column throws here. The outer catch then skips the check and
                     // both push steps for this pass.
-                    final boolean checkCommitR = people_pick.equals("Y");
-                    final boolean checkCommitS = user_contact.equals("Y");
+                    final boolean checkCommitR = commitR.equals("Y");
+                    final boolean checkCommitS = commitS.equals("Y");
                     filterup.setJobNo(JOBID);
                     filterup.setCommitR(checkCommitR);
                     filterup.setCommitS(checkCommitS);
                     jobCommits.add(filterup);
-                    Log.e("TimeStamp", "JobNo : " + JOBID + ", CommitR: " + people_pick + ", CommitS: " + user_contact);
+                    Log.e("TimeStamp", "JobNo : " + JOBID + ", CommitR: " + commitR + ", CommitS: " + commitS);
 
                 } while (cursor.moveToNext());
             }
