@@ -367,7 +367,7 @@ public class CountingFragment extends Fragment {
         }
         cursor.moveToFirst();
         final String jobNo = cursor.getString(cursor.getColumnIndex("U_JOBID"));
-        final String customs = cursor.getString(cursor.getColumnIndex("U_BPNAME"));
+        final String customerName = cursor.getString(cursor.getColumnIndex("U_BPNAME"));
         final String AddressS = cursor.getString(cursor.getColumnIndex("U_AddSource"));
         final String DetailS = cursor.getString(cursor.getColumnIndex("U_DetailSource"));
         final String AddressD = cursor.getString(cursor.getColumnIndex("U_AddDesctination"));
@@ -709,7 +709,7 @@ public class CountingFragment extends Fragment {
         //end local language
 
         edt_jobno.setText(jobNo);
-        edt_cus.setText(customs);
+        edt_cus.setText(customerName);
         edt_from.setText(DetailS);
         edt_to.setText(DetailD);
         edt_ref1.setText(Ref1);
