@@ -22,9 +22,9 @@ public class TypeTypeAdapter extends BaseAdapter {
     List<PaymentDataResponse.DatasBean> listStr = new ArrayList<>();
 
     LayoutInflater inflter;
-    public TypeTypeAdapter(Context applicatContext, List<PaymentDataResponse.DatasBean> countryName) {
+    public TypeTypeAdapter(Context applicatContext, List<PaymentDataResponse.DatasBean> types) {
         this.context = applicatContext;
-        this.listStr = countryName;
+        this.listStr = types;
         inflter = (LayoutInflater.from(applicatContext));
     }
     @Override
