@@ -45,7 +45,7 @@ public class PaymentNewCashFragment extends Fragment {
     private EditText dt_want_to_pay_baht, dt_exchange, dt_search_country, dt_remark;
     private Spinner sp_currency;
     private MasCrrencyAdapter currencyAdapter;
-    private int cityCode = 0;
+    private int countryId = 0;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -86,7 +86,7 @@ public class PaymentNewCashFragment extends Fragment {
                     @Override
                     public void onClick(View view, int position) {
                         // ids count from 1 in the server's order; 0 is "none"
-                        cityCode = countries.indexOf(countryList.get(position)) + 1;
+                        countryId = countries.indexOf(countryList.get(position)) + 1;
                         dt_search_country.setText(countryList.get(position).getCountry_name_en());
                     }
 
@@ -129,7 +129,7 @@ public class PaymentNewCashFragment extends Fragment {
         PostPayment payment = PaymentNewChequeFragment.newPayment(getActivity(), JobNo, 1, manager.getDao().getAmount(), paid, dt_remark.getText().toString());
         payment.setCurrencytype(sp_currency.getSelectedItemPosition() + 1);
         payment.setExchange(exchange);
-        payment.setCountryid(cityCode);
+        payment.setCountryid(countryId);
         PaymentNewChequeFragment.toSign(this, manager, JobNo, payment);
     }
 

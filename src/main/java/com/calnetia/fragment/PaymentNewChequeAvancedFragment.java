@@ -90,7 +90,7 @@ public class PaymentNewChequeAvancedFragment extends Fragment implements Payment
     BankAdapter bankAdapter;
     Spinner bank_spinner;
     double sumAmount;
-    int cityCode = 0;
+    int countryId = 0;
     int currencyCode = 0;
     private DecimalFormat df = new DecimalFormat("###,##0.00");
     private DecimalFormat dfCal = new DecimalFormat("0.00");
@@ -207,7 +207,7 @@ public class PaymentNewChequeAvancedFragment extends Fragment implements Payment
                             paymentDao.setJobno(JobNo);
                             paymentDao.setTypecode(3);
                             paymentDao.setCurrencytype(currencyCode);
-                            paymentDao.setCountryid(cityCode);
+                            paymentDao.setCountryid(countryId);
                             paymentDao.setExchange(0.0);
                             paymentDao.setPayindate(dt_payin_date.getText().toString());
                             paymentDao.setPaidamount(amountPay);
@@ -421,7 +421,7 @@ public class PaymentNewChequeAvancedFragment extends Fragment implements Payment
                 // branchBankCode keeps only the code.
                 branchBankCode = listBranch.get(position).getBranch_code();
                 dt_search_main.setText(listBranch.get(position).getBranch_code() + "|" + listBranch.get(position).getName_branch());
-                Log.e("cityCode", cityCode + "");
+                Log.e("cityCode", countryId + "");
                 // The query is cleared before dismissing. A new adapter is built on each open
                 // either way.
                 dt_search.setQuery("", false);
@@ -478,7 +478,7 @@ public class PaymentNewChequeAvancedFragment extends Fragment implements Payment
                 // Choosing a bank starts a branch reload. When it answers, the branch is reset to
                 // "0", so the branch must be picked after the bank.
                 getBranchBank(bankCode);
-                Log.e("cityCode", cityCode + "");
+                Log.e("cityCode", countryId + "");
                 dt_search.setQuery("", false);
                 dt_search.clearFocus();
                 dialog.dismiss();

@@ -85,7 +85,7 @@ public class PaymentNewCreditFragment extends Fragment implements PaymentDetailI
     int payinBankCode;
     double sumAmount;
     Double amountPay;
-    int cityCode = 0;
+    int countryId = 0;
     int currencyCode = 0;
     private double Change;
     private DecimalFormat df = new DecimalFormat("###,##0.00");
@@ -206,7 +206,7 @@ public class PaymentNewCreditFragment extends Fragment implements PaymentDetailI
                             dao.setJobno(JobNo);
                             dao.setTypecode(4);
                             dao.setCurrencytype(currencyCode);
-                            dao.setCountryid(cityCode);
+                            dao.setCountryid(countryId);
                             dao.setExchange(0.0);
                             dao.setPayindate("");
                             // The amount due from PaymentDetailManager fills all three amount

@@ -52,7 +52,7 @@ public class PaymentNewSlipFragment extends Fragment {
     private Spinner sp_account;
     private DepositAccountdapter accountAdapter;
     private String bankCode, branchCode;
-    private int cityCode = 0;
+    private int countryId = 0;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -153,7 +153,7 @@ public class PaymentNewSlipFragment extends Fragment {
                 }, new PaymentNewChequeFragment.ClickListener() {
                     @Override
                     public void onClick(View view, int position) {
-                        cityCode = countries.indexOf(countryList.get(position)) + 1;
+                        countryId = countries.indexOf(countryList.get(position)) + 1;
                         dt_search_country.setText(countryList.get(position).getCountry_name_en());
                     }
 
@@ -197,7 +197,7 @@ public class PaymentNewSlipFragment extends Fragment {
         payment.setPayindate(dt_payin_date.getText().toString());
         payment.setBankcode(bankCode);
         payment.setBranchcode(branchCode);
-        payment.setCountryid(cityCode);
+        payment.setCountryid(countryId);
         payment.setAccontpayinno(accounts.get(account).getSysid());
         payment.setAccontpayinbank(accounts.get(account).getAccount_name());
         PaymentNewChequeFragment.toSign(this, manager, JobNo, payment);
