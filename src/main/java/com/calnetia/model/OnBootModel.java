@@ -38,7 +38,7 @@ public class OnBootModel {
   }
 
   public void setBootValue() {
-    String aCity = "0.00";
+    String address = "0.00";
     String lat = "0.00";
     String lng = "0.00";
     ContentValues value = new ContentValues();
@@ -47,7 +47,7 @@ public class OnBootModel {
     // Any failure here is swallowed; lat and lng then keep "0.00" and the address keeps the
     // placeholder set first.
     try {
-      aCity = "Can not find address.";
+      address = "Can not find address.";
       GPSTracker gpsTracker=new GPSTracker(context);
       if(gpsTracker.getLocation() != null){
         // Keeps the first ten characters, e.g. 13.756330912 becomes "13.7563309".
@@ -57,9 +57,9 @@ public class OnBootModel {
         // An empty list keeps the placeholder; the first pass clears it before appending.
         for (int i = 0; i < strAreaList.size(); i++){
           if(i==0){
-            aCity  = "";
+            address  = "";
           }
-          aCity += strAreaList.get(0).getAddressLine(i);
+          address += strAreaList.get(0).getAddressLine(i);
         }
       }else{
         // Without a current fix, falls back to the stored tracking coordinates and
@@ -79,9 +79,9 @@ public class OnBootModel {
         }
         for (int i = 0; i < strAreaList.size(); i++){
           if(i==0){
-            aCity  = "";
+            address  = "";
           }
-          aCity += strAreaList.get(0).getAddressLine(i);
+          address += strAreaList.get(0).getAddressLine(i);
         }
       }
     }catch (Exception ex){
@@ -98,7 +98,7 @@ public class OnBootModel {
     value.put("RowType", new LoginAutherize().isLogin() ?"STARTDAY":"ENDDAY"  );
     value.put("Latitude", lat);
     value.put("Longitude", lng);
-    value.put("Address", aCity);
+    value.put("Address", address);
     // Local device time is the fallback; the synchronized time replaces it only when gettimesync
     // does not throw.
     strCurrentDate = (String) DateFormat.format("yyyy-MM-dd HH:mm:ss", new Date());
