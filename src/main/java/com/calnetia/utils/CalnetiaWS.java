@@ -498,9 +498,9 @@ public class CalnetiaWS {
                 String status = json.getBoolean("success") != false ? "true"
                         : "false";
                 if (status.equalsIgnoreCase("true")) {
-                    JSONArray jArrayProduct = json.getJSONArray("datas");
-                    for (int k = 0; k < jArrayProduct.length(); k++) {
-                        JSONObject json_price = jArrayProduct.getJSONObject(k);
+                    JSONArray datas = json.getJSONArray("datas");
+                    for (int k = 0; k < datas.length(); k++) {
+                        JSONObject json_price = datas.getJSONObject(k);
                         String PointID = json_price
                                 .getString("PointID");
                         String PointName = json_price
