@@ -75,9 +75,9 @@ public class UNAcknowledgeUpdateService extends IntentService {
 
             // If a put fails, the JSONException is only printed, and whatever object was built so
             // far is still sent.
-            JSONObject jJPPJob = getjobUnacknowledge();
+            JSONObject unackJob = getjobUnacknowledge();
 
-            jUnacknowledge.put("UnAcknowledge", jJPPJob);
+            jUnacknowledge.put("UnAcknowledge", unackJob);
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -122,7 +122,7 @@ public class UNAcknowledgeUpdateService extends IntentService {
 
 
         ContentResolver contentResolver = getContentResolver();
-        JSONObject jobJPP = new JSONObject();
+        JSONObject unackJob = new JSONObject();
 
         String whereCause = "U_JOBID = ?";
         String[] whereArgs = new String[]{String.valueOf(selectJobID)};
@@ -140,9 +140,9 @@ public class UNAcknowledgeUpdateService extends IntentService {
             String jobStatus = cursor.getString(cursor.getColumnIndex("U_Status"));
 
             try {
-                jobJPP.put("JobNo", selectJobID);
-                jobJPP.put("AckDate", dateSend);
-                jobJPP.put("JobStatus", jobStatus);
+                unackJob.put("JobNo", selectJobID);
+                unackJob.put("AckDate", dateSend);
+                unackJob.put("JobStatus", jobStatus);
 
                 ContentValues values = new ContentValues();
                 values.put("U_ACK", "N");
@@ -165,7 +165,7 @@ public class UNAcknowledgeUpdateService extends IntentService {
         }
 
         cursor.close();
-        return jobJPP;
+        return unackJob;
 
     }
     @Override
