@@ -375,10 +375,10 @@ public class CountingFragmentThree extends Fragment implements EXPSAdapterListen
                         e.getMessage();
                     }
 
-                    Cursor oobj = (Cursor) sp.getSelectedItem();
-                    if (oobj != null) {
-                        String U_ITEMNO = oobj.getString(oobj.getColumnIndex("U_ITEMNO"));
-                        String U_ITEMNAME = oobj.getString(oobj.getColumnIndex("U_ITEMNAME"));
+                    Cursor itemCursor = (Cursor) sp.getSelectedItem();
+                    if (itemCursor != null) {
+                        String U_ITEMNO = itemCursor.getString(itemCursor.getColumnIndex("U_ITEMNO"));
+                        String U_ITEMNAME = itemCursor.getString(itemCursor.getColumnIndex("U_ITEMNAME"));
                         if (U_ITEMNO != null)
                             exp.setItemNo(Integer.parseInt(U_ITEMNO));
                         if (U_ITEMNAME != null)
