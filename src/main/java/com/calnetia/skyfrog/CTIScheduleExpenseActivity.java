@@ -148,9 +148,9 @@ public class CTIScheduleExpenseActivity extends AppCompatActivity {
             public void afterTextChanged(Editable editable) {
                 try{
                     // Clear input with a leading zero followed by more digits, or a lone dot
-                    Pattern pzs = Pattern.compile("^0\\d+");
-                    Matcher mbs = pzs.matcher(editable.toString());
-                    if(mbs.matches()) {
+                    Pattern leadingZero = Pattern.compile("^0\\d+");
+                    Matcher leadingZeroMatch = leadingZero.matcher(editable.toString());
+                    if(leadingZeroMatch.matches()) {
                         // Clearing re-enters afterTextChanged with empty text, which matches
                         // neither check, so it does not loop. Input like "05" is wiped entirely
                         // rather than trimmed.
