@@ -84,8 +84,8 @@ public class SearchAdapter extends BaseAdapter {
 
         // The drop sequence is shown only when "dropshow" in the "DROP_SEQ" preferences is true.
         // The flag is read again for every row.
-        SharedPreferences bw = searchActivity.getSharedPreferences("DROP_SEQ", Context.MODE_PRIVATE);
-        boolean isstophide = bw.getBoolean("dropshow",false);
+        SharedPreferences dropSeqPrefs = searchActivity.getSharedPreferences("DROP_SEQ", Context.MODE_PRIVATE);
+        boolean isstophide = dropSeqPrefs.getBoolean("dropshow",false);
         if(isstophide) {
             // Only job statuses "B" and "R" show the sequence, and both branches do the same
             // thing. A sequence of "99999" shows as empty text. Neither the status nor the
