@@ -424,12 +424,12 @@ public class AuthenHHActivity extends AppCompatActivity implements EMDKManager.E
                 ContentResolver cr = getContentResolver();
                 // This query only checks that the provider answers; the update is skipped when it
                 // returns null.
-                Cursor url = cr.query(TrackingProvider.TRACKING_CONTENT_URI, null,
+                Cursor trackingCursor = cr.query(TrackingProvider.TRACKING_CONTENT_URI, null,
                         null, null, null);
-                if (url != null) {
+                if (trackingCursor != null) {
                     cr.update(TrackingProvider.TRACKING_CONTENT_URI, values,
                             null, null);
-                    url.close();
+                    trackingCursor.close();
                 }
                 clearAppData();
                 ServiceManager.getInstances().stopUpdateJob();

@@ -36,23 +36,23 @@ public class BarcodeDisplay extends AppCompatActivity {
         // When the JOBID extra is absent, String.valueOf gives "null", which is then used as the
         // selection value.
         String[] selectionArgs = new String[]{String.valueOf(jobid)};
-        Cursor url = cr.query(SkyFrogProvider.JOBH_CONTENT_URI, null,
+        Cursor jobCursor = cr.query(SkyFrogProvider.JOBH_CONTENT_URI, null,
                 selectionJOBH, selectionArgs, null);
         // Only the first matching row is read.
-        if(url.getCount() != 0) {
-            url.moveToFirst();
-            String u_status = url.getString(url.getColumnIndex("U_Status"));
+        if(jobCursor.getCount() != 0) {
+            jobCursor.moveToFirst();
+            String u_status = jobCursor.getString(jobCursor.getColumnIndex("U_Status"));
             if (u_status.equalsIgnoreCase("B")) {
-                String u_rqr = url.getString(url
+                String u_rqr = jobCursor.getString(jobCursor
                         .getColumnIndex("U_RQR"));
                 text.setText(unescape(u_rqr));
             } else if (u_status.equalsIgnoreCase("R")) {
-                String u_dqr = url.getString(url
+                String u_dqr = jobCursor.getString(jobCursor
                         .getColumnIndex("U_DQR"));
                 text.setText(unescape(u_dqr));
             }
         }
-        url.close();
+        jobCursor.close();
 
         scan = (Button)findViewById(R.id.skip);
         clear = (Button)findViewById(R.id.button3);
@@ -100,11 +100,11 @@ public class BarcodeDisplay extends AppCompatActivity {
         ContentResolver cr = getContentResolver();
         String selectionJOBH = "U_JOBID = ?";
         String[] selectionArgs = new String[]{String.valueOf(jobid)};
-        Cursor url = cr.query(SkyFrogProvider.JOBH_CONTENT_URI, null,
+        Cursor jobCursor = cr.query(SkyFrogProvider.JOBH_CONTENT_URI, null,
                 selectionJOBH, selectionArgs, null);
-        if(url.getCount() != 0) {
-            url.moveToFirst();
-            String u_status = url.getString(url.getColumnIndex("U_Status"));
+        if(jobCursor.getCount() != 0) {
+            jobCursor.moveToFirst();
+            String u_status = jobCursor.getString(jobCursor.getColumnIndex("U_Status"));
             ContentValues values = new ContentValues();
             values.put("U_JOBID", jobid);
             String text_str = text.getText().toString();
@@ -120,7 +120,7 @@ public class BarcodeDisplay extends AppCompatActivity {
             }
             cr.update(SkyFrogProvider.JOBH_CONTENT_URI, values, selectionJOBH, selectionArgs);
         }
-        url.close();
+        jobCursor.close();
         super.onBackPressed();
     }
 }
