@@ -1531,7 +1531,7 @@ public class CountingFragment extends Fragment {
     static public String XMLparse(String strxml) {
 
         XmlPullParserFactory pullParserFactory;
-        String test = "";
+        String message = "";
         try {
             pullParserFactory = XmlPullParserFactory.newInstance();
             XmlPullParser parser = pullParserFactory.newPullParser();
@@ -1541,7 +1541,7 @@ public class CountingFragment extends Fragment {
             while (eventType != XmlPullParser.END_DOCUMENT) {
                 if (eventType == XmlPullParser.START_TAG) {
                     if (parser.getName().equalsIgnoreCase("U_Message")) {
-                        test = test + parser.nextText();
+                        message = message + parser.nextText();
                     }
                 }
                 eventType = parser.next();
@@ -1550,7 +1550,7 @@ public class CountingFragment extends Fragment {
         } catch (XmlPullParserException e) {
         } catch (IOException e) {
         }
-        return test;
+        return message;
     }
 
 

@@ -1433,9 +1433,9 @@ public class ListviewJobhFragment extends Fragment implements android.widget.Ada
             // least 16 characters long. Both times are counted in minutes of the day: 10:50 stored
             // and 11:25 now gives 35, which is over 30, so NavigationMain restarts and this
             // activity finishes.
-            String[] test = time.substring(11, 16).split(":");
+            String[] storedTime = time.substring(11, 16).split(":");
             String[] checkTime = current.substring(11, 16).split(":");
-            if ((Integer.parseInt(checkTime[0]) * 60 + Integer.parseInt(checkTime[1])) - (Integer.parseInt(test[0]) * 60 + Integer.parseInt(test[1])) > 30) {
+            if ((Integer.parseInt(checkTime[0]) * 60 + Integer.parseInt(checkTime[1])) - (Integer.parseInt(storedTime[0]) * 60 + Integer.parseInt(storedTime[1])) > 30) {
                 Intent img = new Intent(getActivity(), NavigationMain.class);
                 startActivity(img);
                 getActivity().finish();

@@ -1203,8 +1203,8 @@ public class SearchFragment extends Fragment implements AdapterView.OnItemClickL
     @Override
     public void JobhUpdateByAdmin(List<String> jobid) {
         try {
-            String test = searchActivity.getIntent().getStringExtra("text");
-            searchModel = new SearchModel(this, test);
+            String searchText = searchActivity.getIntent().getStringExtra("text");
+            searchModel = new SearchModel(this, searchText);
         } catch (Exception e) {
 
             e.printStackTrace();
@@ -1214,8 +1214,8 @@ public class SearchFragment extends Fragment implements AdapterView.OnItemClickL
     @Override
     public void JobhRestatus(List<String> jobid) {
         try {
-            String test = searchActivity.getIntent().getStringExtra("text");
-            searchModel = new SearchModel(this, test);
+            String searchText = searchActivity.getIntent().getStringExtra("text");
+            searchModel = new SearchModel(this, searchText);
         } catch (Exception e) {
             e.printStackTrace();
         }
