@@ -605,7 +605,7 @@ public class DataSource {
             // filter or pick the wrong default order.
             SortOrder();
 
-        ArrayList<String>   map = new ArrayList<String>();
+        ArrayList<String>   jobIds = new ArrayList<String>();
         SkyFrogProvider.SkyFrogDatabaseHelper skyFeogDatabaseHelper = new SkyFrogProvider.SkyFrogDatabaseHelper(context);
         SQLiteDatabase db = skyFeogDatabaseHelper.getReadableDatabase();
 
@@ -712,7 +712,7 @@ public class DataSource {
                     job.dmileimgData    =   c.getString(c.getColumnIndex("D_MileImgData"));
                     job.lastmileage        =   c.getDouble(c.getColumnIndex("LastMileage"));
                     try {
-                            map.add(job.getU_JOBID());
+                            jobIds.add(job.getU_JOBID());
                             // A row whose item build throws is still counted and its id is still
                             // listed. Because the id is added before the put, getItem returns null
                             // for that position.
@@ -736,7 +736,7 @@ public class DataSource {
             skyFeogDatabaseHelper.close();
             // The list is replaced only after the cursor is fully read, so the adapter never sees
             // a half-filled list.
-            listJobh = map;
+            listJobh = jobIds;
             // Views may only be touched on the UI thread, so the result is posted back here. On
             // the first load the adapter is created. On later loads the existing adapter is
             // rebound to this source and refreshed.
