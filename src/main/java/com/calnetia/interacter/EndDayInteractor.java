@@ -3,11 +3,11 @@ package com.calnetia.interacter;
 public class EndDayInteractor {
 
     /**
-     * Callbacks for the end-of-day flow; onVerifySuccess reports a flag plus a description.
+     * Callbacks for the end-of-day flow; onVerifySuccess reports a flag plus the user id.
      */
     public interface HomeEndDayInteractor {
 
-        void onVerifySuccess(boolean isSuccess, String des);
+        void onVerifySuccess(boolean isSuccess, String userId);
 
         void onJobUpdating();
 

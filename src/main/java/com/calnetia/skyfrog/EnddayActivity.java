@@ -64,7 +64,7 @@ public class EnddayActivity extends AppCompatActivity implements EndDayInteracto
 	}
 
 	@Override
-	public void onVerifySuccess(boolean isSuccess, String des) {
+	public void onVerifySuccess(boolean isSuccess, String userId) {
 	}
 
 	@Override
