@@ -402,14 +402,14 @@ public class EndDayManager {
                 if (response.isSuccessful()) {
                     ResultPayment result = response.body();
                     if (result.isSuccess()) {
-                        String emp = "";
+                        String userId = "";
                         if (endDayInteractor != null) {
                             if (result.getDatas() != null) {
                                 if (!result.getDatas().getUserid().equals("")) {
-                                    emp = result.getDatas().getUserid();
+                                    userId = result.getDatas().getUserid();
                                 }
                             }
-                            endDayInteractor.onVerifySuccess(true, emp);
+                            endDayInteractor.onVerifySuccess(true, userId);
                         }
                     } else {
                         if (endDayInteractor != null) {
@@ -436,7 +436,7 @@ public class EndDayManager {
      * Only the first row with U_ACK = 'Y' is used. Any further acknowledged jobs are ignored here.
      */
     private JobModel getJobAcknowledge() {
-        String rst = "";
+        String jobId = "";
         String status = "";
         ContentResolver cr = mContext.getContentResolver();
         Cursor cur = cr.query(SkyFrogProvider.JOBH_CONTENT_URI, null, "U_ACK = 'Y'", null, null);
@@ -444,7 +444,7 @@ public class EndDayManager {
             if (cur.getCount() != 0) {
                 cur.moveToFirst();
                 DBHelper o = new DBHelper(cur);
-                rst = o.getString("U_JOBID");
+                jobId = o.getString("U_JOBID");
                 status = o.getString("U_Status");
             }
         }
@@ -452,7 +452,7 @@ public class EndDayManager {
             cur.close();
         }
         JobModel jobModel = new JobModel();
-        jobModel.setJobNo(rst);
+        jobModel.setJobNo(jobId);
         jobModel.setStatus(status);
         return jobModel;
     }
