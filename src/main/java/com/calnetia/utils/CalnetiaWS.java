@@ -328,7 +328,7 @@ public class CalnetiaWS {
 
 
     }
-    public static void CheckOut(final Context context, final String cJobID, final String cJobStatus, String sqdID) {
+    public static void CheckOut(final Context context, final String cJobID, final String cJobStatus, String syncTime) {
 
         new AsyncTask<Void, Void, Void>() {
             @Override
