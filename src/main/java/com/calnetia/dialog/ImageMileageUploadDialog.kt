@@ -43,8 +43,8 @@ class ImageMileageUploadDialog(private val listJobNo : ArrayList<String>, privat
     var TAKE_PICTURE: Int = 200
     var bitmap: Bitmap? = null
     var imageSignMileUri: Uri? = null
-    var dst640: Int = 640
-    var dst480: Int = 480
+    var longEdge: Int = 640
+    var shortEdge: Int = 480
     var fileNameImageMile: String = ""
     var lastMileage = 0.0
 
@@ -168,58 +168,58 @@ class ImageMileageUploadDialog(private val listJobNo : ArrayList<String>, privat
             val height = bitmapPortraits?.height
             if(QualityImage(requireContext()).itemQuality == 100){
                 // These fields keep the larger size for the rest of the dialog's life once set.
-                dst640 = 800
-                dst480 = 600
+                longEdge = 800
+                shortEdge = 600
             }
             // Scale to the target size and rotate according to the EXIF orientation
             if (bitmapPortraits != null && width != null && height != null) {
                 when (orientation) {
 
                     ExifInterface.ORIENTATION_NORMAL -> {
-                        bitmapPortraits = if(width > height) Bitmap.createScaledBitmap(bitmapPortraits, dst640, dst480, false)
-                        else Bitmap.createScaledBitmap(bitmapPortraits, dst480, dst640, false)
+                        bitmapPortraits = if(width > height) Bitmap.createScaledBitmap(bitmapPortraits, longEdge, shortEdge, false)
+                        else Bitmap.createScaledBitmap(bitmapPortraits, shortEdge, longEdge, false)
                     }
                     ExifInterface.ORIENTATION_UNDEFINED -> {
-                        bitmapPortraits = if(width > height) Bitmap.createScaledBitmap(bitmapPortraits, dst640, dst480, false)
-                        else Bitmap.createScaledBitmap(bitmapPortraits, dst480, dst640, false)
+                        bitmapPortraits = if(width > height) Bitmap.createScaledBitmap(bitmapPortraits, longEdge, shortEdge, false)
+                        else Bitmap.createScaledBitmap(bitmapPortraits, shortEdge, longEdge, false)
                     }
-                    // The image is scaled to dst640 x dst480 before rotating. A 90° or 270° turn
+                    // The image is scaled to longEdge x shortEdge before rotating. A 90° or 270° turn
                     // then gives 480x640 (or 600x800), while 180° keeps 640x480.
                     ExifInterface.ORIENTATION_ROTATE_90 -> {
-                        bitmapPortraits = Bitmap.createScaledBitmap(bitmapPortraits, dst640, dst480, false)
+                        bitmapPortraits = Bitmap.createScaledBitmap(bitmapPortraits, longEdge, shortEdge, false)
                         var matrix: Matrix? = null
                         matrix = Matrix()
                         matrix.postRotate(90f)
                         val rotatedBitmap = Bitmap.createBitmap(
                             bitmapPortraits, 0, 0,
-                            dst640, dst480, matrix, true
+                            longEdge, shortEdge, matrix, true
                         )
                         bitmapPortraits = rotatedBitmap
                     }
                     ExifInterface.ORIENTATION_ROTATE_180 -> {
-                        bitmapPortraits = Bitmap.createScaledBitmap(bitmapPortraits, dst640, dst480, false)
+                        bitmapPortraits = Bitmap.createScaledBitmap(bitmapPortraits, longEdge, shortEdge, false)
                         var matrix: Matrix? = null
                         matrix = Matrix()
                         matrix.postRotate(180f)
                         val rotatedBitmap = Bitmap.createBitmap(
                             bitmapPortraits, 0, 0,
-                            dst640, dst480, matrix, true
+                            longEdge, shortEdge, matrix, true
                         )
                         bitmapPortraits = rotatedBitmap
                     }
                     ExifInterface.ORIENTATION_ROTATE_270 -> {
-                        bitmapPortraits = Bitmap.createScaledBitmap(bitmapPortraits, dst640, dst480, false)
+                        bitmapPortraits = Bitmap.createScaledBitmap(bitmapPortraits, longEdge, shortEdge, false)
                         var matrix: Matrix? = null
                         matrix = Matrix()
                         matrix.postRotate(270f)
                         val rotatedBitmap = Bitmap.createBitmap(
                             bitmapPortraits, 0, 0,
-                            dst640, dst480, matrix, true
+                            longEdge, shortEdge, matrix, true
                         )
                         bitmapPortraits = rotatedBitmap
                     }
                     else -> {
-                        bitmapPortraits = Bitmap.createScaledBitmap(bitmapPortraits, dst640, dst480, false)
+                        bitmapPortraits = Bitmap.createScaledBitmap(bitmapPortraits, longEdge, shortEdge, false)
                     }
                 }
             }

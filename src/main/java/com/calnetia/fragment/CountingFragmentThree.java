@@ -591,8 +591,8 @@ public class CountingFragmentThree extends Fragment implements EXPSAdapterListen
             // At quality 100 the target grows to 800 x 600, and these fields keep that size for
             // later calls on this instance.
             if (quaImg.getItemQuality() == 100) {
-                dst640 = 800;
-                dst480 = 600;
+                longEdge = 800;
+                shortEdge = 600;
             }
             Bitmap destBitmap;
             // EXIF orientation 0 (undefined) and 1 (normal) are only scaled, landscape or portrait
@@ -600,25 +600,25 @@ public class CountingFragmentThree extends Fragment implements EXPSAdapterListen
             // and 270 degrees. Any other value is only scaled.
             if (orientation == 0 || orientation == 1) {
                 if (srcWidth > srcHeight) {
-                    destBitmap = Bitmap.createScaledBitmap(bitmapOri, dst640, dst480, false);
+                    destBitmap = Bitmap.createScaledBitmap(bitmapOri, longEdge, shortEdge, false);
                 } else {
-                    destBitmap = Bitmap.createScaledBitmap(bitmapOri, dst480, dst640, false);
+                    destBitmap = Bitmap.createScaledBitmap(bitmapOri, shortEdge, longEdge, false);
                 }
             } else {
-                destBitmap = Bitmap.createScaledBitmap(bitmapOri, dst640, dst480, false);
+                destBitmap = Bitmap.createScaledBitmap(bitmapOri, longEdge, shortEdge, false);
                 Matrix matrix;
                 if (orientation == 6) {
                     matrix = new Matrix();
                     matrix.postRotate(90);
-                    bitmap = Bitmap.createBitmap(destBitmap, 0, 0, dst640, dst480, matrix, true);
+                    bitmap = Bitmap.createBitmap(destBitmap, 0, 0, longEdge, shortEdge, matrix, true);
                 } else if (orientation == 3) {
                     matrix = new Matrix();
                     matrix.postRotate(180);
-                    bitmap = Bitmap.createBitmap(destBitmap, 0, 0, dst640, dst480, matrix, true);
+                    bitmap = Bitmap.createBitmap(destBitmap, 0, 0, longEdge, shortEdge, matrix, true);
                 } else if (orientation == 8) {
                     matrix = new Matrix();
                     matrix.postRotate(270);
-                    bitmap = Bitmap.createBitmap(destBitmap, 0, 0, dst640, dst480, matrix, true);
+                    bitmap = Bitmap.createBitmap(destBitmap, 0, 0, longEdge, shortEdge, matrix, true);
                 }
             }
             new File(mCapturedImageURI.getPath());
@@ -644,7 +644,7 @@ public class CountingFragmentThree extends Fragment implements EXPSAdapterListen
 
     }
 
-    public int dst640 = 640, dst480 = 480;
+    public int longEdge = 640, shortEdge = 480;
 
     /**
      * Runs only when nothing is loaded. Offline, no request is made, so the inputs stay disabled

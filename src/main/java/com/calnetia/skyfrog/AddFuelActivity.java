@@ -72,8 +72,8 @@ public class AddFuelActivity extends AppCompatActivity {
 	
 	Button save;
 	Button clear;
-	public int dst640 = 640;
-	public int dst480 = 480;
+	public int longEdge = 640;
+	public int shortEdge = 480;
 	
 	ImageView image;	
 	private Toolbar toolbar;
@@ -662,13 +662,13 @@ public class AddFuelActivity extends AppCompatActivity {
 					Bitmap resizedBitmap  = null;
 
 					Context context = AddFuelActivity.this.getApplicationContext();
-					// A quality of 100 raises the targets to 800x600. Because dst640/dst480 are
+					// A quality of 100 raises the targets to 800x600. Because longEdge/shortEdge are
 					// fields, the larger size stays for the rest of this activity's life.
 					QualityImage qualityImage = new QualityImage(context);
 					if(qualityImage.getItemQuality() == 100)
 					{
-						dst640 = 800;
-						dst480 = 600;
+						longEdge = 800;
+						shortEdge = 600;
 					}
 			        
 					// The output always has fixed dimensions, so the source aspect ratio is not
@@ -681,38 +681,38 @@ public class AddFuelActivity extends AppCompatActivity {
 							
 							if(w > h) //Landscape
 							{
-								resizedBitmap = Bitmap.createScaledBitmap(c, dst640, dst480, false); 
+								resizedBitmap = Bitmap.createScaledBitmap(c, longEdge, shortEdge, false); 
 							}
 							else //Portrait
 							{
-								resizedBitmap = Bitmap.createScaledBitmap(c, dst480, dst640, false); 
+								resizedBitmap = Bitmap.createScaledBitmap(c, shortEdge, longEdge, false); 
 							}
 						
 							break;
 						case ExifInterface.ORIENTATION_ROTATE_90:
 							// The image is scaled to 640x480 first and rotated afterwards, so a 90
 							// or 270 rotation yields 480x640 and a 180 rotation keeps 640x480.
-							resizedBitmap = Bitmap.createScaledBitmap(c, dst640, dst480, false); 
+							resizedBitmap = Bitmap.createScaledBitmap(c, longEdge, shortEdge, false); 
 							Matrix matrix = new Matrix();
 							matrix.postRotate(90);
-							resizedBitmap = Bitmap.createBitmap(resizedBitmap, 0, 0, dst640, dst480, matrix, true);
+							resizedBitmap = Bitmap.createBitmap(resizedBitmap, 0, 0, longEdge, shortEdge, matrix, true);
 							
 							break;
 						case ExifInterface.ORIENTATION_ROTATE_180:
-							resizedBitmap = Bitmap.createScaledBitmap(c, dst640, dst480, false); 
+							resizedBitmap = Bitmap.createScaledBitmap(c, longEdge, shortEdge, false); 
 							Matrix matrix2 = new Matrix();
 							matrix2.postRotate(180);
-							resizedBitmap = Bitmap.createBitmap(resizedBitmap, 0, 0, dst640, dst480, matrix2, true);
+							resizedBitmap = Bitmap.createBitmap(resizedBitmap, 0, 0, longEdge, shortEdge, matrix2, true);
 							break;
 							
 						case ExifInterface.ORIENTATION_ROTATE_270:
-							resizedBitmap = Bitmap.createScaledBitmap(c, dst640, dst480, false); 
+							resizedBitmap = Bitmap.createScaledBitmap(c, longEdge, shortEdge, false); 
 							Matrix matrix3 = new Matrix();
 							matrix3.postRotate(270);
-							resizedBitmap = Bitmap.createBitmap(resizedBitmap, 0, 0, dst640, dst480, matrix3, true);
+							resizedBitmap = Bitmap.createBitmap(resizedBitmap, 0, 0, longEdge, shortEdge, matrix3, true);
 							break;
 						default:
-							resizedBitmap = Bitmap.createScaledBitmap(c, dst640, dst480, false); 
+							resizedBitmap = Bitmap.createScaledBitmap(c, longEdge, shortEdge, false); 
 							break;
 					}
 					// The resized JPEG overwrites the captured file in place. Save later reads

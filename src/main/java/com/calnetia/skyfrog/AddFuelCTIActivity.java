@@ -83,8 +83,8 @@ public class AddFuelCTIActivity extends AppCompatActivity {
     /**
      * These sizes are overwritten to 800 and 600 when image quality is 100.
      */
-    public int dst640 = 640;
-    public int dst480 = 480;
+    public int longEdge = 640;
+    public int shortEdge = 480;
 
     ImageView ivMile,ivBill;
     Spinner spinnerJobNo,spinnerFuelType,spinnerVehicleType;
@@ -707,8 +707,8 @@ public class AddFuelCTIActivity extends AppCompatActivity {
             // Only a quality setting of exactly 100 raises the target box to 800x600. The fields
             // stay raised for the rest of this activity instance.
             if (clsQuality.getItemQuality() == 100) {
-                this.dst640 = 800;
-                this.dst480 = 600;
+                this.longEdge = 800;
+                this.shortEdge = 600;
             }
 
             if ((orientation == ExifInterface.ORIENTATION_UNDEFINED) || (orientation == ExifInterface.ORIENTATION_NORMAL)) {
@@ -716,27 +716,27 @@ public class AddFuelCTIActivity extends AppCompatActivity {
                 // aspect ratio. A landscape source goes to 640x480 (or 800x600), anything else to
                 // 480x640.
                 if (w > h) {
-                    dst = Bitmap.createScaledBitmap(bm, this.dst640, this.dst480, false);
+                    dst = Bitmap.createScaledBitmap(bm, this.longEdge, this.shortEdge, false);
                 } else {
-                    dst = Bitmap.createScaledBitmap(bm, this.dst480, this.dst640, false);
+                    dst = Bitmap.createScaledBitmap(bm, this.shortEdge, this.longEdge, false);
                 }
             } else {
                 // For rotated photos the bitmap is first scaled into the landscape box and then
                 // turned by the EXIF angle, so after 90 or 270 degrees the result is 480x640.
                 // Flipped or transposed orientations keep the unrotated scaled bitmap.
-                dst = Bitmap.createScaledBitmap(bm, this.dst640, this.dst480, false);
+                dst = Bitmap.createScaledBitmap(bm, this.longEdge, this.shortEdge, false);
                 if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
                     matrix = new Matrix();
                     matrix.postRotate(90);
-                    dst = Bitmap.createBitmap(dst, 0, 0, this.dst640, this.dst480, matrix, true);
+                    dst = Bitmap.createBitmap(dst, 0, 0, this.longEdge, this.shortEdge, matrix, true);
                 } else if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
                     matrix = new Matrix();
                     matrix.postRotate(180);
-                    dst = Bitmap.createBitmap(dst, 0, 0, this.dst640, this.dst480, matrix, true);
+                    dst = Bitmap.createBitmap(dst, 0, 0, this.longEdge, this.shortEdge, matrix, true);
                 } else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
                     matrix = new Matrix();
                     matrix.postRotate(270);
-                    dst = Bitmap.createBitmap(dst, 0, 0, this.dst640, this.dst480, matrix, true);
+                    dst = Bitmap.createBitmap(dst, 0, 0, this.longEdge, this.shortEdge, matrix, true);
                 }
             }
 

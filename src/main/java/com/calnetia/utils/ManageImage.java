@@ -22,8 +22,8 @@ public class ManageImage {
     public String filename;
     public Bitmap bitmap;
     public Uri uri;
-    public int dst640 = 640;
-    public int dst480 = 480;
+    public int longEdge = 640;
+    public int shortEdge = 480;
     public String pathImage;
 
     public ManageImage(Bitmap bitmap, String pathImage, String fileName) {
@@ -62,8 +62,8 @@ public class ManageImage {
             QualityImage qualityImage = new QualityImage(mContext);
             if(qualityImage.getItemQuality() == 100){
                 // full quality uses 800x600
-                dst640 = 800;
-                dst480 = 600;
+                longEdge = 800;
+                shortEdge = 600;
             }
 
             // For orientation 0 (undefined) or 1 (normal), only w > h decides the shape and the
@@ -71,32 +71,32 @@ public class ManageImage {
             // 3000x3000 becomes 480x640.
             if(exifOrientation == 0 || exifOrientation ==1){
                 if(w>h){
-                    bitmap = Bitmap.createScaledBitmap(bitmap, dst640, dst480, false);
+                    bitmap = Bitmap.createScaledBitmap(bitmap, longEdge, shortEdge, false);
                 }else {
-                    bitmap = Bitmap.createScaledBitmap(bitmap, dst480, dst640, false);
+                    bitmap = Bitmap.createScaledBitmap(bitmap, shortEdge, longEdge, false);
                 }
             }else{
                 // The image is scaled to landscape first, so a 90 or 270 rotation then yields
                 // 480x640. Mirrored orientations are scaled but not turned.
-                bitmap = Bitmap.createScaledBitmap(bitmap, dst640, dst480, false);
+                bitmap = Bitmap.createScaledBitmap(bitmap, longEdge, shortEdge, false);
                 if (exifOrientation == ExifInterface.ORIENTATION_ROTATE_90) {
                     Matrix matrix = new Matrix();
 
                     matrix.postRotate(90);
 
-                    bitmap = Bitmap.createBitmap(bitmap, 0, 0, dst640, dst480, matrix, true);
+                    bitmap = Bitmap.createBitmap(bitmap, 0, 0, longEdge, shortEdge, matrix, true);
                 } else if (exifOrientation == ExifInterface.ORIENTATION_ROTATE_180) {
                     Matrix matrix = new Matrix();
 
                     matrix.postRotate(180);
 
-                    bitmap = Bitmap.createBitmap(bitmap, 0, 0, dst640, dst480, matrix, true);
+                    bitmap = Bitmap.createBitmap(bitmap, 0, 0, longEdge, shortEdge, matrix, true);
                 } else if (exifOrientation == ExifInterface.ORIENTATION_ROTATE_270) {
                     Matrix matrix = new Matrix();
 
                     matrix.postRotate(270);
 
-                    bitmap = Bitmap.createBitmap(bitmap, 0, 0, dst640, dst480, matrix, true);
+                    bitmap = Bitmap.createBitmap(bitmap, 0, 0, longEdge, shortEdge, matrix, true);
                 }
             }
 
