@@ -193,7 +193,7 @@ public class JobD {
      */
     public String getJobdCompress(Context c, String jobid) {
 
-        CalnetiaWS shttp = new CalnetiaWS();
+        CalnetiaWS ws = new CalnetiaWS();
         StringBuffer str = new StringBuffer();
 
         Cursor CUR = null;
@@ -277,10 +277,10 @@ public class JobD {
                         String U_ITEMDIMGNAME = escapeXml(CUR.getString(CUR.getColumnIndex("U_ITEMDIMGNAME")));
                         QualityImage qi = new QualityImage(c);
                         str.append("<U_ITEMRIMGNAME>").append(U_ITEMRIMGNAME).append("</U_ITEMRIMGNAME>");
-                        String encodeimgDamage = shttp.getEncodeImage("JobD", U_ITEMRIMGNAME, c, qi.getItemQuality());
+                        String encodeimgDamage = ws.getEncodeImage("JobD", U_ITEMRIMGNAME, c, qi.getItemQuality());
                         str.append("<U_ITEMRIMGFILE>").append(encodeimgDamage).append("</U_ITEMRIMGFILE>");
                         str.append("<U_ITEMDIMGNAME>").append(U_ITEMDIMGNAME).append("</U_ITEMDIMGNAME>");
-                        String encodeimgReject = shttp.getEncodeImage("JobD", U_ITEMDIMGNAME, c, qi.getItemQuality());
+                        String encodeimgReject = ws.getEncodeImage("JobD", U_ITEMDIMGNAME, c, qi.getItemQuality());
                         str.append("<U_ITEMDIMGFILE>").append(encodeimgReject).append("</U_ITEMDIMGFILE>");
                     } catch (Exception e) {
                         e.toString();
@@ -314,7 +314,7 @@ public class JobD {
             ContentResolver Content = c.getContentResolver();
             String WhereClause = null;
             WhereClause = "U_JOBID = ?";
-            CalnetiaWS shttp = new CalnetiaWS();
+            CalnetiaWS ws = new CalnetiaWS();
             CUR = Content.query(SkyFrogProvider.JOBD_CONTENT_URI, null, WhereClause, new String[]{jobid}, null);
             if (CUR.getCount() > 0) {
                 CUR.moveToFirst();
@@ -347,9 +347,9 @@ public class JobD {
                     jjob.put("U_ITEMDIMGNAME", U_ITEMDIMGNAME);
                     // There is no inner try around these calls. An exception from getEncodeImage
                     // ends the loop, and null is returned.
-                    String encodeimgDamage = shttp.getEncodeImage("JobD", U_ITEMRIMGNAME, c, qi.getItemQuality());
+                    String encodeimgDamage = ws.getEncodeImage("JobD", U_ITEMRIMGNAME, c, qi.getItemQuality());
                     jjob.put("U_ITEMRIMGFILE", encodeimgDamage);
-                    String encodeimgReject = shttp.getEncodeImage("JobD", U_ITEMDIMGNAME, c, qi.getItemQuality());
+                    String encodeimgReject = ws.getEncodeImage("JobD", U_ITEMDIMGNAME, c, qi.getItemQuality());
                     jjob.put("U_ITEMDIMGFILE", encodeimgReject);
 
 
