@@ -162,7 +162,7 @@ public class DialogActivityModel {
         boolean message = false;
         final StringBuilder sb = new StringBuilder("");
 
-        TextDrawable teD = mProvider.getRound(dataJobh.getU_Status());
+        TextDrawable statusIcon = mProvider.getRound(dataJobh.getU_Status());
 
         // If any getter in this block throws, the flags not yet set keep their defaults above, and
         // the item is still built.
@@ -248,7 +248,7 @@ public class DialogActivityModel {
                 ,""
                 ,dueDate
                 ,getJobTypeName(dataJobh.U_Type) + "\n" + sb.toString()
-                ,teD
+                ,statusIcon
                 ,HAS_ATTACK
                 ,HAS_AMOUNT
                 ,has_Commit
