@@ -74,7 +74,6 @@ import com.calnetia.model.JobH;
 import com.calnetia.model.LoginModel;
 import com.calnetia.model.MileStone;
 import com.calnetia.model.MileStoneCheck;
-import com.calnetia.model.MileStoneStatus;
 import com.calnetia.model.MilestoneBackup;
 import com.calnetia.model.PostMileStone;
 import com.calnetia.model.ResponesMileStone;
@@ -1614,9 +1613,9 @@ public class CountingFragment extends Fragment {
                     for (int i = 0; i < adapter.getListMileItem().size(); i++) {
                         MileStoneCheckModel check = new MileStoneCheckModel();
                         check.setJobNo(jobid);
-                        check.setMileStoneID(((MileStoneStatus) adapter.getListMileItem().get(i)).getMileStoneID());
-                        check.setStatusCheck(((MileStoneStatus) adapter.getListMileItem().get(i)).getStatusStone());
-                        if (((MileStoneStatus) adapter.getListMileItem().get(i)).getStatusStone().equals("Y")) {
+                        check.setMileStoneID(adapter.getListMileItem().get(i).getMileStoneID());
+                        check.setStatusCheck(adapter.getListMileItem().get(i).getStatusStone());
+                        if (adapter.getListMileItem().get(i).getStatusStone().equals("Y")) {
                             check.setLat(trackingModel.getU_lat());
                             check.setLng(trackingModel.getU_lng());
                             check.setTimestamp(currentDateTimeString);
@@ -1928,7 +1927,7 @@ public class CountingFragment extends Fragment {
 
 
     public Call<ResponesMileStone> postMileStone(PostMileStone Json) {
-        ApiService api = (ApiService) Service.newInstance(DeviceUtils.getInstance().getKEY_BASE_SKYFROG_MOBILE()).getApi(this.api);
+        ApiService api = Service.newInstance(DeviceUtils.getInstance().getKEY_BASE_SKYFROG_MOBILE()).getApi(this.api);
         return api.PostMilestone(Json);
     }
 }

@@ -1037,7 +1037,7 @@ public class ListviewPointModel {
      * Builds a new service for each post, using the base address from DeviceUtils.
      */
     public Call<ResponesMileStone> postMileStone(PostMileStone mPostMileStone) {
-        return ((ApiService) Service.newInstance(DeviceUtils.getInstance().getKEY_BASE_SKYFROG_MOBILE()).getApi(api)).PostMilestone(mPostMileStone);
+        return Service.newInstance(DeviceUtils.getInstance().getKEY_BASE_SKYFROG_MOBILE()).getApi(api).PostMilestone(mPostMileStone);
     }
 
 }

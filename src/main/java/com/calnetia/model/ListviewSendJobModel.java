@@ -978,7 +978,7 @@ public class ListviewSendJobModel {
      */
     public Call<ResponesMileStone> postMileStone(PostMileStone postMileStone) {
         Service service = Service.newInstance(DeviceUtils.getInstance().getKEY_BASE_SKYFROG_MOBILE());
-        ApiService api = (ApiService) service.getApi(this.api);
+        ApiService api = service.getApi(this.api);
         return api.PostMilestone(postMileStone);
     }
 }

@@ -290,7 +290,7 @@ public class UpdateFuel implements Runnable{
      * Only builds the call and does not send it. The caller must execute or enqueue it.
      */
     public Call<FuelRespose> postFule(FuelNewModel fuelModel){
-        return ((ApiService) Service.newInstance(DeviceUtils.getInstance().getKEY_BASE_SKYFROG_MOBILE()).getApi(api)).Fuel(fuelModel);
+        return Service.newInstance(DeviceUtils.getInstance().getKEY_BASE_SKYFROG_MOBILE()).getApi(api).Fuel(fuelModel);
     }
 
 }

@@ -156,7 +156,7 @@ public class AuthenHHActivity extends AppCompatActivity implements EMDKManager.E
 
     public Call<HandheldResponseModel> postHandheld(HandheldModel handheldModel) {
         // A client for the base URL held by DeviceUtils is built on every call.
-        ApiService service = (ApiService) Service.newInstance(DeviceUtils.getInstance().getKEY_BASE_SKYFROG_MOBILE()).getApi(api);
+        ApiService service = Service.newInstance(DeviceUtils.getInstance().getKEY_BASE_SKYFROG_MOBILE()).getApi(api);
         Call<HandheldResponseModel> result = service.postHanddeld(handheldModel);
         return result;
     }

@@ -472,7 +472,7 @@ public class CTIScheduleExpenseActivity extends AppCompatActivity {
                         SharedPreferences camera_pref = getApplicationContext().getSharedPreferences("CAMERA_EXPENSE", 0);
                         // The stored path equals currentPhotoPath unless a cancelled capture
                         // cleared it in between.
-                        String path_IMG_TH = (String) camera_pref.getString("filepath", "");
+                        String path_IMG_TH = camera_pref.getString("filepath", "");
 
                         CTIRepository ctiRepo = new CTIRepository(getApplicationContext());
                         ctiRepo.UpdatePhoto(img_jobno, img_sch_id, img_exp_code, mPhoto, path_IMG_TH);

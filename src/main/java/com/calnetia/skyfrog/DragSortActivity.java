@@ -30,7 +30,7 @@ public class DragSortActivity extends AppCompatActivity {
         actionBar.setDisplayHomeAsUpEnabled(true);
         Fragment pointFragment = null;
         String fragmentName = "DragSort";
-        pointFragment = (Fragment) new DragSortFragment().Instances(fragmentName, this);
+        pointFragment = new DragSortFragment().Instances(fragmentName, this);
         // Kept as a typed reference so onBackPressed can query the edit state.
         dragSortFragment = (DragSortFragment) pointFragment;
         if (pointFragment != null) {

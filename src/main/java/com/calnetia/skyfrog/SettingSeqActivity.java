@@ -92,7 +92,7 @@ protected void onCreate(Bundle savedInstanceState) {
 				    order="DESC";
 				    break;
 				}
-                position2 = (String) label2.get(position);
+                position2 = label2.get(position);
 			
 					
 			}

@@ -874,19 +874,19 @@ public class EndDayManager {
         // A new Service is built for every request, using the base address held by DeviceUtils.
         Service service = Service.newInstance(DeviceUtils.getInstance().getKEY_BASE_SKYFROG_MOBILE());
 
-        return ((ApiService) service.getApi(api)).EndDay(collections);
+        return service.getApi(api).EndDay(collections);
     }
 
     public Call<EmptyDataResult> postUnAcknowledge(AcknowlegedCollection collections) {
         Service service = Service.newInstance(DeviceUtils.getInstance().getKEY_BASE_SKYFROG_MOBILE());
 
-        return ((ApiService) service.getApi(api)).Acknowledge(collections);
+        return service.getApi(api).Acknowledge(collections);
     }
 
     public Call<ResultPayment> postcheckPasswordContact(VerifyUser verifyUser) {
 
         Service service = Service.newInstance(DeviceUtils.getInstance().getKEY_BASE_SKYFROG_MOBILE());
 
-        return ((ApiService) service.getApi(api)).VerifyUse(verifyUser);
+        return service.getApi(api).VerifyUse(verifyUser);
     }
 }

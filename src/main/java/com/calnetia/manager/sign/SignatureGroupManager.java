@@ -170,7 +170,7 @@ public class SignatureGroupManager {
      */
     public Call<ResultPayment> postPayment(PaymentDao paymentDao) {
         Log.e("Checkllll", DeviceUtils.getInstance().getKEY_BASE_NODE_API());
-        return ((ApiService) ServicePayment.newInstance(DeviceUtils.getInstance().getKEY_BASE_NODE_API()).getApi(api)).Payment(paymentDao);
+        return ServicePayment.newInstance(DeviceUtils.getInstance().getKEY_BASE_NODE_API()).getApi(api).Payment(paymentDao);
     }
 
     private void sendSuccess() {

@@ -192,7 +192,7 @@ public class PrinterThermalActivity extends AppCompatActivity {
         text.append("Date: ").append(DeliveryDate).append('\n');
         text.append("------------------ Item -----------------\n");
         for (int i = 0; i < jobModel.getItem().size(); i++) {
-            ItemModel item = (ItemModel) jobModel.getItem().get(i);
+            ItemModel item = jobModel.getItem().get(i);
             text.append("ItemCode: ").append(item.getContainerNo()).append('\n');
             text.append(" Description: ").append(item.getItemName()).append('\n');
             text.append(" RQTY: ").append(item.getRQty()).append('\n');

@@ -36,7 +36,6 @@ import com.calnetia.R;
 import com.calnetia.controller.JobController;
 import com.calnetia.database.SkyFrogProvider;
 import com.calnetia.model.LoginModel;
-import com.calnetia.model.jobdata.ItemModel;
 import com.calnetia.model.jobdata.JobModel;
 import com.calnetia.printer.Thermal.ImageUtil;
 import com.calnetia.utils.ConstanstURL;
@@ -434,10 +433,10 @@ public class PtinterActivity extends AppCompatActivity {
             for (int i =0; i < jobModel.getItem().size(); i++) {
 
                 i_IV += 160;
-                cpclPrinter.printAndroidFont("ItemCode: " + ((ItemModel) jobModel.getItem().get(i)).getContainerNo() + "\n" +
-                        " Description: " + ((ItemModel) jobModel.getItem().get(i)).getItemName() +"\n" +
-                        " RQTY: " + ((ItemModel) jobModel.getItem().get(i)).getRQty() +"\n" +
-                        " DQTY: " + ((ItemModel) jobModel.getItem().get(i)).getDQty() +"\n" +
+                cpclPrinter.printAndroidFont("ItemCode: " + jobModel.getItem().get(i).getContainerNo() + "\n" +
+                        " Description: " + jobModel.getItem().get(i).getItemName() +"\n" +
+                        " RQTY: " + jobModel.getItem().get(i).getRQty() +"\n" +
+                        " DQTY: " + jobModel.getItem().get(i).getDQty() +"\n" +
                         " -------------------------------------------------------------------------", 500, 24, i_IV, 0);
             }
 //            Setting Location For sign
