@@ -46,7 +46,6 @@ public class GetHubListAdapter extends ArrayAdapter<GetHubAdapter> {
             groupH = getItem(position).getGroupH();
             addrno = getItem(position).getAddrno();
             distance = getItem(position).getDistance();
-            GetHubAdapter person = new GetHubAdapter(poiidH, nameH, latH, lngH, groupH, addrno, distance);
 
             LayoutInflater inflater = LayoutInflater.from(parent.getContext());
             v = inflater.inflate(R.layout.gethub_adapter_view_layout, null);

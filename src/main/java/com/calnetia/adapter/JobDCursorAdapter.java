@@ -603,54 +603,51 @@ public class JobDCursorAdapter extends CursorAdapter {
      */
     private void StatusItem(String jQtyStatus, String jobStatus, ViewHolder viewHolder) {
 
-        String iQtyStatus = jQtyStatus;
-        String iObStatus = jobStatus;
+        if (jobStatus.equalsIgnoreCase("B")) {
 
-        if (iObStatus.equalsIgnoreCase("B")) {
-
-            if (iQtyStatus.equals("") || iQtyStatus.equals("FUL") || iQtyStatus.equals("FULL")) {
+            if (jQtyStatus.equals("") || jQtyStatus.equals("FUL") || jQtyStatus.equals("FULL")) {
                 viewHolder.img_q.setImageResource(R.drawable.ic_open_ful);
             }
-            if (iQtyStatus.equals("PAR")) {
+            if (jQtyStatus.equals("PAR")) {
                 viewHolder.img_q.setImageResource(R.drawable.ic_open_pat);
             }
-            if (iQtyStatus.equals("REJ")) {
+            if (jQtyStatus.equals("REJ")) {
                 viewHolder.img_q.setImageResource(R.drawable.ic_open_reject);
 
             }
-        } else if (iObStatus.equalsIgnoreCase("R")) {
+        } else if (jobStatus.equalsIgnoreCase("R")) {
 
-            if (iQtyStatus.equals("") || iQtyStatus.equals("FUL") || iQtyStatus.equals("FULL")) {
+            if (jQtyStatus.equals("") || jQtyStatus.equals("FUL") || jQtyStatus.equals("FULL")) {
                 viewHolder.img_q.setImageResource(R.drawable.ic_recieved_ful);
             }
-            if (iQtyStatus.equals("PAR")) {
+            if (jQtyStatus.equals("PAR")) {
                 viewHolder.img_q.setImageResource(R.drawable.ic_recieves_pat);
             }
-            if (iQtyStatus.equals("REJ")) {
+            if (jQtyStatus.equals("REJ")) {
                 viewHolder.img_q.setImageResource(R.drawable.ic_recieved_reject);
 
             }
-        } else if (iObStatus.equalsIgnoreCase("S")) {
+        } else if (jobStatus.equalsIgnoreCase("S")) {
 
 
-            if (iQtyStatus.equals("") || iQtyStatus.equals("FUL") || iQtyStatus.equals("FULL")) {
+            if (jQtyStatus.equals("") || jQtyStatus.equals("FUL") || jQtyStatus.equals("FULL")) {
                 viewHolder.img_q.setImageResource(R.drawable.ic_send_ful);
             }
-            if (iQtyStatus.equals("PAR")) {
+            if (jQtyStatus.equals("PAR")) {
                 viewHolder.img_q.setImageResource(R.drawable.ic_send_pat);
             }
-            if (iQtyStatus.equals("REJ")) {
+            if (jQtyStatus.equals("REJ")) {
                 viewHolder.img_q.setImageResource(R.drawable.ic_send_reject);
 
             }
-        } else if (iObStatus.equalsIgnoreCase("E") || iObStatus.equalsIgnoreCase("P")) {
-            if (iQtyStatus.equals("") || iQtyStatus.equals("FUL") || iQtyStatus.equals("FULL")) {
+        } else if (jobStatus.equalsIgnoreCase("E") || jobStatus.equalsIgnoreCase("P")) {
+            if (jQtyStatus.equals("") || jQtyStatus.equals("FUL") || jQtyStatus.equals("FULL")) {
                 viewHolder.img_q.setImageResource(R.drawable.ic_reject_ful);
             }
-            if (iQtyStatus.equals("PAR")) {
+            if (jQtyStatus.equals("PAR")) {
                 viewHolder.img_q.setImageResource(R.drawable.ic_reject_pat);
             }
-            if (iQtyStatus.equals("REJ")) {
+            if (jQtyStatus.equals("REJ")) {
                 viewHolder.img_q.setImageResource(R.drawable.ic_reject_reject);
 
             }

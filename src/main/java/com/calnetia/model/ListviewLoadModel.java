@@ -545,7 +545,6 @@ public class ListviewLoadModel {
         MainApplication myapp = (MainApplication) listviewLoadFragment.getActivity().getApplicationContext();
         boolean isOver = false;
         String strCurrentDate = receivedate;
-        String strDueDate = due;
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date newDate = null;
         Date dueDate = null;
@@ -560,7 +559,7 @@ public class ListviewLoadModel {
             } else {
                 newDate = format.parse(DateTime.getInstance().gettimesync());
             }
-            dueDate = format.parse(strDueDate);
+            dueDate = format.parse(due);
             if (newDate.compareTo(dueDate) > 0) {
                 isOver = true;
             }
@@ -578,7 +577,6 @@ public class ListviewLoadModel {
         MainApplication myapp = (MainApplication) listviewLoadFragment.getActivity().getApplicationContext();
         boolean isOver = false;
         String strCurrentDate = deliverydate;
-        String strDueDate = due;
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date newDate = null;
         Date dueDate = null;
@@ -591,7 +589,7 @@ public class ListviewLoadModel {
             } else {
                 newDate = format.parse(DateTime.getInstance().gettimesync());
             }
-            dueDate = format.parse(strDueDate);
+            dueDate = format.parse(due);
             if (newDate.compareTo(dueDate) > 0) {
                 isOver = true;
             }

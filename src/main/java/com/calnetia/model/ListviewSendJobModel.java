@@ -458,8 +458,7 @@ public class ListviewSendJobModel {
      * parseInt drops leading zeros before the year is cut to its last two digits.
      */
     private String SpritDate(String date) {
-        String Date = date;
-        String[] DateSplit = Date.split(" ");
+        String[] DateSplit = date.split(" ");
         String[] DateSplit2 = DateSplit[0].split("/");
         String Y = String.valueOf(Integer.parseInt(DateSplit2[0]));
         Y = Y.substring(Math.max(Y.length() - 2, 0));

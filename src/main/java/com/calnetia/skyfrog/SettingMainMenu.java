@@ -672,8 +672,7 @@ public class SettingMainMenu extends AppCompatActivity implements View.OnClickLi
      * thread, and the file is kept when the upload call fails.
      */
     public void readFile(File folderD, String fileName) {
-        File folderDd = folderD;
-        File folderDfile = new File(folderDd, fileName);
+        File folderDfile = new File(folderD, fileName);
 
         StringBuilder buf = new StringBuilder();
 
@@ -705,8 +704,7 @@ public class SettingMainMenu extends AppCompatActivity implements View.OnClickLi
     }
 
     public void deleteFile(File folderD, String fileName) {
-        File folderDd = folderD;
-        File folderDfile = new File(folderDd, fileName);
+        File folderDfile = new File(folderD, fileName);
         folderDfile.delete();
     }
 

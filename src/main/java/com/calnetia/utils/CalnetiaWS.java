@@ -79,13 +79,12 @@ public class CalnetiaWS {
 
     }
     public static String HtmlEncode(String value) {
-        String str = value;
-        str = str.replaceAll("&", "&amp;");
-        str = str.replaceAll("<", "&lt;");
-        str = str.replaceAll(">", "&gt;");
-        str = str.replaceAll("\"", "&quot;");
-        str = str.replaceAll("\'", "&apos;");
-        return str;
+        value = value.replaceAll("&", "&amp;");
+        value = value.replaceAll("<", "&lt;");
+        value = value.replaceAll(">", "&gt;");
+        value = value.replaceAll("\"", "&quot;");
+        value = value.replaceAll("\'", "&apos;");
+        return value;
     }
     public static void AddLogcat(String functions,String error,Context context){
         try {

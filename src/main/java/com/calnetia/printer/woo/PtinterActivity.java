@@ -511,12 +511,11 @@ public class PtinterActivity extends AppCompatActivity {
      * the matrix, which may differ from the requested size.
      */
     Bitmap encodeAsBitmap(String str, BarcodeFormat format, int img_width, int img_height) throws WriterException {
-        String contentsToEncode = str;
-        if (contentsToEncode == null) {
+        if (str == null) {
             return null;
         }
         Map<EncodeHintType, Object> hints = null;
-        String encoding = guessAppropriateEncoding(contentsToEncode);
+        String encoding = guessAppropriateEncoding(str);
         // The charset hint is passed only when some character needs it. Otherwise the writer's
         // default charset applies.
         if (encoding != null) {
@@ -526,7 +525,7 @@ public class PtinterActivity extends AppCompatActivity {
         MultiFormatWriter writer = new MultiFormatWriter();
         BitMatrix result;
         try {
-            result = writer.encode(contentsToEncode, format, img_width, img_height, hints);
+            result = writer.encode(str, format, img_width, img_height, hints);
         } catch (IllegalArgumentException iae) {
             // Unsupported format
             return null;
