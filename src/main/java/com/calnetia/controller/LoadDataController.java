@@ -1087,10 +1087,10 @@ public class LoadDataController {
                     // A job with an empty number is skipped, after ChecknewData has already run
                     // for it.
                     if (!jobModel.getJobNo().isEmpty()) {
-                        if (StatusUtil.getStatus(jobModel.getJobStatus()) == 1
-                                || StatusUtil.getStatus(jobModel.getJobStatus()) == 2
-                                || StatusUtil.getStatus(jobModel.getJobStatus()) == 4
-                                || StatusUtil.getStatus(jobModel.getJobStatus()) == 3) {
+                        if (StatusUtil.getStatus(jobModel.getJobStatus()) == StatusUtil.status_open
+                                || StatusUtil.getStatus(jobModel.getJobStatus()) == StatusUtil.status_receive
+                                || StatusUtil.getStatus(jobModel.getJobStatus()) == StatusUtil.status_reject
+                                || StatusUtil.getStatus(jobModel.getJobStatus()) == StatusUtil.status_sent) {
                             try {
                                 mAddDataController.addNewDataJob(jobModel, true);
                                 mileStDBHelper.deleteMstByJobSingel(jobModel.getJobNo(), jobModel.getJobStatus());

@@ -974,7 +974,7 @@ public class CountingFragment extends Fragment {
             }
             cursor.close();
 
-            if (ACK.equalsIgnoreCase("N") || StatusUtil.getStatus(status) == 4 || StatusUtil.getStatus(status) == 3) {
+            if (ACK.equalsIgnoreCase("N") || StatusUtil.getStatus(status) == StatusUtil.status_reject || StatusUtil.getStatus(status) == StatusUtil.status_sent) {
                 if (menuItems.size() > 0) {
                     menuItems.get(0).setVisible(false);
                     menuItems.get(1).setVisible(false);
@@ -1102,7 +1102,7 @@ public class CountingFragment extends Fragment {
         menuItems.add(menu.getItem(1));
         menuItems.add(menu.getItem(2));
 
-        if (ACK.equalsIgnoreCase("N") || StatusUtil.getStatus(status) == 4 || StatusUtil.getStatus(status) == 3) {
+        if (ACK.equalsIgnoreCase("N") || StatusUtil.getStatus(status) == StatusUtil.status_reject || StatusUtil.getStatus(status) == StatusUtil.status_sent) {
             menu.getItem(0).setVisible(false);
             menu.getItem(1).setVisible(false);
             menu.getItem(2).setVisible(false);
@@ -1665,9 +1665,9 @@ public class CountingFragment extends Fragment {
         ArrayList<MileStoneCheck> mileStoneCheckArrayList = new ArrayList<>();
         String status = new JobH().getJobH(getActivity(), this.jobid).getU_Status();
         String conditional;
-        if (StatusUtil.getStatus(status) == 1)
+        if (StatusUtil.getStatus(status) == StatusUtil.status_open)
             conditional = "JobType = 'B'";
-        else if (StatusUtil.getStatus(status) == 2)
+        else if (StatusUtil.getStatus(status) == StatusUtil.status_receive)
             conditional = "JobType in('A','R')";
         else
             conditional = "";

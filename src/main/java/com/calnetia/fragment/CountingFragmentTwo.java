@@ -452,8 +452,8 @@ public class CountingFragmentTwo extends Fragment{
                 }
 
                 if (ACK.equalsIgnoreCase("N") ||
-                        StatusUtil.getStatus(status) == 4 ||
-                        StatusUtil.getStatus(status) == 3) {
+                        StatusUtil.getStatus(status) == StatusUtil.status_reject ||
+                        StatusUtil.getStatus(status) == StatusUtil.status_sent) {
 
                     // This runs only after the menu has been built, because the list is empty
                     // until then. It hides the first three items using the order in which
@@ -557,8 +557,8 @@ public class CountingFragmentTwo extends Fragment{
 
             // Unacknowledged jobs, and jobs whose status maps to 3 or 4, hide all four actions.
             if (ACK.equalsIgnoreCase("N") ||
-                    StatusUtil.getStatus(status) == 4 ||
-                    StatusUtil.getStatus(status) == 3) {
+                    StatusUtil.getStatus(status) == StatusUtil.status_reject ||
+                    StatusUtil.getStatus(status) == StatusUtil.status_sent) {
 
 
                     menu.findItem(R.id.action_sign).setVisible(false);
@@ -616,7 +616,7 @@ public class CountingFragmentTwo extends Fragment{
             } else if (item.getItemId() == R.id.action_sign) {
 
                 // Signing is refused for status 3 unless the job has a schedule.
-                if (!isHasSchedule && StatusUtil.getStatus(jobH.U_Status) == 3) {
+                if (!isHasSchedule && StatusUtil.getStatus(jobH.U_Status) == StatusUtil.status_sent) {
                         return false;
                     }
 

@@ -1845,7 +1845,7 @@ public class ListviewJobhFragment extends Fragment implements android.widget.Ada
                             // Status groups 3 and 4 from StatusUtil get only create and view.
                             // Other statuses go to counting if acknowledged, or to the acknowledge
                             // popup if not.
-                            if (StatusUtil.getStatus(jh.getU_Status()) == 3 || StatusUtil.getStatus(jh.getU_Status()) == 4) {
+                            if (StatusUtil.getStatus(jh.getU_Status()) == StatusUtil.status_sent || StatusUtil.getStatus(jh.getU_Status()) == StatusUtil.status_reject) {
                                 viewItem = new ActionItem(2, acknowledge_language.getView(), ContextCompat.getDrawable(requireContext(), R.drawable.ic_view_list));
                                 ackItemCopy = new ActionItem(1, acknowledge_language.getCreateJob(), ContextCompat.getDrawable(requireContext(), R.drawable.ic_pencil));
 
@@ -1934,7 +1934,7 @@ public class ListviewJobhFragment extends Fragment implements android.widget.Ada
 
 
                         try {
-                            if (StatusUtil.getStatus(jh.getU_Status()) == 3 || StatusUtil.getStatus(jh.getU_Status()) == 4) {
+                            if (StatusUtil.getStatus(jh.getU_Status()) == StatusUtil.status_sent || StatusUtil.getStatus(jh.getU_Status()) == StatusUtil.status_reject) {
                                 viewItem = new ActionItem(2, acknowledge_language.getView(), ContextCompat.getDrawable(requireContext(), R.drawable.ic_view_list));
                                 ackItemCopy = new ActionItem(1, acknowledge_language.getCreateJob(), ContextCompat.getDrawable(requireContext(), R.drawable.ic_pencil));
 

@@ -948,8 +948,8 @@ public class SearchFragment extends Fragment implements AdapterView.OnItemClickL
                     try {
                         // Rows whose StatusUtil.getStatus is 3 or 4 offer only create-job and
                         // view. All other rows go through the acknowledge check below.
-                        if (StatusUtil.getStatus(selectItem.getU_Status()) == 3 ||
-                                StatusUtil.getStatus(selectItem.getU_Status()) == 4) {
+                        if (StatusUtil.getStatus(selectItem.getU_Status()) == StatusUtil.status_sent ||
+                                StatusUtil.getStatus(selectItem.getU_Status()) == StatusUtil.status_reject) {
                             viewItem = new ActionItem(2, acknowledge_language.getView(), ContextCompat.getDrawable(getContext(), R.drawable.ic_view_list));
                             ackItemCopy = new ActionItem(1, acknowledge_language.getCreateJob(), ContextCompat.getDrawable(getContext(), R.drawable.ic_pencil));
                             actionAcknowledge_click = new QuickAction(getActivity(), 1);
@@ -1036,8 +1036,8 @@ public class SearchFragment extends Fragment implements AdapterView.OnItemClickL
                     final JobH selectItem = searchModel.getItem(position).getJobH();
 
                     try {
-                        if (StatusUtil.getStatus(selectItem.getU_Status()) == 3 ||
-                                StatusUtil.getStatus(selectItem.getU_Status()) == 4) {
+                        if (StatusUtil.getStatus(selectItem.getU_Status()) == StatusUtil.status_sent ||
+                                StatusUtil.getStatus(selectItem.getU_Status()) == StatusUtil.status_reject) {
                             viewItem = new ActionItem(2, acknowledge_language.getView(), ContextCompat.getDrawable(getContext(), R.drawable.ic_view_list));
                             ackItemCopy = new ActionItem(1, acknowledge_language.getCreateJob(), ContextCompat.getDrawable(getContext(), R.drawable.ic_pencil));
                             actionAcknowledge_click = new QuickAction(getActivity(), 1);

@@ -938,7 +938,7 @@ public class CheckInModel  {
 		boolean isCheckin = false;
 		int statusInt = StatusUtil.getStatus(status);
 		String selection = "";
-		if(statusInt == 1)
+		if(statusInt == StatusUtil.status_open)
 		{
 			selection = new JobH().getJobHSelection(joblist) + " AND U_Status = '"+status+"' AND R_CHKIN_STATUS = 'Y'";
 		}
@@ -966,7 +966,7 @@ public class CheckInModel  {
 		boolean isCheckin = false;
 		int statusInt = StatusUtil.getStatus(status);
 		String selection = "";
-		if (statusInt == 1) {
+		if (statusInt == StatusUtil.status_open) {
 			selection = new JobH().getJobHSelection(joblist) + " AND U_Status = '" + status + "' AND MapCheckInStatus = 'Y'";
 		} else {
 			selection = new JobH().getJobHSelection(joblist) + " AND U_Status = '" + status + "' AND MapCheckInStatus = 'Y'";

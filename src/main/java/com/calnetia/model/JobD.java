@@ -248,13 +248,13 @@ public class JobD {
                         // " gives "REJ", but "0.0" gives "FUL" because this is a string
                         // comparison. A receive status that is already stored is sent unchanged.
                         // The derived value goes only into the output and is never written back.
-                        if (StatusUtil.getStatus(U_Status) == 2){
+                        if (StatusUtil.getStatus(U_Status) == StatusUtil.status_receive){
                             //check if receive status not empty meaning already receive
                             if(U_STATUSRECEIVE.isEmpty()){
                                 String R_QTY = CUR.getString(CUR.getColumnIndex("U_RQty")).trim(); //if qty equal 0 meaning it is reject
                                 U_STATUSRECEIVE =  R_QTY.equals("0") ? "REJ" : "FUL";
                             }
-                        }else if(StatusUtil.getStatus(U_Status) == 3){
+                        }else if(StatusUtil.getStatus(U_Status) == StatusUtil.status_sent){
                             if(U_STATUSDELIVERY.isEmpty()){
                                 String D_QTY = CUR.getString(CUR.getColumnIndex("U_DQty")).trim(); //if diliver qty equal 0 meaning it is reject
                                 U_STATUSDELIVERY = D_QTY.equals("0") ? "REJ" : "FUL";
@@ -364,13 +364,13 @@ public class JobD {
                         // Same derivation as in getJobdCompress. Code 2 fills an empty receive
                         // status and code 3 fills an empty delivery status, using "REJ" for a
                         // trimmed quantity of exactly "0" and "FUL" otherwise.
-                        if(StatusUtil.getStatus(U_Status) == 2){
+                        if(StatusUtil.getStatus(U_Status) == StatusUtil.status_receive){
                             if(U_STATUSRECEIVE.isEmpty()){
                                 String R_QTY = CUR.getString(CUR.getColumnIndex("U_RQty")).trim();
                                 U_STATUSRECEIVE =  R_QTY.equals("0") ? "REJ" : "FUL";
                             }
 
-                        }else if(StatusUtil.getStatus(U_Status) == 3){
+                        }else if(StatusUtil.getStatus(U_Status) == StatusUtil.status_sent){
                             if(U_STATUSDELIVERY.isEmpty()){
                                 String D_QTY = CUR.getString(CUR.getColumnIndex("U_DQty")).trim();
                                 U_STATUSDELIVERY =  D_QTY.equals("0") ? "REJ" : "FUL";

@@ -826,7 +826,7 @@ public class ListviewPointModel {
         ArrayList<MileStoneCheck> list = new ArrayList<>();
         String jobNO = list_jobid.get(0);
         String jobStatus = new JobH().getJobH(listviewPointFragment.requireContext(), jobNO).getU_Status();
-        String tmpJob = StatusUtil.getStatus(jobStatus)==1?"JobType = 'B'":StatusUtil.getStatus(jobStatus) ==2?"JobType in('A','R')":"";
+        String tmpJob = StatusUtil.getStatus(jobStatus)==StatusUtil.status_open?"JobType = 'B'":StatusUtil.getStatus(jobStatus) ==StatusUtil.status_receive?"JobType in('A','R')":"";
         ArrayList<MileStone> listMS = new MileStone().getMileStones(listviewPointFragment.requireContext(), tmpJob);
         ArrayList<DataDbMileStone> listCheck = mileStDBHelper.getIsCheckMileStone(list_jobid,listviewPointFragment.getStatus());
         for (int i = 0; i <listMS.size() ; i++) {

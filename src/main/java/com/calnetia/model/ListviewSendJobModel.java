@@ -775,9 +775,9 @@ public class ListviewSendJobModel {
         ArrayList<MileStoneCheck> listMileStoneCheck = new ArrayList<>();
         String type = null;
         String JobStatus = new JobH().getJobH(listviewSendJobFragment.requireContext(), listJobId.get(0)).getU_Status();
-        if(StatusUtil.getStatus(JobStatus) == 1) {
+        if(StatusUtil.getStatus(JobStatus) == StatusUtil.status_open) {
             type = "JobType = '" + "B" + "'";
-        }else if(StatusUtil.getStatus(JobStatus) == 2){
+        }else if(StatusUtil.getStatus(JobStatus) == StatusUtil.status_receive){
             type = "JobType in('A','R')";
         }else{
             type = "";

@@ -204,7 +204,7 @@ public class DialogActivity extends Activity implements AdapterView.OnItemClickL
                     JobH item = dialogActivityModel.getItem(i).getJobH();
                     // For statuses 3 and 4 the job opens without any prompt. Its U_ACK is reset to
                     // N before MainCountingActivity starts.
-                    if (StatusUtil.getStatus(item.getU_Status()) == 3 || StatusUtil.getStatus(item.getU_Status()) == 4) {
+                    if (StatusUtil.getStatus(item.getU_Status()) == StatusUtil.status_sent || StatusUtil.getStatus(item.getU_Status()) == StatusUtil.status_reject) {
                         // Clear the acknowledge flag and open the job
                         ContentResolver contentResolver = getContentResolver();
                         String where = "U_JOBID = ?";

@@ -382,7 +382,7 @@ public class CalnetiaWS {
                     }
                     cursorjh.close();
 
-                    if(StatusUtil.getStatus(cJobStatus) == 1){
+                    if(StatusUtil.getStatus(cJobStatus) == StatusUtil.status_open){
                         OutAction = "R_OUT";
                     }else{
                         OutAction = "D_OUT";

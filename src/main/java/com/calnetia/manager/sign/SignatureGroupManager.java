@@ -306,10 +306,10 @@ public class SignatureGroupManager {
      */
     private String NameSignatureImage() {
         String ImageName = "";
-        if (StatusUtil.getStatus(jobStatus) == 1) {
+        if (StatusUtil.getStatus(jobStatus) == StatusUtil.status_open) {
             //ReceivedState
             ImageName = "Sign-R-" + jobModel.getJobNo() + "_" + DateTime.getInstance().getShotDateNew() + ".jpg";
-        } else if (StatusUtil.getStatus(jobStatus) == 2) {
+        } else if (StatusUtil.getStatus(jobStatus) == StatusUtil.status_receive) {
             //DeliveryState
             ImageName = "Sign-D-" + jobModel.getJobNo() + "_" + DateTime.getInstance().getShotDateNew() + ".jpg";
         }

@@ -200,9 +200,9 @@ public class SignatureRejectGroupManager {
         // The result is an empty name when the status maps to neither 1 nor 2. For job J1 with
         // status 2, the name is "Sign-D-J1_" followed by the short date and ".jpg". The receive
         // prefix keeps its extra underscore, as in "Sign-R-_J1_…".
-        if (StatusUtil.getStatus(jobStatus) == 1) {
+        if (StatusUtil.getStatus(jobStatus) == StatusUtil.status_open) {
             filename = "Sign-R-_" + jobModel.getJobNo() + "_" + DateTime.getInstance().getShotDateNew() + ".jpg";
-        } else if (StatusUtil.getStatus(jobStatus) == 2) {
+        } else if (StatusUtil.getStatus(jobStatus) == StatusUtil.status_receive) {
             filename = "Sign-D-" + jobModel.getJobNo() + "_" + DateTime.getInstance().getShotDateNew() + ".jpg";
         }
         return filename;

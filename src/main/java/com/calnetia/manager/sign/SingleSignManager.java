@@ -843,9 +843,9 @@ public class SingleSignManager {
 
     private String NameSignatureImage() {
         String Signimg = "";
-        if (StatusUtil.getStatus(jobStatus) == 1) {
+        if (StatusUtil.getStatus(jobStatus) == StatusUtil.status_open) {
             Signimg = "Sign-R-_" + jobModel.getJobNo() + "_" + DateTime.getInstance().getShotDateNew() + ".jpg";
-        } else if (StatusUtil.getStatus(jobStatus) == 2) {
+        } else if (StatusUtil.getStatus(jobStatus) == StatusUtil.status_receive) {
             Signimg = "Sign-D-" + jobModel.getJobNo() + "_" + DateTime.getInstance().getShotDateNew() + ".jpg";
         }
         return Signimg;
