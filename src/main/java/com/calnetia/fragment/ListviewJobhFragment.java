@@ -1234,7 +1234,7 @@ public class ListviewJobhFragment extends Fragment implements android.widget.Ada
                         public void run() {
 
                             // -1 means no row is marked as acknowledged.
-                            mDataSource.setAcknowledgePosition(-1);
+                            mDataSource.setAcknowledgePosition(DataSource.NO_NAVIGATION);
                             listviewJobhAdapter.notifyDataSetChanged();
                         }
                     });

@@ -736,7 +736,7 @@ public class SearchFragment extends Fragment implements AdapterView.OnItemClickL
                         @Override
                         public void run() {
                             // A position of -1 clears the acknowledge marker from every row.
-                            searchModel.setAcknowledgePosition(-1);
+                            searchModel.setAcknowledgePosition(SearchModel.NO_NAVIGATION);
                             searchAdapter.notifyDataSetChanged();
                         }
                     });

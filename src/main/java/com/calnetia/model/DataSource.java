@@ -38,7 +38,7 @@ public class DataSource {
     /**
      * -1 means no acknowledged row was found. Otherwise this is the list position to scroll to.
      */
-    private int             AcknowledgePosition     = -1;
+    private int             AcknowledgePosition     = NO_NAVIGATION;
     private int             posicao;
 
     public static final int NO_NAVIGATION       = -1;

@@ -69,7 +69,7 @@ public class ListviewPointModel {
     /**
      * -1 until a loaded row has U_ACK "Y".
      */
-    private int AcknowledgePosition = -1;
+    private int AcknowledgePosition = NO_NAVIGATION;
     private boolean showLatLngInvalid = false;// set when any job has an invalid latitude or longitude
     private ArrayList<String> listJobh;
     private String groupBy = null;

@@ -47,7 +47,7 @@ public class SearchModel {
      * last such row. The index counts every cursor row, so it matches an mDataSource index only
      * while no U_JOBID repeats.
      */
-    private int AcknowledgePosition = -1;
+    private int AcknowledgePosition = NO_NAVIGATION;
 
     public SearchModel(SearchFragment fragement, String selection) {
         this.searchFragement = fragement;
