@@ -31,6 +31,7 @@ import com.calnetia.model.DateTime;
 import com.calnetia.model.QualityImage;
 import com.calnetia.skyfrog.AddGalleryActivity;
 import com.calnetia.utils.ConstanstURL;
+import com.calnetia.utils.constanstUtil;
 import com.calnetia.utils.LOG;
 import com.calnetia.utils.ManageImage;
 import com.calnetia.utils.CalnetiaWS;
@@ -122,7 +123,7 @@ public class AddGalleryController implements View.OnClickListener {
     private void SelectImage() {
         ImagePicker.Companion.with(addGalleryView)
                 .galleryOnly()
-                .start(300); //ต้องกำหนดให้เหมือนกับตอน onActivityResult
+                .start(constanstUtil.CHOOSES_PICTURE); //ต้องกำหนดให้เหมือนกับตอน onActivityResult
     }
 
     private void TakePhoto() {
@@ -415,7 +416,7 @@ public class AddGalleryController implements View.OnClickListener {
                 DeleteOldImage();
             }
 
-        } else if (requestCode == 300) {// image picked from the gallery
+        } else if (requestCode == constanstUtil.CHOOSES_PICTURE) {// image picked from the gallery
             if (resultCode == addGalleryView.RESULT_OK) {
                 Uri uri = data.getData();
 
