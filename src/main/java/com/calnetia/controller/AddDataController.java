@@ -285,7 +285,7 @@ public class AddDataController
         // Status codes mapped to 3 or 4 by StatusUtil mark the job as no longer new on an update.
         // An insert still forces "Y" further down.
         int status = StatusUtil.getStatus(mJob.getJobStatus());
-        if(status == 4 || status == 3){
+        if(status == StatusUtil.status_reject || status == StatusUtil.status_sent){
             values.put("isNewjob", "N");
         }
 

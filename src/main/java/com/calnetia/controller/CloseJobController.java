@@ -170,7 +170,7 @@ public class CloseJobController {
 				DBHelper db = new DBHelper(JobHCursor) ;
 				String U_Status = db.getString("U_Status");
 				int Status = StatusUtil.getStatus(U_Status);
-				if(Status == 3 || Status == 4){
+				if(Status == StatusUtil.status_sent || Status == StatusUtil.status_reject){
 					model.setJobNo(db.getString("U_JOBID"));
 					model.setAckDate(db.getString("U_ACKDATE"));
 					model.setJobStatus(db.getString("U_Status"));

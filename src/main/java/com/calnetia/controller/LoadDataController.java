@@ -913,12 +913,12 @@ public class LoadDataController {
         switch (jobStat) {
 
 
-            case 3:
+            case StatusUtil.status_sent:
                 mCommitValues.put("U_Commit_R", "Y");
                 mCommitValues.put("U_Commit_S", "Y");
                 break;
 
-            case 4:
+            case StatusUtil.status_reject:
                 mCommitValues.put("U_Commit_R", "Y");
                 mCommitValues.put("U_Commit_S", "Y");
                 break;

@@ -353,7 +353,7 @@ public class EndDayManager {
                     JobCloseDao jobCloseDao = new JobCloseDao();
                     DBHelper dbHelper = new DBHelper(cur);
                     int stringStatus = StatusUtil.getStatus(dbHelper.getString("U_Status"));
-                    if (stringStatus == 3 || stringStatus == 4) {
+                    if (stringStatus == StatusUtil.status_sent || stringStatus == StatusUtil.status_reject) {
                         jobCloseDao.setJobNo(dbHelper.getString("U_JOBID"));
                         jobCloseDao.setAckDate(dbHelper.getString("U_ACKDATE"));
                         jobCloseDao.setJobStatus(dbHelper.getString("U_Status"));
