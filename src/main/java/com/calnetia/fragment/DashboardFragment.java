@@ -1078,9 +1078,9 @@ public class DashboardFragment extends Fragment implements jobhListener , EndDay
      * End of day runs only when the verification asks for it.
      */
     @Override
-    public void onVerifySuccess(boolean isRunEndDay , String userName) {
+    public void onVerifySuccess(boolean isRunEndDay , String userId) {
         if (isRunEndDay){
-            manager.EndDayProcess(userName);
+            manager.EndDayProcess(userId);
         }
     }
 

@@ -556,17 +556,17 @@ public class SummaryFragment  extends Fragment implements EndDayInteractor.HomeE
     }
 
     /**
-     * A true pass hands the verified password to EndDayProcess. A false one only marks
+     * A true pass hands the verified user id to EndDayProcess. A false one only marks
      * textInputLayout with an error, leaving the entered values for another try. The progress
      * dialog is hidden in both cases.
      */
     @Override
-    public void onVerifySuccess(boolean pass, String password) {
+    public void onVerifySuccess(boolean pass, String userId) {
         hideProgressDialog();
 
         if(pass){
 
-            manager.EndDayProcess( password );
+            manager.EndDayProcess( userId );
         }else {
             textInputLayout.setError("Password Mismatch");
         }
