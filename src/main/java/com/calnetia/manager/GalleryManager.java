@@ -117,14 +117,7 @@ public class GalleryManager {
                                 // Pruning and the screen's refresh therefore repeat once per
                                 // pushed photo; pending photos are not pushed again.
                                 PhotoNameRemoveFromServer();
-                                new Handler(Looper.getMainLooper()).post(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        if (getPhotoResult != null) {
-                                            getPhotoResult.onFetchPhoto();
-                                        }
-                                    }
-                                });
+                                postFetchPhoto();
                             }catch (IOException ex){
                                 Log.d(TAG, ex.toString());
                             }
@@ -376,15 +369,7 @@ public class GalleryManager {
                     } while (cursor.moveToNext());
                 }
                 cursor.close();
-                Handler handler = new Handler(Looper.getMainLooper());
-                handler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (getPhotoResult != null) {
-                            getPhotoResult.onFetchPhoto();
-                        }
-                    }
-                });
+                postFetchPhoto();
             }
         } catch (Exception ex) {
             Log.e("photoData",ex.getMessage());
@@ -425,6 +410,19 @@ public class GalleryManager {
         } finally {
             if (cursor != null) cursor.close();
         }
+    }
+
+    /** Tells the screen on the main looper that the photos may have changed. */
+    private void postFetchPhoto() {
+        Handler handler = new Handler(Looper.getMainLooper());
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (getPhotoResult != null) {
+                    getPhotoResult.onFetchPhoto();
+                }
+            }
+        });
     }
 
     /**
