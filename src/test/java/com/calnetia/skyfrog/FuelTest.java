@@ -55,24 +55,10 @@ public class FuelTest {
 
     @Test
     public void addedFuelIsStoredListedInTheHistoryAndSent() throws Exception {
-        // a company without CTI: the plain fuel form
-        server = StandIns.start(StartDay.seed(folder.getRoot().toPath(),
-                seed -> seed.getAsJsonObject("Config").getAsJsonObject("GeneralSetting").addProperty("CreateBooking", "false")));
-        NavigationMain main = StartDay.start();
-        main.setFragmentList(16, false);
-        ListFuelHistory history = Robolectric.buildActivity(ListFuelHistory.class, started(main, ListFuelHistory.class)).setup().get();
+        ListFuelHistory history = fuelHistory();
         assertEquals(0, history.getListView().getAdapter().getCount());
 
-        shadowOf(history).clickMenuItem(1);
-        AddFuelActivity add = Robolectric.buildActivity(AddFuelActivity.class, started(history, AddFuelActivity.class)).setup().get();
-        add.findViewById(R.id.imageView1).performClick();
-        Intent camera = shadowOf(add).getNextStartedActivity();
-        ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg",
-                new File(context.getSharedPreferences("CAMERA_FUEL", 0).getString("filepath", "")));
-        shadowOf(add).receiveResult(camera, Activity.RESULT_OK, null);
-        ((EditText) add.findViewById(R.id.editText1)).setText("35.5");
-        ((EditText) add.findViewById(R.id.editText2)).setText("1200");
-        ((EditText) add.findViewById(R.id.editText3)).setText("12600");
+        AddFuelActivity add = filledFuelForm(history, "35.5", "1200", "12600");
         add.findViewById(R.id.saveButton).performClick();
 
         try (Cursor row = context.getContentResolver().query(SkyFrogProvider.FUEL_CONTENT_URI, null, null, null, null)) {
@@ -96,21 +82,7 @@ public class FuelTest {
 
     @Test
     public void fuelWhosePostFailedStaysUnsentAndGoesOnTheNextPass() throws Exception {
-        server = StandIns.start(StartDay.seed(folder.getRoot().toPath(),
-                seed -> seed.getAsJsonObject("Config").getAsJsonObject("GeneralSetting").addProperty("CreateBooking", "false")));
-        NavigationMain main = StartDay.start();
-        main.setFragmentList(16, false);
-        ListFuelHistory history = Robolectric.buildActivity(ListFuelHistory.class, started(main, ListFuelHistory.class)).setup().get();
-        shadowOf(history).clickMenuItem(1);
-        AddFuelActivity add = Robolectric.buildActivity(AddFuelActivity.class, started(history, AddFuelActivity.class)).setup().get();
-        add.findViewById(R.id.imageView1).performClick();
-        Intent camera = shadowOf(add).getNextStartedActivity();
-        ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg",
-                new File(context.getSharedPreferences("CAMERA_FUEL", 0).getString("filepath", "")));
-        shadowOf(add).receiveResult(camera, Activity.RESULT_OK, null);
-        ((EditText) add.findViewById(R.id.editText1)).setText("20");
-        ((EditText) add.findViewById(R.id.editText2)).setText("700");
-        ((EditText) add.findViewById(R.id.editText3)).setText("12650");
+        AddFuelActivity add = filledFuelForm(fuelHistory(), "20", "700", "12650");
         server.stop(); // the server is unreachable while the upload pass posts the record
         add.findViewById(R.id.saveButton).performClick();
         long passOver = System.currentTimeMillis() + 3000;
@@ -150,5 +122,29 @@ public class FuelTest {
         Intent endDay = started(mileage, EndDaysActivity.class);
         assertTrue(endDay.getBooleanExtra("BYPASS", false));
         assertTrue(mileage.isFinishing());
+    }
+
+    /** A company without CTI (the plain fuel form), the day started, and its fuel history open. */
+    private ListFuelHistory fuelHistory() throws Exception {
+        server = StandIns.start(StartDay.seed(folder.getRoot().toPath(),
+                seed -> seed.getAsJsonObject("Config").getAsJsonObject("GeneralSetting").addProperty("CreateBooking", "false")));
+        NavigationMain main = StartDay.start();
+        main.setFragmentList(16, false);
+        return Robolectric.buildActivity(ListFuelHistory.class, started(main, ListFuelHistory.class)).setup().get();
+    }
+
+    /** The add-fuel form opened from the history, with its photo taken and litres, price and mileage typed in. */
+    private AddFuelActivity filledFuelForm(ListFuelHistory history, String liter, String price, String mile) throws Exception {
+        shadowOf(history).clickMenuItem(1);
+        AddFuelActivity add = Robolectric.buildActivity(AddFuelActivity.class, started(history, AddFuelActivity.class)).setup().get();
+        add.findViewById(R.id.imageView1).performClick();
+        Intent camera = shadowOf(add).getNextStartedActivity();
+        ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg",
+                new File(context.getSharedPreferences("CAMERA_FUEL", 0).getString("filepath", "")));
+        shadowOf(add).receiveResult(camera, Activity.RESULT_OK, null);
+        ((EditText) add.findViewById(R.id.editText1)).setText(liter);
+        ((EditText) add.findViewById(R.id.editText2)).setText(price);
+        ((EditText) add.findViewById(R.id.editText3)).setText(mile);
+        return add;
     }
 }
