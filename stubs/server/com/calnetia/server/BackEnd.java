@@ -967,6 +967,7 @@ final class BackEnd {
                 JsonObject datas = new JsonObject();
                 datas.add("Password", contact.get("Password"));
                 datas.add("IsSMS", contact.get("IsSendSMS"));
+                datas.add("Mobile", contact.get("Mobile"));
                 return text(env(true, "", "", datas));
             }
             default:

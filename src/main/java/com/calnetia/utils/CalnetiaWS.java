@@ -662,7 +662,8 @@ public class CalnetiaWS {
                 bln = true;
                 String password = jArrayP.getString("Password");
                 boolean isSMS = jArrayP.getBoolean("IsSMS");
-                if (isSMS) {
+                // The password goes only to the mobile number that the account holds.
+                if (isSMS && telno.equals(jArrayP.optString("Mobile"))) {
 
                     Utils.sendSMS(telno, "HHID(" + Utils.getHHID(context) +")" +
                             "Your password is :" +password);
