@@ -178,8 +178,8 @@ public class JobDCursorAdapter extends CursorAdapter {
             } else {
                 qa = "false";
             }
+            cursor.close();
         }
-        cursor.close();
 
         // The job status decides which quantity status drives the icon. B uses the receive status
         // and the receive check flag. R uses the delivery status and falls back to the receive
