@@ -12,7 +12,7 @@ import androidx.fragment.app.DialogFragment
 import com.calnetia.R
 
 class CTIEditExpenseDialog(private val expense: Double? = null,
-                           private val onPositiveClick: (String) -> Unit): DialogFragment() {
+                           private val onPositiveClick: (String) -> Unit = {}): DialogFragment() {
     private lateinit var btnSave: Button
     private lateinit var btnCancel: Button
     private lateinit var etExpense: EditText
@@ -23,6 +23,11 @@ class CTIEditExpenseDialog(private val expense: Double? = null,
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // A dialog that the system recreates has lost what it was opened with, so it closes.
+        if (savedInstanceState != null) {
+            dismiss()
+            return
+        }
         isCancelable = true
         btnSave = view.findViewById(R.id.btnSave)
         btnCancel = view.findViewById(R.id.btnCancel)

@@ -18,7 +18,7 @@ import retrofit2.Callback
  * Shows the receipt name, address and tax ID fetched for jobNo, with "-" wherever a value is
  * missing.
  */
-class ExpenseSlipDetailDialog(private val jobNo: String): DialogFragment() {
+class ExpenseSlipDetailDialog(private val jobNo: String = ""): DialogFragment() {
     private lateinit var tvName: TextView
     private lateinit var tvAddress: TextView
     private lateinit var tvTaxId: TextView
@@ -30,6 +30,11 @@ class ExpenseSlipDetailDialog(private val jobNo: String): DialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // A dialog that the system recreates has lost what it was opened with, so it closes.
+        if (savedInstanceState != null) {
+            dismiss()
+            return
+        }
         initInstance(view)
     }
 

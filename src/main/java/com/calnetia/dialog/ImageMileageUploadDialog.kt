@@ -32,7 +32,7 @@ import java.io.IOException
  * Dialog that collects a mileage number and a mileage photo for every job in listJobNo. The list
  * must not be empty, because setUpView calls first() on it.
  */
-class ImageMileageUploadDialog(private val listJobNo : ArrayList<String>, private val isSchedule: Boolean, private val onPositiveClick: () -> Unit) : DialogFragment()
+class ImageMileageUploadDialog(private val listJobNo : ArrayList<String> = arrayListOf(), private val isSchedule: Boolean = false, private val onPositiveClick: () -> Unit = {}) : DialogFragment()
 {
     lateinit var ivMile: ImageView
     lateinit var etMile: EditText
@@ -61,6 +61,12 @@ class ImageMileageUploadDialog(private val listJobNo : ArrayList<String>, privat
     override fun onViewCreated(view: View, savedInstanceState: Bundle?)
     {
         super.onViewCreated(view, savedInstanceState)
+        // A dialog that the system recreates has lost what it was opened with, so it closes.
+        if (savedInstanceState != null)
+        {
+            dismiss()
+            return
+        }
         setUpView(view)
         setOnclickListener()
         getImage()
