@@ -473,22 +473,6 @@ public class SummaryFragment  extends Fragment implements EndDayInteractor.HomeE
                                     showProgressDialog();
 
                                     manager.checkPasswordContact(edt_user.getText().toString(),edt_pin.getText().toString());
-
-                                    // These clears run in the click handler, not in
-                                    // onVerifySuccess. So the milestone flag, the sync and time
-                                    // preferences and the payment, bank and milestone tables are
-                                    // emptied whatever the password check returns. commit() writes
-                                    // each preference file synchronously before the next step.
-                                    editor.putBoolean("isCheck", false).commit();
-                                    editorSync.clear().commit();
-                                    mHelper.deleteAll();
-                                    editorTime.clear().commit();
-
-                                 ServiceManager.getInstances().startUpdateJob();
-
-                                    bankDBHelper.deleteAll();
-                                    mHelper.deleteAll();
-                                    mileStDBHelper.deleteAllMileStoneCheck();
                                 }
                             }
 
@@ -565,6 +549,19 @@ public class SummaryFragment  extends Fragment implements EndDayInteractor.HomeE
         hideProgressDialog();
 
         if(pass){
+            // Only a verified password empties the milestone flag, the sync and time preferences
+            // and the payment, bank and milestone tables. commit() writes each preference file
+            // synchronously before the next step.
+            editor.putBoolean("isCheck", false).commit();
+            editorSync.clear().commit();
+            mHelper.deleteAll();
+            editorTime.clear().commit();
+
+            ServiceManager.getInstances().startUpdateJob();
+
+            bankDBHelper.deleteAll();
+            mHelper.deleteAll();
+            mileStDBHelper.deleteAllMileStoneCheck();
 
             manager.EndDayProcess( userId );
         }else {
