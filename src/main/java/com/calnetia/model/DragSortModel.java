@@ -87,9 +87,11 @@ public class DragSortModel {
                 "(CASE WHEN U_Status in ('B') THEN  3 WHEN U_Status in ('R') THEN  2 WHEN U_Status in ('E', 'P') THEN  1 ELSE 0 END) as gstatus" +
                 " from jobh_table where U_Status in('B','R')";
 
-        // Rows go into a fresh list that replaces listJobh only after the cursor is read, so
-        // readers see either the whole old order or the whole new one.
+        // Rows go into a fresh list and map that replace listJobh and Map_DataJobh on the UI
+        // thread, where the adapter reads them, so readers see either the whole old order or the
+        // whole new one.
         ArrayList<String> listJobh_new = new ArrayList<>();
+        HashMap<String, DataItem> loaded = new HashMap<>();
 
         // Must run before the query because it fills orderBy, which is appended to the SQL below.
         SortOrder();
@@ -168,7 +170,7 @@ public class DragSortModel {
                 // show the card of the last matching row.
                 try {
                     listJobh_new.add(mJobH.getU_JOBID());
-                    Map_DataJobh.put(mJobH.getU_JOBID(), itemFromType(mJobH));
+                    loaded.put(mJobH.getU_JOBID(), itemFromType(mJobH));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -179,14 +181,14 @@ public class DragSortModel {
         mCur_jobh.close();
         mDbHelper.close();
 
-        listJobh = listJobh_new;
-
 
         // View updates must run on the UI thread. An empty result shows the no-data text instead
         // of the list.
         dragSortFragment.getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                listJobh = listJobh_new;
+                Map_DataJobh = loaded;
                 try {
                     if (dragSortFragment != null ) {
                         synchronized (dragSortFragment.getActivity()) {
