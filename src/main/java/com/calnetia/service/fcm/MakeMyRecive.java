@@ -82,24 +82,22 @@ public class MakeMyRecive extends Service {
                                     }
                                 }.execute();
                             }
-                            // Marking row 2 done also ends this loop thread. Only a later onCreate
-                            // starts another one.
+                            // Marking row 2 done keeps this loop thread running, so the next
+                            // assignment that sets row 2 pending plays again.
                             if (count == 124) {
                                 SonndModel bean = new SonndModel();
                                 bean.setId(2);
                                 bean.setStatus("1");
                                 mHelper.updateSound(bean);
                                 count = 0;
-                                break;
                             }
-                            // Any count of 125 or more while row 2 is pending also ends the loop.
+                            // Any count of 125 or more while row 2 is pending also marks it done.
                             if(count == 125 || count >= 126){
                                 SonndModel bean = new SonndModel();
                                 bean.setId(2);
                                 bean.setStatus("1");
                                 mHelper.updateSound(bean);
                                 count = 0;
-                                break;
                             }
 
                     }
