@@ -49,7 +49,6 @@ import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
-import java.util.Random;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -193,8 +192,9 @@ public class CTIScheduleExpenseActivity extends AppCompatActivity {
                     String itemNo = cursor.getString(cursor.getColumnIndex("U_ITEMNO")) ;
                     String itemName = cursor.getString(cursor.getColumnIndex("U_ITEMNAME")) ;
 
-                    Random rand = new Random();
-                    int n = rand.nextInt(100);
+                    // The code keys the expense row and the server's line, so it is the time of
+                    // this add in milliseconds, which no earlier add has.
+                    long n = System.currentTimeMillis();
 
                     double amount = Double.parseDouble(editAmount.getText().toString());
                     String createDate = (String) DateFormat.format("yyyy-MM-dd HH:mm:ss", new Date());
