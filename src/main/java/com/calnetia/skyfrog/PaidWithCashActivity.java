@@ -652,7 +652,7 @@ public class PaidWithCashActivity extends AppCompatActivity {
                                                 }
                                             }
                                         }else {
-                                            finish();
+                                            confirmSaveAndLeave();
                                         }
                                     }
                                 }
@@ -742,9 +742,6 @@ public class PaidWithCashActivity extends AppCompatActivity {
                         if (edt_reft1.getText().toString().equals(mHelper.getPaymentState(JOBID).getRef1())){
                             if (!TextUtils.isEmpty(edt_reft2.getText().toString())){
                                 if (edt_reft2.getText().toString().equals(mHelper.getPaymentState(JOBID).getRef2())) {
-                                    // finish() does not return, so the ref3 checks below still run
-                                    // and may still open the save dialog.
-                                    finish();
                                     if (!TextUtils.isEmpty(edt_reft3.getText().toString())){
                                         if (edt_reft3.getText().toString().equals(mHelper.getPaymentState(JOBID).getRef3())) {
                                             finish();
@@ -790,9 +787,14 @@ public class PaidWithCashActivity extends AppCompatActivity {
                             }
                         }
                     }else {
-                        // Amount unchanged and ref1 empty: the screen closes without checking ref2
-                        // or ref3.
-                        finish();
+                        // Amount unchanged and ref1 empty: the screen closes when ref2 and ref3 are
+                        // unchanged too; otherwise saving is offered.
+                        if (edt_reft2.getText().toString().equals(mHelper.getPaymentState(JOBID).getRef2())
+                                && edt_reft3.getText().toString().equals(mHelper.getPaymentState(JOBID).getRef3())) {
+                            finish();
+                        } else {
+                            confirmSaveAndLeave();
+                        }
                     }
                 }else {
                     // A changed amount offers to save regardless of the references.
