@@ -254,7 +254,8 @@ public class PaidWithCashActivity2 extends AppCompatActivity {
         btnPay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                double sumAmount = Double.parseDouble( edtAmount.getText().toString());
+                // An empty amount counts as 0 here, so the empty checks below can show their error.
+                double sumAmount = edtAmount.getText().toString().trim().isEmpty() ? 0 : Double.parseDouble( edtAmount.getText().toString());
                 // change starts as the entered amount with two decimals, e.g. 200 becomes
                 // "200.00". It stays that way for payment types other than cash.
                 String change = String.valueOf(dfCal.format(sumAmount));
@@ -355,10 +356,10 @@ public class PaidWithCashActivity2 extends AppCompatActivity {
                         }
                     } else edtAmount.setError(transaction.getWarning_empty());
                 }
-                // This block runs after either branch above, whatever lsPayment holds. It repeats
-                // the equal, over and under checks and adds a zero-amount case, which also needs
-                // ref1.
-                if (!edtAmount.getText().toString().trim().isEmpty()) {
+                // This block runs after either branch above, whatever lsPayment holds, unless one of
+                // them has submitted and finished the screen. It repeats the equal, over and under
+                // checks and adds a zero-amount case, which also needs ref1.
+                if (!isFinishing() && !edtAmount.getText().toString().trim().isEmpty()) {
                     if (Float.parseFloat(edtAmount.getText().toString()) == totalAmount) {
                         showProgressDialog();
                         manager.UpdatePayment(String.valueOf(change), edt_reft1.getText().toString(),edt_reft2.getText().toString(),edt_reft3.getText().toString(),"", String.valueOf(change));
@@ -667,7 +668,7 @@ public class PaidWithCashActivity2 extends AppCompatActivity {
                 .setCancelable(false)
                 .setPositiveButton(transaction.getYes(), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
-                        double sumAmount = Double.parseDouble( edtAmount.getText().toString());
+                        double sumAmount = edtAmount.getText().toString().trim().isEmpty() ? 0 : Double.parseDouble( edtAmount.getText().toString());
                         String change = String.valueOf(dfCal.format(sumAmount));
                         String paymentTotal = String.valueOf(dfCal.format(paymentDao.getAmount()));
                         Log.e("changeAmount1",change+"");
