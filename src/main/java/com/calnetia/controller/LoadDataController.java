@@ -1809,9 +1809,11 @@ public class LoadDataController {
         cPayments = Contextor.getInstance().getContext().getContentResolver().query(SkyFrogProvider.PAYMENTS_CONTENT_URI, null, query, null, null);
         DBHelper db = new DBHelper(cPayments);
         if (cPayments != null && cPayments.getCount() > 0) {
-            PaymentDao mPaymentDao = new PaymentDao();
             cPayments.moveToFirst();
             do {
+                // A PaymentDao of its own for each row, because the reply marks the row by the
+                // refcode that it holds.
+                PaymentDao mPaymentDao = new PaymentDao();
                 String jobNo = db.getString("U_JOBID");
                 Log.d("HttpManagerLog", jobNo);
                 // U_JOBID holds a list in bracket form, so "[J1, J2]" becomes "J1,J2" and then
@@ -1826,7 +1828,7 @@ public class LoadDataController {
                 mPaymentDao.setUserID(db.getString("U_UserID"));
                 mPaymentDao.setJobNo(jobList);
                 mPaymentDao.setNetAmount(Float.valueOf(db.getString("U_NetAmount")));
-                mPaymentDao.setPaymentStatus(Boolean.valueOf(db.getString("U_UserID")));
+                mPaymentDao.setPaymentStatus("1".equals(db.getString("U_PaidStatus")));
                 mPaymentDao.setPaymentType(PaymentDetailManager.PAYMENT_TYPE_CASH);
                 mPaymentDao.setPaymentDate(db.getString("U_PaidDate"));
                 mPaymentDao.setCreateDate(db.getString("U_CreateDate"));

@@ -1515,7 +1515,7 @@ public class LoginFragment extends Fragment implements LoginInteractor.UpdateVie
                 // Float.valueOf throws on a null or non-numeric amount, which stops the whole
                 // loop.
                 pm.setNetAmount(Float.valueOf(db.getString("U_NetAmount")));
-                pm.setPaymentStatus(Boolean.valueOf(db.getString("U_UserID")));
+                pm.setPaymentStatus("1".equals(db.getString("U_PaidStatus")));
                 pm.setPaymentType(PaymentDetailManager.PAYMENT_TYPE_CASH);
                 pm.setPaymentDate(db.getString("U_PaidDate"));
                 pm.setCreateDate(db.getString("U_CreateDate"));

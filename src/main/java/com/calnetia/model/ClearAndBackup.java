@@ -779,7 +779,7 @@ public class ClearAndBackup {
                 // Float.valueOf throws on a null or non-numeric column. That exception leaves this
                 // method, because nothing here catches it.
                 model.setNetAmount(Float.valueOf(jobDB.getString("U_NetAmount")));
-                model.setPaymentStatus(Boolean.valueOf(jobDB.getString("U_UserID")));
+                model.setPaymentStatus("1".equals(jobDB.getString("U_PaidStatus")));
                 model.setPaymentType(PaymentDetailManager.PAYMENT_TYPE_CASH);
                 model.setPaymentDate(jobDB.getString("U_PaidDate"));
                 model.setCreateDate(jobDB.getString("U_CreateDate"));
