@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -27,6 +28,7 @@ import com.calnetia.model.LoginModel;
 import com.calnetia.server.BackEndServer;
 import com.calnetia.testsupport.StandIns;
 import com.calnetia.testsupport.StartDay;
+import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -137,6 +139,30 @@ public class LoginActivityTest {
         assertEquals(NavigationMain.class.getName(), main.getComponent().getClassName());
         assertTrue(authen.isFinishing());
         assertEquals("driver1", new LoginModel(context).getUsernameHandheld());
+    }
+
+    @Test
+    public void aPaidPaymentLeftUnsentIsSentAsPaidAtTheNextStart() throws Exception {
+        server = StandIns.start(StartDay.seed(folder.getRoot().toPath(), null));
+        StartDay.pressStartDay(launch());
+        // the delivered JB0004's upload failed, with its cash payment stored as PaidWithCashManager does
+        ContentValues unsent = new ContentValues();
+        unsent.put("U_Commit_S", "N");
+        context.getContentResolver().update(SkyFrogProvider.JOBH_CONTENT_URI, unsent, "U_JOBID = 'JB0004'", null);
+        ContentValues payment = new ContentValues();
+        payment.put("U_InvoiceNo", "INV-5507");
+        payment.put("U_UserID", "driver1");
+        payment.put("U_JOBID", "[JB0004]");
+        payment.put("U_Amount", 420f);
+        payment.put("U_Vat", 0f);
+        payment.put("U_NetAmount", 420f);
+        payment.put("U_PaidStatus", true);
+        payment.put("U_Commit", "N");
+        context.getContentResolver().insert(SkyFrogProvider.PAYMENTS_CONTENT_URI, payment);
+
+        StartDay.pressStartDay(Robolectric.buildActivity(LoginActivity.class).setup().get());
+        String sent = waitFor(() -> server.received("payment").isEmpty() ? null : server.received("payment").get(0));
+        assertTrue(JsonParser.parseString(sent).getAsJsonObject().get("PaymentStatus").getAsBoolean());
     }
 
     @Test
