@@ -22,6 +22,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.provider.Settings;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.Window;
@@ -38,6 +39,7 @@ import com.calnetia.R;
 import com.calnetia.database.SkyFrogProvider;
 import com.calnetia.database.payment.PaymentStateDBHelper;
 import com.calnetia.fragment.PaymentNewCashFragment;
+import com.calnetia.language.Transaction_Language;
 import com.calnetia.manager.payment.PaymentDetailManager;
 import com.calnetia.server.BackEndServer;
 import com.calnetia.testsupport.StandIns;
@@ -108,6 +110,30 @@ public class PaymentTest {
         JsonObject payment = sign(cash);
         assertEquals(0, payment.get("PaymentType").getAsInt());
         assertEquals(540.0, payment.get("NetAmount").getAsDouble(), 0.001);
+    }
+
+    @Test
+    public void backAfterChangingAReferenceOnTheCashScreenOffersToSaveIt() throws Exception {
+        startDay(null);
+        Intent intent = choose("JB0003", R.id.rd_cash);
+        PaidWithCashActivity paid = Robolectric.buildActivity(PaidWithCashActivity.class, intent).setup().get();
+        ((EditText) paid.findViewById(R.id.edt_amount)).setText("540");
+        ((EditText) paid.findViewById(R.id.edt_reft1)).setText("A");
+        ((EditText) paid.findViewById(R.id.edt_reft2)).setText("B");
+        paid.findViewById(R.id.btn_pay).performClick();
+        confirm();
+
+        // stored as 540.0, A, B; reopened with ref2 changed and ref1 left empty, or only ref3 changed
+        int[] fields = {R.id.edt_amount, R.id.edt_reft1, R.id.edt_reft2, R.id.edt_reft3};
+        for (String[] entered : new String[][]{{"540.0", "", "X", ""}, {"540.0", "A", "B", "C"}}) {
+            PaidWithCashActivity cash = Robolectric.buildActivity(PaidWithCashActivity.class, intent).setup().get();
+            for (int i = 0; i < fields.length; i++) ((EditText) cash.findViewById(fields[i])).setText(entered[i]);
+            cash.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            assertFalse(cash.isFinishing());
+            AlertDialog save = ShadowAlertDialog.getLatestAlertDialog();
+            assertTrue(save.isShowing());
+            assertEquals(new Transaction_Language(context).getSaveCash(), shadowOf(save).getMessage());
+        }
     }
 
     @Test
