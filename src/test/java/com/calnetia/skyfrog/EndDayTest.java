@@ -14,10 +14,13 @@ import android.widget.EditText;
 
 import com.calnetia.R;
 import com.calnetia.database.SkyFrogProvider;
+import com.calnetia.database.payment.PaymentStateDBHelper;
+import com.calnetia.database.payment.model.PaymentState;
 import com.calnetia.model.LoginAutherize;
 import com.calnetia.server.BackEndServer;
 import com.calnetia.testsupport.StandIns;
 import com.calnetia.testsupport.StartDay;
+import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.JsonParser;
 
 import org.junit.After;
@@ -76,6 +79,24 @@ public class EndDayTest {
 
         StartDay.pressStartDay(Robolectric.buildActivity(LoginActivity.class, login).setup().get());
         assertEquals(Arrays.asList("JB0001", "JB0002", "JB0003", "JB0006"), jobsOnThePhone());
+    }
+
+    @Test
+    public void aWrongPasswordAtTheSummaryKeepsTheStoredPayments() throws Exception {
+        PaymentState payment = new PaymentState();
+        payment.setJobNo("JB0004");
+        payment.setAmount("100");
+        new PaymentStateDBHelper(context).addPaymentState(payment);
+        main.setFragmentList(23, false);
+        waitFor(() -> main.findViewById(R.id.edt_user));
+        ((EditText) main.findViewById(R.id.edt_user)).setText("driver1");
+        ((EditText) main.findViewById(R.id.edt_pin)).setText("4321");
+        main.findViewById(R.id.btn_done).performClick();
+
+        TextInputLayout password = main.findViewById(R.id.text_input_layout);
+        assertEquals("Password Mismatch", waitFor(password::getError).toString());
+        assertFalse(main.isFinishing());
+        assertEquals("100", new PaymentStateDBHelper(context).getPaymentState("JB0004").getAmount());
     }
 
     @Test
