@@ -27,12 +27,14 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calnetia.R;
 import com.calnetia.database.SkyFrogProvider;
 import com.calnetia.dialog.CTIScheduleDialog;
+import com.calnetia.dialog.ExpenseSlipDetailDialog;
 import com.calnetia.fragment.CountingFragmentThree;
 import com.calnetia.language.Icon_language;
 import com.calnetia.model.DataItem;
@@ -206,6 +208,21 @@ public class MainCountingActivityTest {
         assertEquals("Toll fee", sent.getAsJsonObject().get("U_ITEMNAME").getAsString());
         waitFor(() -> "Y".equals(column("JB0002", "U_COMMIT", SkyFrogProvider.EXPS_CONTENT_URI)) ? true : null);
         assertFalse(CountingFragmentThree.expALERT);
+    }
+
+    @Test
+    public void anOpenExpenseDialogClosesWhenTheScreenIsRecreated() throws Exception {
+        MainCountingActivity job = open("JB0002", 2);
+        addExpense(job, "150");
+        tap(job, new Icon_language(context).getI_Check());
+        assertTrue(job.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof ExpenseSlipDetailDialog));
+
+        // a rotation: the system builds the screen and its fragments anew
+        ActivityController<?> screen = screens.get(screens.size() - 1);
+        screen.recreate();
+        idle();
+        for (Fragment f : ((MainCountingActivity) screen.get()).getSupportFragmentManager().getFragments())
+            assertFalse(f instanceof DialogFragment);
     }
 
     @Test
