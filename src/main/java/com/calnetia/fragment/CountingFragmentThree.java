@@ -147,6 +147,24 @@ public class CountingFragmentThree extends Fragment implements EXPSAdapterListen
         super.onCreate(savedInstanceState);
         // Each onCreate overwrites this static reference with the newest instance.
         countingFragmentThree = CountingFragmentThree.this;
+        // A photo taken while the system recreated the screen comes back to this new instance, so
+        // the path and the expense it belongs to come from the state saved below.
+        if (savedInstanceState != null && savedInstanceState.containsKey("currentPhotoPath")) {
+            currentPhotoPath = savedInstanceState.getString("currentPhotoPath");
+            expense = new Expense();
+            expense.setJobNo(savedInstanceState.getString("expenseJobNo"));
+            expense.setSequent((Integer) savedInstanceState.getSerializable("expenseSequent"));
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (currentPhotoPath != null) {
+            outState.putString("currentPhotoPath", currentPhotoPath);
+            outState.putString("expenseJobNo", expense.getJobNo());
+            outState.putSerializable("expenseSequent", expense.getSequent());
+        }
     }
 
     @Override
