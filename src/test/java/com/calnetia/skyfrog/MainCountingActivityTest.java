@@ -12,9 +12,12 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.provider.Settings;
 import android.view.Menu;
 import android.view.View;
@@ -27,6 +30,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -59,16 +63,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
+import java.util.Map;
 import java.util.function.Consumer;
 import java.util.function.Supplier;
 
@@ -223,6 +230,34 @@ public class MainCountingActivityTest {
         idle();
         for (Fragment f : ((MainCountingActivity) screen.get()).getSupportFragmentManager().getFragments())
             assertFalse(f instanceof DialogFragment);
+    }
+
+    @Test
+    public void aPhotoTakenWhileTheScreenIsRecreatedIsAttachedToItsExpense() throws Exception {
+        MainCountingActivity job = open("JB0002", 2);
+        addExpense(job, "150");
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "camera";
+        camera.activityInfo.name = "camera.Take";
+        shadowOf(context.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        // FileProvider keeps an earlier test's folders in a static cache; this test has its own
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+        ((RecyclerView) CountingFragmentThree.countingFragmentThree.getView().findViewById(R.id.rvList)).getChildAt(0).findViewById(R.id.imgPic).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        ShadowActivity.IntentForResult taken = shadowOf(job).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, taken.intent.getAction());
+
+        // the system ends the app behind the camera and builds the screen anew for its result
+        ActivityController<?> screen = screens.get(screens.size() - 1);
+        screen.recreate();
+        idle();
+        shadowOf((Activity) screen.get()).callOnActivityResult(taken.requestCode, Activity.RESULT_OK, null);
+        assertEquals(context.getSharedPreferences("CAMERA_EXPENSE", Context.MODE_PRIVATE).getString("filepath", null),
+                column("JB0002", "U_PHOTONAME", SkyFrogProvider.EXPS_CONTENT_URI));
     }
 
     @Test
