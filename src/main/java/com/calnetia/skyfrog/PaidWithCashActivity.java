@@ -254,7 +254,8 @@ public class PaidWithCashActivity extends AppCompatActivity {
         btnPay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!edtAmount.getText().toString().equals("")){
+                // A lone decimal point is no amount either, so it is passed over like an empty field.
+                if (!edtAmount.getText().toString().replace(".", "").isEmpty()){
                     // Here changeAmount is the tendered amount in dfCal form, for example 500
                     // gives "500.00", not the difference.
                     double amount = Double.parseDouble(edtAmount.getText().toString());
