@@ -301,10 +301,12 @@ public class PaymentTest {
 
         // nothing tendered: refused until a reference says why
         PaidWithCashActivity cash = Robolectric.buildActivity(PaidWithCashActivity.class, choose("JB0003", R.id.rd_cash)).setup().get();
-        ((EditText) cash.findViewById(R.id.edt_amount)).setText("0");
         AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
-        cash.findViewById(R.id.btn_pay).performClick();
-        assertEquals(before, ShadowAlertDialog.getLatestAlertDialog());
+        for (String amount : new String[]{".", "0"}) {
+            ((EditText) cash.findViewById(R.id.edt_amount)).setText(amount);
+            cash.findViewById(R.id.btn_pay).performClick();
+            assertEquals(before, ShadowAlertDialog.getLatestAlertDialog());
+        }
         assertEquals(View.VISIBLE, cash.findViewById(R.id.tx_fix).getVisibility());
 
         // paid already: the bank gives no new QR and signing follows
