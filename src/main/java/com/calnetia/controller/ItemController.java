@@ -87,7 +87,7 @@ public class ItemController {
                 itemModel.setSealNo(db.getString("U_SealNo"));
                 // Status "B" loads only the receive side. Any other status loads both the receive
                 // and the delivery fields.
-                if (!status.equals("B")) {
+                if (!"B".equals(status)) {
                     getReceived(db, itemModel);
                     getDelivery(db, itemModel);
                 } else {
