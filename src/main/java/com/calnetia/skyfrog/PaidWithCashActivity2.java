@@ -290,14 +290,14 @@ public class PaidWithCashActivity2 extends AppCompatActivity {
                     if (!edtAmount.getText().toString().trim().isEmpty()) {
                         // There are three cases against the amount due. An equal amount pays at
                         // once, while an amount over or under the due amount needs ref1 first.
-                        if (Float.parseFloat(edtAmount.getText().toString()) == totalAmount) {
+                        if (Double.parseDouble(edtAmount.getText().toString()) == totalAmount) {
                             showProgressDialog();
                             manager.UpdatePayment(String.valueOf(change).trim(), edt_reft1.getText().toString(),edt_reft2.getText().toString(),edt_reft3.getText().toString(),"", String.valueOf(change));
                             ResultIntent();
                         }
                         // Over-payment needs ref1. Without it the user gets a toast, focus on ref1
                         // and the tx_fix marker, and nothing is submitted.
-                        if (Float.parseFloat(edtAmount.getText().toString()) > totalAmount) {
+                        if (Double.parseDouble(edtAmount.getText().toString()) > totalAmount) {
                             if (edt_reft1.getText().toString().trim().isEmpty()) {
                                 Toast.makeText(getApplicationContext(),transaction.getInformationPay(),Toast.LENGTH_SHORT).show();
                                 edt_reft1.requestFocus();
@@ -327,7 +327,7 @@ public class PaidWithCashActivity2 extends AppCompatActivity {
                         }
                         // Under-payment follows the same ref1 rule as over-payment but shows no
                         // toast.
-                        if (Float.parseFloat(edtAmount.getText().toString()) < totalAmount) {
+                        if (Double.parseDouble(edtAmount.getText().toString()) < totalAmount) {
                             if (edt_reft1.getText().toString().trim().isEmpty()) {
                                 edt_reft1.requestFocus();
                                 edt_reft1.setHint(transaction.getInformationPay());
@@ -360,7 +360,7 @@ public class PaidWithCashActivity2 extends AppCompatActivity {
                 // them has submitted and finished the screen. It repeats the equal, over and under
                 // checks and adds a zero-amount case, which also needs ref1.
                 if (!isFinishing() && !edtAmount.getText().toString().trim().isEmpty()) {
-                    if (Float.parseFloat(edtAmount.getText().toString()) == totalAmount) {
+                    if (Double.parseDouble(edtAmount.getText().toString()) == totalAmount) {
                         showProgressDialog();
                         manager.UpdatePayment(String.valueOf(change), edt_reft1.getText().toString(),edt_reft2.getText().toString(),edt_reft3.getText().toString(),"", String.valueOf(change));
                         ResultIntent();
@@ -393,7 +393,7 @@ public class PaidWithCashActivity2 extends AppCompatActivity {
                             tx_fix.setVisibility(View.GONE);
                         }
                     }
-                    if (Float.parseFloat(edtAmount.getText().toString()) > totalAmount) {
+                    if (Double.parseDouble(edtAmount.getText().toString()) > totalAmount) {
                         if (edt_reft1.getText().toString().trim().isEmpty()) {
                             Toast.makeText(getApplicationContext(),transaction.getInformationPay(),Toast.LENGTH_SHORT).show();
                             edt_reft1.requestFocus();
@@ -421,7 +421,7 @@ public class PaidWithCashActivity2 extends AppCompatActivity {
                             tx_fix.setVisibility(View.GONE);
                         }
                     }
-                    if (Float.parseFloat(edtAmount.getText().toString()) < totalAmount) {
+                    if (Double.parseDouble(edtAmount.getText().toString()) < totalAmount) {
                         if (edt_reft1.getText().toString().trim().isEmpty()) {
                             edt_reft1.requestFocus();
                             edt_reft1.setHint(transaction.getInformationPay());
