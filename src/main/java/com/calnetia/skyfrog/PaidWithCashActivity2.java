@@ -519,13 +519,13 @@ public class PaidWithCashActivity2 extends AppCompatActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                // startUpdateJob runs on a new thread, off the main thread. Any exception it
-                // throws is caught and dropped.
+                // The toast needs the main looper, so it shows here. startUpdateJob runs on a new
+                // thread, off the main thread. Any exception it throws is caught and dropped.
+                Toast.makeText(getApplicationContext(), "startUpdateJob", Toast.LENGTH_SHORT).show();
                 Thread thread = new Thread(new Runnable() {
                     @Override
                     public void run() {
                         try {
-                            Toast.makeText(getApplicationContext(), "startUpdateJob", Toast.LENGTH_SHORT).show();
                             ServiceManager.getInstances().startUpdateJob();
                             finish();
                         } catch (Exception ex) {
