@@ -254,8 +254,9 @@ public class PaidWithCashActivity2 extends AppCompatActivity {
         btnPay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // An empty amount counts as 0 here, so the empty checks below can show their error.
-                double sumAmount = edtAmount.getText().toString().trim().isEmpty() ? 0 : Double.parseDouble( edtAmount.getText().toString());
+                // An empty amount, or a lone decimal point, counts as 0 here, so the empty checks
+                // below can show their error.
+                double sumAmount = edtAmount.getText().toString().trim().replace(".", "").isEmpty() ? 0 : Double.parseDouble( edtAmount.getText().toString());
                 // change starts as the entered amount with two decimals, e.g. 200 becomes
                 // "200.00". It stays that way for payment types other than cash.
                 String change = String.valueOf(dfCal.format(sumAmount));
@@ -279,7 +280,7 @@ public class PaidWithCashActivity2 extends AppCompatActivity {
                 // With references hidden, any non-empty amount is submitted as it is, without
                 // comparing it to the total.
                 if (lsPayment.equals("false")){
-                    if (!edtAmount.getText().toString().trim().isEmpty()) {
+                    if (!edtAmount.getText().toString().trim().replace(".", "").isEmpty()) {
                         showProgressDialog();
                         // The capped value is passed both as the first and as the last argument.
                         // The references are read straight from the fields.
@@ -287,7 +288,7 @@ public class PaidWithCashActivity2 extends AppCompatActivity {
                         ResultIntent();
                     } else edtAmount.setError(transaction.getWarning_empty());
                 } else {
-                    if (!edtAmount.getText().toString().trim().isEmpty()) {
+                    if (!edtAmount.getText().toString().trim().replace(".", "").isEmpty()) {
                         // There are three cases against the amount due. An equal amount pays at
                         // once, while an amount over or under the due amount needs ref1 first.
                         if (Double.parseDouble(edtAmount.getText().toString()) == totalAmount) {
@@ -359,7 +360,7 @@ public class PaidWithCashActivity2 extends AppCompatActivity {
                 // This block runs after either branch above, whatever lsPayment holds, unless one of
                 // them has submitted and finished the screen. It repeats the equal, over and under
                 // checks and adds a zero-amount case, which also needs ref1.
-                if (!isFinishing() && !edtAmount.getText().toString().trim().isEmpty()) {
+                if (!isFinishing() && !edtAmount.getText().toString().trim().replace(".", "").isEmpty()) {
                     if (Double.parseDouble(edtAmount.getText().toString()) == totalAmount) {
                         showProgressDialog();
                         manager.UpdatePayment(String.valueOf(change), edt_reft1.getText().toString(),edt_reft2.getText().toString(),edt_reft3.getText().toString(),"", String.valueOf(change));
@@ -668,7 +669,7 @@ public class PaidWithCashActivity2 extends AppCompatActivity {
                 .setCancelable(false)
                 .setPositiveButton(transaction.getYes(), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
-                        double sumAmount = edtAmount.getText().toString().trim().isEmpty() ? 0 : Double.parseDouble( edtAmount.getText().toString());
+                        double sumAmount = edtAmount.getText().toString().trim().replace(".", "").isEmpty() ? 0 : Double.parseDouble( edtAmount.getText().toString());
                         String change = String.valueOf(dfCal.format(sumAmount));
                         String paymentTotal = String.valueOf(dfCal.format(paymentDao.getAmount()));
                         Log.e("changeAmount1",change+"");
