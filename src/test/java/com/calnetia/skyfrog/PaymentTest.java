@@ -31,7 +31,6 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -65,11 +64,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Consumer;
@@ -322,10 +319,6 @@ public class PaymentTest {
     private NavigationMain startDay(Consumer<JsonObject> edit) throws Exception {
         server = StandIns.start(StartDay.seed(folder.getRoot().toPath(), edit));
         Settings.Global.putInt(context.getContentResolver(), Settings.Global.AUTO_TIME, 1);
-        // FileProvider keeps the first test's folders in a static cache; each test has its own
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
         return StartDay.start();
     }
 

@@ -23,7 +23,6 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.Spinner;
 
-import androidx.core.content.FileProvider;
 
 import com.baoyz.swipemenulistview.SwipeMenuListView;
 import com.calnetia.R;
@@ -58,11 +57,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Supplier;
@@ -85,10 +82,6 @@ public class SignScreensTest {
         StartDay.downloadMasters(Robolectric.buildActivity(Activity.class).setup().get());
         StartDay.downloadJobs();
         new LoginAutherize().Login(Utils.getHHID(context));
-        // FileProvider keeps the first test's folders in a static cache; each test has its own
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     @After

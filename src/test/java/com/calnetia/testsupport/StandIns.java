@@ -1,5 +1,7 @@
 package com.calnetia.testsupport;
 
+import androidx.core.content.FileProvider;
+
 import com.calnetia.database.SkyFrogProvider;
 import com.calnetia.host.Host;
 import com.calnetia.server.BackEndServer;
@@ -11,13 +13,14 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.IOException;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.Map;
 import java.util.function.Consumer;
 
 /**
  * Wires the stand-ins in for a test: the back-end server from stubs/server on 127.0.0.1 (a free
  * port), every base address of the app (the GetConfigPre settings) pointing at it, and the
  * tracking app's provider from stubs/tracking holding the seed device's row (stubs/host's Host,
- * which the start command uses too).
+ * which the start command uses too), and FileProvider's folders forgotten.
  */
 public final class StandIns {
 
@@ -37,6 +40,8 @@ public final class StandIns {
         // work an earlier test left running can make it between two tests, on that test's
         // application and database. This test's own is made here, before the app uses it.
         Robolectric.buildContentProvider(SkyFrogProvider.class).create();
+        // FileProvider keeps the first test's folders in a static cache; each test has its own
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
         return Host.start(seed);
     }
 
